@@ -1,0 +1,22 @@
+package com.kk.cleaner.Boostingshortcut;
+
+import android.view.View;
+
+/**
+ * Close-area tap. It finishes the dialog without opening anything.
+ */
+final class DialogCloseClickListener
+        implements View.OnClickListener
+{
+    final ClearMasterDialogActivity dialog;
+
+    DialogCloseClickListener(ClearMasterDialogActivity paramClearMasterDialogActivity)
+    {
+        this.dialog = paramClearMasterDialogActivity;
+    }
+
+    public final void onClick(View paramView)
+    {
+        dialog.finish();
+    }
+}

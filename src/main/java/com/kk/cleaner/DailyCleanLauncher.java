@@ -1,0 +1,24 @@
+package com.kk.cleaner;
+
+import android.content.Intent;
+
+import com.kk.cleaner.dailyclean.DailyClean;
+
+/**
+ * Posted by DailyCleanClickListener. The intent uses the application context but starts through
+ * the fragment.
+ */
+final class DailyCleanLauncher implements Runnable {
+    final DailyCleanClickListener listener;
+
+    DailyCleanLauncher(DailyCleanClickListener dailyCleanClickListener) {
+        this.listener = dailyCleanClickListener;
+    }
+
+    @Override
+    public final void run() {
+        com.umeng.a.b.a(listener.homeFragment.context, "click_junkfile");
+        final Intent myIntent = new Intent(listener.homeFragment.context.getApplicationContext(), DailyClean.class);
+        listener.homeFragment.startActivity(myIntent);
+    }
+}

@@ -1,0 +1,214 @@
+package com.kk.cleaner;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.kk.apppick.BatMobiAdService;
+import com.kk.apppick.DeviceUtil;
+import com.kk.cleaner.Boostingshortcut.ShortcutCreator;
+import com.kk.cleaner.db.CacheDatabase;
+import com.kk.cleaner.dailyclean.FileSizeUtil;
+import com.kk.cleaner.diskusage.SelectActivity;
+import com.kk.cleaner.ui.MemoryBar;
+import com.kk.cleaner.ui.MemoryInfo;
+import com.umeng.message.PushAgent;
+
+import java.util.Calendar;
+
+/**
+ * Home page showing the memory and storage bars, four feature buttons and the all-time cleaned
+ * total. Each time its view is created it also runs the version reset, the shortcut check, the ad
+ * refresh and the push setup.
+ */
+public final class HomeFragment extends Fragment implements View.OnClickListener {
+    private View cleanButton, boostButton, privacyButton, appManagerButton, rootView;
+    private TextView memoryLabel, todayTotalLabel, cacheLabel;
+    MemoryBar memoryBar;
+    MemoryBar cacheBar;
+    private FileSizeUtil formatter = new FileSizeUtil();
+    private SharedPreferences configPrefs;
+    SharedPreferences addressPrefs;
+    private SharedPreferences totalSizePrefs;
+    private long todayData;
+    private boolean appPicksState;
+    private String usedText, lastDate;
+    Context context;
+    int memoryPercent, memoryAnimProgress, cacheTotalPercent, cacheAnimProgress;
+    boolean memoryAnimForward = true, memoryAnimating, cacheAnimForward = true, shortcutExists;
+    private boolean clickPending = false;
+    /**
+     * Milliseconds each feature button waits before starting its screen.
+     */
+    int clickDelay = 200;
+
+    public HomeFragment() {
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
+        rootView = inflater.inflate(R.layout.maintab_mainpage_layout, container, false);
+
+        cleanButton = rootView.findViewById(R.id.clearMemBtn);
+        boostButton = rootView.findViewById(R.id.clearSpeedBtn);
+        privacyButton = rootView.findViewById(R.id.privacyBtn);
+        appManagerButton = rootView.findViewById(R.id.appBtn);
+        todayTotalLabel = (TextView) rootView.findViewById(R.id.todayClearTv);
+        memoryBar = (MemoryBar) rootView.findViewById(R.id.homeMemoryBar);
+        PackageManager pm = context.getPackageManager();
+        String version = null;
+        try {
+            PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
+            version = info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        addressPrefs = context.getSharedPreferences("PREFERENCE_ADDRESS", Context.MODE_PRIVATE);
+        // Reset stored state after an app update
+        if (!version.equals(addressPrefs.getString("AppVersion", ""))) {
+            SharedPreferences.Editor editor = addressPrefs.edit();
+            editor.clear();
+            editor.commit();
+            // Runs after clear() and commit, so AppVersion is the only key left. That also drops
+            // IsShortCutExists, so the shortcut is created again after an update.
+            editor.putString("AppVersion", version);
+            editor.commit();
+            // The target file is named after the CacheDatabase class string, and its
+            // "clean_cache.db" flag is set back to false.
+            context.getSharedPreferences(CacheDatabase.class.toString(), Context.MODE_PRIVATE)
+                    .edit().putBoolean("clean_cache.db", false).commit();
+        }
+        // The flag is written right after the create call, whether or not a shortcut actually
+        // appeared.
+        shortcutExists = addressPrefs.getBoolean("IsShortCutExists", false);
+        if (!shortcutExists) {
+            new ShortcutCreator();
+            ShortcutCreator.createShortcut(context, R.drawable.ic_launcher, getString(R.string.app_name));
+            SharedPreferences.Editor editor = addressPrefs.edit();
+            editor.putBoolean("IsShortCutExists", true);
+            editor.commit();
+        }
+        
+        String userAgent = DeviceUtil.getUserAgent(context);
+        if (BatMobiAdService.shouldRefresh(context)) {
+            BatMobiAdService.requestAds(context, userAgent);
+        }
+
+        memoryLabel = (TextView) rootView.findViewById(R.id.memory_slot_label);
+        cacheLabel = (TextView) rootView.findViewById(R.id.cache_slot_label);
+        cacheBar = (MemoryBar) rootView.findViewById(R.id.homeCacheBar);
+        memoryBar.setOnClickListener(this);
+        cacheBar.setOnClickListener(this);
+        
+        // Must run after memoryLabel, cacheLabel and cacheBar are looked up, because it writes to
+        // all three.
+        refreshMemoryInfo();
+        cleanButton.setOnClickListener(new DailyCleanClickListener(this));
+        boostButton.setOnClickListener(new MemoryClickListener(this));
+        privacyButton.setOnClickListener(new PrivacyClickListener(this));
+        appManagerButton.setOnClickListener(new AppManagerClickListener(this));
+
+        // onResume reads these, and it runs only after onCreateView.
+        totalSizePrefs = context.getSharedPreferences("totalSize", Context.MODE_PRIVATE);
+        configPrefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+        appPicksState = configPrefs.getBoolean("state_apppick", false);
+
+        com.umeng.update.c.a(context);
+        com.umeng.a.b.a(false);
+        com.umeng.a.b.c(context);
+        com.umeng.a.a_2.a(true);
+        PushAgent mPushAgent = PushAgent.getInstance(context);
+        mPushAgent.enable();
+        mPushAgent.onAppStart();
+        return rootView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if(v==memoryBar){
+            // A second tap during a sweep is ignored until MemoryBarAnimator clears
+            // memoryAnimating.
+            if (!memoryAnimating){
+                memoryAnimating = true;
+                // The bar shows used memory as 100 minus the free percentage, so 30% free gives
+                // 70.
+                memoryAnimProgress = 100 - memoryPercent;
+                memoryBar.post(new MemoryBarAnimator(this));
+            }
+        }else if(v==cacheBar){
+            final Intent myIntent = new Intent(context, SelectActivity.class);
+            this.startActivity(myIntent);
+        }
+    }
+    
+    private void refreshMemoryInfo(){
+        // Free memory as a truncated percentage: 1500 of 4000 gives 37.
+        memoryPercent = (int) (((float) MemoryInfo.getAvailableMemory(context.getApplicationContext()) / (float) MemoryInfo.getTotalMemory()) * 100);
+        cacheTotalPercent=MemoryInfo.getDiskUsagePercent();
+        // Dividing by 1024 yields MB, so these memory figures are in KB. For example, 2560000 used
+        // of 4096000 reads "2500MB/4000MB".
+        usedText = new StringBuilder().append((MemoryInfo.getTotalMemory() - MemoryInfo.getAvailableMemory(context.getApplicationContext())) / 1024)
+                .append("MB").append("/").append((int)MemoryInfo.getTotalMemory()/1024).append("MB").toString(); 
+        memoryLabel.setText(MemoryInfo.usageText);
+        cacheLabel.setText(usedText);
+        // Both bars start empty, and the animators posted in onResume fill them.
+        memoryBar.setProgress(0);
+        cacheBar.setProgress(0);
+    }
+
+    @Override
+    public final void onResume() {
+        refreshMemoryInfo();
+        todayData = 0;
+
+        // The key is only compared for equality. MONTH is zero-based and no part is padded.
+        Calendar calendar = Calendar.getInstance();
+        String year = new StringBuilder().append(calendar.get(Calendar.YEAR)).toString();
+        String month = new StringBuilder().append(calendar.get(Calendar.MONTH)).toString();
+        String day = new StringBuilder().append(calendar.get(Calendar.DAY_OF_MONTH)).toString();
+        String date = new StringBuilder().append(year).append(month).append(day).toString();
+
+        lastDate = totalSizePrefs.getString("lastDate", null);
+        SharedPreferences.Editor editor = totalSizePrefs.edit();
+        // The first run only stores the date. A new day zeroes the stored todayData, and the field
+        // is loaded only when the date matches.
+        if (lastDate == null) {
+            editor.putString("lastDate", date);
+        } else {
+            if (lastDate.equals(date)) {
+                todayData = totalSizePrefs.getLong("todayData", 0);
+            } else {
+                editor.putLong("todayData", 0);
+                editor.putString("lastDate", date);
+            }
+        }
+        long historyData = totalSizePrefs.getLong("historyData", 0);
+        editor.commit();
+        
+        // The label shows historyData, the all-time total, not today's figure.
+        String allData = new StringBuilder().append(getResources().getString(R.string.tab_home_all_cleand)).append(formatter.formatSize(historyData)).toString();
+        todayTotalLabel.setText(allData);
+
+        // Both sweeps replay on every resume.
+        memoryBar.post(new MemoryBarAnimator(this));
+        cacheBar.post(new CacheBarAnimator(this));
+        
+        super.onResume();
+        com.umeng.a.b.a("FunctionMainFragment");
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        com.umeng.a.b.b("FunctionMainFragment");
+    }
+}

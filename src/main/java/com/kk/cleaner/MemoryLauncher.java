@@ -1,0 +1,24 @@
+package com.kk.cleaner;
+
+import android.content.Intent;
+
+import com.kk.cleaner.memoryclean.MemoryActivity;
+
+/**
+ * Posted by MemoryClickListener. The intent uses the application context but starts through the
+ * fragment.
+ */
+final class MemoryLauncher implements Runnable {
+    final MemoryClickListener listener;
+
+    MemoryLauncher(MemoryClickListener memoryClickListener) {
+        this.listener = memoryClickListener;
+    }
+
+    @Override
+    public final void run() {
+        com.umeng.a.b.a(listener.homeFragment.context, "click_mem_boost");
+        final Intent myIntent = new Intent(listener.homeFragment.context.getApplicationContext(), MemoryActivity.class);
+        listener.homeFragment.startActivity(myIntent);
+    }
+}

@@ -1,0 +1,24 @@
+package com.kk.cleaner;
+
+import android.content.Intent;
+
+import com.kk.cleaner.privacyclean.PrivacyActivity;
+
+/**
+ * Posted by PrivacyClickListener. The intent uses the application context but starts through the
+ * fragment.
+ */
+final class PrivacyLauncher implements Runnable {
+    final PrivacyClickListener listener;
+
+    PrivacyLauncher(PrivacyClickListener privacyClickListener) {
+        this.listener = privacyClickListener;
+    }
+
+    @Override
+    public final void run() {
+        com.umeng.a.b.a(listener.homeFragment.context, "click_privacy");
+        final Intent myIntent = new Intent(listener.homeFragment.context.getApplicationContext(), PrivacyActivity.class);
+        listener.homeFragment.startActivity(myIntent);
+    }
+}

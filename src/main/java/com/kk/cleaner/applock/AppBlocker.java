@@ -1,0 +1,564 @@
+package com.kk.cleaner.applock;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Map;
+
+public final class AppBlocker {
+    public static boolean passedOnce = false;
+    Context context;
+    ActivityManager activityManager;
+    String lastPackage;
+    Hashtable tempAllowed = new Hashtable();
+    private BroadcastReceiver receiver = null;
+    List lastStartupArgs = new ArrayList();
+    Handler handler;
+    private String appListActivityName;
+
+    public AppBlocker(Context context) {
+        this.context = context;
+        AppBlocker.passedOnce = PreferenceManager
+                .getDefaultSharedPreferences(this.context).getBoolean(
+                        "pref_ispass_once", false);
+
+        this.handler = new Handler();
+
+        String threadInfo = "thread id: " + Thread.currentThread().getId()
+                + "  handler:" + this.handler.toString();
+
+        this.activityManager = (ActivityManager) this.context
+                .getSystemService("activity");
+        this.lastPackage = "";
+
+        if (receiver == null) {
+            receiver = new AppLockReceiver(this);
+            context.registerReceiver(receiver, new IntentFilter(
+                    "com.kk.cleaner.applock.ACTION_APPLICATION_PASSED"));
+
+            context.registerReceiver(receiver, new IntentFilter(
+                    "com.kk.cleaner.applock.ACTION_APPLICATION_RELOCK"));
+
+            context.registerReceiver(receiver, new IntentFilter(
+                    "android.intent.action.USER_PRESENT"));
+            context.registerReceiver(receiver, new IntentFilter(
+                    "android.intent.action.SCREEN_OFF"));
+
+            context.registerReceiver(receiver, new IntentFilter(
+                    "com.kk.cleaner.applock.ACTION_APPLICATION_HOMESELF"));
+        }
+
+        appListActivityName = ".AppListShowActivity";
+    }
+
+    public final void reset() {
+        if (receiver != null) {
+            this.context.unregisterReceiver(receiver);
+        }
+
+        passedOnce = false;
+
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("pref_ispass_once", false).commit();
+
+        tempAllowed.clear();
+    }
+
+    static void describeTempAllowed(AppBlocker blocker) {
+        String allowed = "temp allowed: ";
+        for (Object pkg : blocker.tempAllowed.keySet()) {
+            allowed = allowed + pkg + ", ";
+        }
+    }
+
+    public final void checkActivity(final String pkgName,
+                                    final String componentName, final String packageName) {
+        int match_to_profile = 0;
+        boolean match_to_locked = false;
+        boolean match_to_other = false;
+
+        LockConfig lockSettings = LockPreferences.getInstance(context)
+                .getSettings();
+        String[] lockedList = lockSettings.lockedPackages;
+
+        for (int i = 0; i < lockedList.length; i++) {
+            if (lockedList[i].equals(pkgName)) {
+                match_to_locked = true;
+                break;
+            }
+        }
+
+        if (lockSettings.lockPlayStore) {
+            if ("com.android.vending".equals(pkgName)) {
+                match_to_other = true;
+            }
+        }
+
+        if (lockSettings.lockContacts) {
+            if ("com.android.contacts".equals(pkgName)) {
+                match_to_other = true;
+            }
+        }
+
+        if (lockSettings.lockMessaging) {
+            if ("com.android.mms".equals(pkgName)) {
+                match_to_other = true;
+            }
+        }
+
+        ProfilePrefs.getInstance(context).isEnabled(1);
+
+        boolean mp1 = false;
+        String profile1_packages = ProfilePrefs.getInstance(context)
+                .getPackages(1);
+
+        if (profile1_packages != null) {
+            mp1 = profile1_packages.contains(pkgName + ";");
+        }
+
+        ProfilePrefs.getInstance(context).isEnabled(2);
+
+        boolean mp2 = false;
+        String profile2_packages = ProfilePrefs.getInstance(context)
+                .getPackages(2);
+
+        if (profile2_packages != null) {
+            mp2 = profile2_packages.contains(pkgName + ";");
+        }
+
+        ProfilePrefs.getInstance(context).isEnabled(3);
+
+        boolean mp3 = false;
+        String profile3_packages = ProfilePrefs.getInstance(context)
+                .getPackages(3);
+
+        if (profile3_packages != null) {
+            mp3 = profile3_packages.contains(pkgName + ";");
+        }
+
+        if (!match_to_locked && !match_to_other) {
+            if (mp1) {
+                match_to_profile = 1;
+            } else if (mp2) {
+                match_to_profile = 2;
+            } else if (mp3) {
+                match_to_profile = 3;
+            } else {
+                match_to_profile = 99;
+            }
+        }
+
+        Map<String, String> umMap = new HashMap<String, String>();
+
+        umMap.put("match_to_profile",
+                new StringBuilder().append(match_to_profile).toString());
+
+        onActivityStartup(pkgName, componentName, packageName);
+    }
+
+    private void onActivityStartup(final String pkgName, final String act,
+                                   final String dataName) {
+        synchronized (this) {
+            String info = "in onActivityStartup , pkg: " + pkgName
+                    + "    act: " + act;
+
+            String info_1 = "in onActivityStartup getTopPackage:"
+                    + this.activityManager.getRunningTasks(1).get(0).topActivity
+                    .getPackageName() + "  getTopActivity"
+                    + this.activityManager.getRunningTasks(1).get(0).topActivity
+                    .getClassName();
+
+            String info_2 = "in onActivityStartup, thread id: "
+                    + Thread.currentThread().getId();
+
+            LockConfig lockSettings = LockPreferences.getInstance(this.context)
+                    .getSettings();
+
+            if ((lockSettings.keepLastStartup)
+                    || (lockSettings.relockMode == -11)) {
+                this.lastStartupArgs.clear();
+                this.lastStartupArgs.add(pkgName);
+                this.lastStartupArgs.add(act);
+                this.lastStartupArgs.add(dataName);
+            }
+
+            if (lockSettings.preventUninstall) {
+                if (pkgName.equals("com.android.settings")) {
+                    String setting = "setting clsname=" + act + "//data="
+                            + dataName;
+
+                    if (act.endsWith(".applications.RunningServiceDetails")) {
+                        blockActivity(context, pkgName, act, false);
+                        return;
+                    }
+
+                    if (act.endsWith(".SubSettings")) {
+                        return;
+                    }
+
+                    if (act.endsWith(".applications.InstalledAppDetails")
+                            && dataName.equals(context.getPackageName())) {
+                        String message = "BLOCK! pkg is settings, act is InstalledAppDetails, dataname is:"
+                                + dataName;
+
+                        blockActivity(context, pkgName, act, false);
+                        return;
+                    }
+                }
+
+                // without logcat monitoring these screens are always blocked
+                if (!LogObserverService.supportsLogcat) {
+                    if ((pkgName.equals("com.android.settings"))
+                            && (act.endsWith(".applications.InstalledAppDetails"))) {
+                        blockActivity(context, pkgName, act, false);
+                        return;
+                    }
+
+                    if ((pkgName.equals("com.android.packageinstaller"))
+                            && (act.endsWith(".UninstallerActivity"))) {
+                        blockActivity(context, pkgName, act, false);
+                        return;
+                    }
+
+                    if ((act.endsWith(".DeviceAdminAdd"))
+                            && (pkgName.equals("com.android.settings"))) {
+                        String adminInfo = "BLOCK! pkg is settings, act is DeviceAdminAdd, dataname is:"
+                                + dataName;
+
+                        blockActivity(context, pkgName, act, false);
+                        return;
+                    }
+                }
+            }
+
+            if (!FirstRunHelper.firstRunPending || LogObserverService.supportsLogcat) {
+                String execuesFirstRun = "isFirstRun:"
+                        + FirstRunHelper.firstRunPending
+                        + "    isSupportLogcat: "
+                        + LogObserverService.supportsLogcat;
+
+                if (pkgName.equals(context.getPackageName())) {
+                    if (FirstRunHelper.setupMode
+                            && !PatternStorage.hasPatternFile()) {
+                        return;
+                    }
+                    if (act.equals(appListActivityName)) {
+                        blockActivity(context, pkgName, act, false);
+                    }
+                    return;
+                }
+            } else {
+                FirstRunHelper.markFirstRunDone(context);
+            }
+
+            String pk = "old last pkg: " + this.lastPackage;
+
+            if ((pkgName.equals(this.lastPackage))
+                    && (pkgName.equals("com.android.settings"))) {
+                return;
+            }
+            if (!LogObserverService.supportsLogcat) {
+                if ((this.lastPackage
+                        .equals("com.android.packageinstaller"))
+                        && (pkgName.equals("com.android.settings"))) {
+                    return;
+                }
+            }
+
+            this.lastPackage = pkgName;
+            String lpk_change = "new last pkg: " + this.lastPackage;
+
+            String[] lockedList = lockSettings.lockedPackages;
+
+            if (lockSettings.relockMode > 0) {
+                if (!Arrays.asList(lockedList).contains(pkgName)) {
+                    if ("com.android.vending".equals(pkgName)) {
+                        if (!lockSettings.lockPlayStore) {
+                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                                    .get(pkgName));
+                            this.tempAllowed.remove(pkgName);
+                        }
+                    } else if ("com.android.packageinstaller".equals(pkgName)) {
+                        if (!lockSettings.lockPackageInstaller) {
+                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                                    .get(pkgName));
+                            this.tempAllowed.remove(pkgName);
+                        }
+                    } else if ("com.android.settings".equals(pkgName)) {
+                        if (!lockSettings.lockSystemSettings) {
+                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                                    .get(pkgName));
+                            this.tempAllowed.remove(pkgName);
+                        }
+                    } else if ("com.android.contacts".equals(pkgName)) {
+                        if (!lockSettings.lockContacts) {
+                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                                    .get(pkgName));
+                            this.tempAllowed.remove(pkgName);
+                        }
+                    } else if ("com.android.mms".equals(pkgName)) {
+                        if (!lockSettings.lockMessaging) {
+                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                                    .get(pkgName));
+                            this.tempAllowed.remove(pkgName);
+                        }
+                    } else if ("com.sec.android.app.controlpanel"
+                            .equals(pkgName)) {
+                        if (!lockSettings.lockControlPanel) {
+                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                                    .get(pkgName));
+                            this.tempAllowed.remove(pkgName);
+                        }
+                    } else if ("com.android.sidekick".equals(pkgName)) {
+                        if (!lockSettings.lockSidekick) {
+                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                                    .get(pkgName));
+                            this.tempAllowed.remove(pkgName);
+                        }
+                    } else if ("com.sec.minimode.taskcloser".equals(pkgName)) {
+                        if (!lockSettings.lockTaskCloser) {
+                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                                    .get(pkgName));
+                            this.tempAllowed.remove(pkgName);
+                        }
+                    } else {
+                        this.handler.removeCallbacks((Runnable) this.tempAllowed
+                                .get(pkgName));
+                        this.tempAllowed.remove(pkgName);
+                    }
+                }
+
+                if (this.tempAllowed.containsKey(pkgName)) {
+                    String notLockTempUnLockTip = "NOT BLOCK, In tempAllowedPkg: "
+                            + pkgName;
+
+                    LockUtils.showRelockToast(
+                            this.context.getApplicationContext(),
+                            this.context.getApplicationContext()
+                                    .getString(2131558685));
+
+                    return;
+                }
+            }
+
+            if ((lockSettings.relockMode == -11)
+                    && (LogObserverService.trackPassedApps)
+                    && (AppBlocker.passedOnce)) {
+                if (!Arrays.asList(lockedList).contains(
+                        pkgName)) {
+                    if (LogObserverService.passedPackages
+                            .containsKey(pkgName)) {
+                        if ("com.android.vending".equals(pkgName)) {
+                            if (!lockSettings.lockPlayStore) {
+                                LogObserverService.passedPackages
+                                        .remove(pkgName);
+                            }
+                        } else if ("com.android.packageinstaller"
+                                .equals(pkgName)) {
+                            if (!lockSettings.lockPackageInstaller) {
+                                LogObserverService.passedPackages
+                                        .remove(pkgName);
+                            }
+                        } else if ("com.android.settings".equals(pkgName)) {
+                            if (!lockSettings.lockSystemSettings) {
+                                LogObserverService.passedPackages
+                                        .remove(pkgName);
+                            }
+                        } else if ("com.android.contacts"
+                                .equals(pkgName)) {
+                            if (!lockSettings.lockContacts) {
+                                LogObserverService.passedPackages
+                                        .remove(pkgName);
+                            }
+                        } else if ("com.android.mms".equals(pkgName)) {
+                            if (!lockSettings.lockMessaging) {
+                                LogObserverService.passedPackages
+                                        .remove(pkgName);
+                            }
+                        } else if ("com.sec.android.app.controlpanel"
+                                .equals(pkgName)) {
+                            if (!lockSettings.lockControlPanel) {
+                                LogObserverService.passedPackages
+                                        .remove(pkgName);
+                            }
+                        } else if ("com.android.sidekick"
+                                .equals(pkgName)) {
+                            if (!lockSettings.lockSidekick) {
+                                LogObserverService.passedPackages
+                                        .remove(pkgName);
+                            }
+                        } else if ("com.sec.minimode.taskcloser"
+                                .equals(pkgName)) {
+                            if (!lockSettings.lockTaskCloser) {
+                                LogObserverService.passedPackages
+                                        .remove(pkgName);
+                            }
+                        } else {
+                            LogObserverService.passedPackages.remove(pkgName);
+                        }
+                    }
+                }
+
+                if (LogObserverService.passedPackages.containsKey(pkgName)) {
+                    LockUtils
+                            .showRelockToast(
+                                    this.context
+                                            .getApplicationContext(),
+                                    this.context
+                                            .getApplicationContext()
+                                            .getString(2131558686));
+
+                    return;
+                }
+            }
+
+            if ((lockSettings.lockPlayStore)
+                    && ("com.android.vending".equals(pkgName))) {
+                String message = "BLOCK, Advanced check: " + pkgName;
+                blockActivity(context, pkgName, act, false);
+                return;
+            }
+
+            if (lockSettings.lockPackageInstaller) {
+                if ("com.android.packageinstaller".equals(pkgName)) {
+                    String message = "BLOCK, Advanced check: " + pkgName;
+                    blockActivity(context, pkgName, act, false);
+                    return;
+                }
+            }
+
+            if (lockSettings.lockSystemSettings) {
+                if ("com.android.settings".equals(pkgName)) {
+                    String message = "BLOCK, Advanced check: " + pkgName;
+                    blockActivity(context, pkgName, act, false);
+                    return;
+                }
+            }
+
+            if (lockSettings.lockContacts) {
+                if ("com.android.contacts".equals(pkgName)) {
+                    String message = "BLOCK, Advanced check: " + pkgName;
+                    blockActivity(context, pkgName, act, false);
+                    return;
+                }
+            }
+
+            if (lockSettings.lockMessaging) {
+                if ("com.android.mms".equals(pkgName)) {
+                    String message = "BLOCK, Advanced check: " + pkgName;
+                    blockActivity(context, pkgName, act, false);
+                    return;
+                }
+            }
+
+            if (lockSettings.lockControlPanel) {
+                if ("com.sec.android.app.controlpanel".equals(pkgName)) {
+                    String message = "BLOCK, Advanced check: " + pkgName;
+                    blockActivity(context, pkgName, act, false);
+                    return;
+                }
+            }
+
+            if (lockSettings.lockSidekick) {
+                if ("com.android.sidekick".equals(pkgName)) {
+                    String message = "BLOCK, Advanced check: " + pkgName;
+
+                    scheduleBlock(pkgName, act, 300L);
+                    return;
+                }
+            }
+
+            if (lockSettings.lockTaskCloser) {
+                if ("com.sec.minimode.taskcloser".equals(pkgName)) {
+                    String message = "BLOCK, Advanced check: " + pkgName;
+                    blockActivity(context, pkgName, act, false);
+                    return;
+                }
+            }
+
+            String finnalResult = "lockedListLen: " + lockedList.length;
+
+            for (int i = 0; i < lockedList.length; i++) {
+                String result = "lockedListLen, pkg: " + pkgName
+                        + "  pkgInList:" + lockedList[i].toString();
+
+                if (lockedList[i].equals(pkgName)) {
+                    if (pkgName.equals("com.yahoo.mobile.client.android.flickr")) {
+
+                        scheduleBlock(pkgName, act, 1000L);
+                        return;
+                    }
+                    String message = "BLOCK: " + pkgName;
+                    blockActivity(context, pkgName, act, false);
+                    return;
+                }
+            }
+        }
+    }
+
+    private void scheduleBlock(final String pkgName, final String act,
+                               final long delay) {
+        this.handler.postDelayed(new LockRunnable(this, pkgName, act), delay);
+    }
+
+    public static void blockActivity(final Context context,
+                                     final String pkgName, final String act, final boolean isLaunchCamera) {
+        startBlockActivity(context, 0, false, false, pkgName, act, false,
+                false, -1, new Bundle());
+    }
+
+    public static void startBlockActivity(final Context context,
+                                          final int profile_type_id, final boolean profile_type_extur,
+                                          final boolean profile_type_lockview, final String pkgName,
+                                          final String act, boolean isLaunchCamera, boolean isHomeLock,
+                                          int extra_lock_type, Bundle extra_bundle_data) {
+        String info = "BLOCK, in blockActivity, pkg: " + pkgName + "    act: "
+                + act;
+
+        Map<String, String> umMap = new HashMap<String, String>();
+
+        umMap.put("profile",
+                new StringBuilder().append(profile_type_id).toString());
+
+        umMap.put("lockedApps", pkgName);
+
+        LockPreferences.getSharedPrefs(context).getBoolean(
+                "number_lock", true);
+
+        LockPreferences.getSharedPrefs(context).getBoolean(
+                "pattern_lock", false);
+
+        final Intent lock = new Intent().setClass(context,
+                PatternLockActivity.class);
+
+        lock.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        lock.putExtra("lockedActivityName", act).putExtra("lockedPackagName",
+                pkgName);
+
+        lock.putExtra("profile_type_lockview", profile_type_lockview);
+        lock.putExtra("profile_type_extur", profile_type_extur);
+        lock.putExtra("profile_type_id", profile_type_id);
+        lock.putExtra("is_home_lock", isHomeLock);
+        lock.putExtra("extra_lock_type", extra_lock_type);
+        lock.putExtra("extra_bundle_data", extra_bundle_data);
+
+        if (isLaunchCamera) {
+            ((Activity) context).startActivityForResult(lock, 256);
+        } else {
+            context.getApplicationContext().startActivity(lock);
+        }
+    }
+}

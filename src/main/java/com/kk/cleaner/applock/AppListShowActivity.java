@@ -1,0 +1,416 @@
+package com.kk.cleaner.applock;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Lists lockable apps in two sections. The static fields hold state shared with the other applock
+ * screens and survive recreation of this activity.
+ */
+public class AppListShowActivity extends Activity {
+    static HashMap lockedAppsMap;
+    private static HashMap appCacheMap;
+    public static boolean pendingFlagA = false;
+    public static AppListShowActivity instance = null;
+    /**
+     * Each applock screen checks its own pending flag in onStart and then clears every flag.
+     * onDestroy here clears them all as well.
+     */
+    public static boolean restartPending = false;
+    public static boolean lockSettingsPending = false;
+    public static boolean relockPending = false;
+    public static boolean passwordPending = false;
+    public static boolean serviceRestartPending = false;
+    public static boolean finishPending = false;
+    public static String[] activityClassNames = {"com.kk.cleaner.applock.AppListShowActivity",
+            "com.kk.cleaner.applock.PasswordSettingActivity",
+            "com.kk.cleaner.applock.AppLockSettingsActivity",
+            "com.kk.cleaner.applock.LockOptionsActivity",
+            "com.kk.cleaner.applock.PasswordQActivity",
+            "com.kk.cleaner.applock.ChooseLockPattern"};
+    public Map appStates;
+    public int index = 0;
+    ArrayList lockedAppsList;
+    ArrayList otherApps;
+    TextView emptyView;
+    LockDialog warningDialog;
+    SectionedAdapter sectionedAdapter = new TextRowAdapter(this);
+    private ListView listView;
+    private ArrayList lockedApps;
+    private AppListAdapter lockedAppAdapter;
+    private AppListAdapter otherAppAdapter;
+    private Toast toast;
+    private HomeKeyReceiver screenReceiver;
+    private MenuItem menuItem;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
+        final PackageManager pm = getPackageManager();
+        lockedApps = new ArrayList();
+        lockedAppsList = new ArrayList();
+        otherApps = new ArrayList();
+        // The static maps outlive this activity. They are emptied rather than replaced, so entries
+        // from an earlier instance never carry over.
+        if (lockedAppsMap != null) {
+            lockedAppsMap.clear();
+        } else {
+            lockedAppsMap = new HashMap();
+        }
+        if (AppListShowActivity.appCacheMap != null) {
+            AppListShowActivity.appCacheMap.clear();
+        } else {
+            AppListShowActivity.appCacheMap = new HashMap();
+        }
+        // Each built-in entry has its own try block, including Error, so one failing entry only
+        // drops that row and the rest still load.
+        try {
+            final boolean state = LockStore.getInstance(this).isMessagesLocked();
+            // getApplicationIcon throws NameNotFoundException when the package is not installed.
+            // The entry is then skipped before it is added.
+            pm.getApplicationIcon("com.android.mms");
+            final AppInfo lockedApp = new AppInfo(getString(2131558644), "lock_messages", "com.android.mms", getString(2131558645), state, false);
+            lockedApps.add(lockedApp);
+            // Only the messages, contacts and market entries go into appCacheMap. The later
+            // built-in entries are listed but not cached.
+            AppListShowActivity.appCacheMap.put(lockedApp.packageName, lockedApp);
+        } catch (final Exception ignored) {
+        } catch (final Error ignored) {
+        }
+        try {
+            final boolean state = LockStore.getInstance(this).isContactsLocked();
+            pm.getApplicationIcon("com.android.contacts");
+            final AppInfo lockedApp = new AppInfo(getString(2131558646), "lock_contacts", "com.android.contacts", getString(2131558647), state, false);
+            lockedApps.add(lockedApp);
+            AppListShowActivity.appCacheMap.put(lockedApp.packageName, lockedApp);
+        } catch (final Exception ignored) {
+        } catch (final Error ignored) {
+        }
+        try {
+            final boolean state = LockStore.getInstance(this).isMarketLocked();
+            pm.getApplicationIcon("com.android.vending");
+            final AppInfo lockedApp = new AppInfo(getString(2131558648), "lock_market", "com.android.vending", getString(2131558649), state, false);
+            lockedApps.add(lockedApp);
+            AppListShowActivity.appCacheMap.put(lockedApp.packageName, lockedApp);
+        } catch (final Exception ignored) {
+        } catch (final Error ignored) {
+        }
+        try {
+            final boolean state = LockStore.getInstance(this).isInstallerLocked();
+            pm.getApplicationIcon("com.android.packageinstaller");
+            final AppInfo lockedApp = new AppInfo(getString(2131558650), "lock_installer", "com.android.packageinstaller", getString(2131558651), state, false);
+            lockedApps.add(lockedApp);
+        } catch (final Exception ignored) {
+        } catch (final Error ignored) {
+        }
+        try {
+            final boolean state = LockStore.getInstance(this).isSettingsLocked();
+            pm.getApplicationIcon("com.android.settings");
+            final AppInfo lockedApp = new AppInfo(getString(2131558652), "lock_settings", "com.android.settings", getString(2131558653), state, false);
+            lockedApps.add(lockedApp);
+        } catch (final Exception ignored) {
+        } catch (final Error ignored) {
+        }
+        try {
+            final boolean state = LockStore.getInstance(this).isControlPanelLocked();
+            pm.getApplicationIcon("com.sec.android.app.controlpanel");
+            final AppInfo lockedApp = new AppInfo(getString(2131558654), "lock_controlpanel", "com.sec.android.app.controlpanel", getString(2131558655), state, false);
+            lockedApps.add(lockedApp);
+        } catch (final Exception ignored) {
+        } catch (final Error ignored) {
+        }
+        try {
+            final boolean state = LockStore.getInstance(this).isSidekickLocked();
+            pm.getApplicationIcon("com.android.sidekick");
+            final AppInfo lockedApp = new AppInfo(getString(2131558656), "lock_sidekick", "com.android.sidekick", getString(2131558657), state, false);
+            lockedApps.add(lockedApp);
+        } catch (final Exception ignored) {
+        } catch (final Error ignored) {
+        }
+        setContentView(R.layout.applicationlistlayout);
+        AppListShowActivity.instance = this;
+        final ActionBar actionBar = getActionBar();
+        actionBar.setTitle(R.string.app_name);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        // Pretend there is no hardware menu key so the overflow menu is shown in the action bar
+        try {
+            final ViewConfiguration cfg = ViewConfiguration.get(this);
+            final Field sHasPermanentMenuKey = ViewConfiguration.class.getDeclaredField("sHasPermanentMenuKey");
+            if (sHasPermanentMenuKey != null) {
+                sHasPermanentMenuKey.setAccessible(true);
+                sHasPermanentMenuKey.setBoolean(cfg, false);
+            }
+        } catch (final Exception ex) {
+            ex.printStackTrace();
+        }
+        listView = (ListView) findViewById(R.id.list_apps);
+        emptyView = (TextView) findViewById(R.id.view_empty);
+        new AppLoadTask(this, (byte) 0).execute(new Integer[0]);
+        lockedAppAdapter = new AppListAdapter(this, lockedApps, true);
+        sectionedAdapter.addSection(getString(2131558658), lockedAppAdapter);
+        otherAppAdapter = new AppListAdapter(this, otherApps, true);
+        sectionedAdapter.addSection(getString(2131558659), otherAppAdapter);
+        listView.setAdapter(sectionedAdapter);
+        appStates = new HashMap();
+        // Request code 1000 pairs with onActivityResult. A cancelled pattern setup finishes this
+        // screen too.
+        if (FirstRunHelper.enabled) {
+            if (!PatternStorage.hasPatternFile()) {
+                final Intent intent = new Intent(getApplicationContext(), ChooseLockPattern.class);
+                startActivityForResult(intent, 1000);
+            }
+        }
+        if (!LockUtils.isFirstSetup(getApplicationContext())) {
+            AppBlocker.blockActivity(getApplicationContext(), getPackageName(),
+                    AppListShowActivity.class.getName(), false);
+        }
+        final String[] lockedPkgNames = LockStore.getInstance(this).getLockedPackages();
+        // The observer service is launched only when at least one package is locked. A null or
+        // empty array skips it.
+        if (lockedPkgNames != null && lockedPkgNames.length > 0) {
+            LogObserverService.launch(this);
+        }
+        screenReceiver = new HomeKeyReceiver(this);
+        final IntentFilter filter = new IntentFilter();
+        filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        filter.addAction("android.intent.action.SCREEN_OFF");
+        filter.addAction("android.intent.action.USER_PRESENT");
+        // This registration is undone in onDestroy. The two calls must stay paired, because
+        // unregistering a receiver that was never registered throws IllegalArgumentException.
+        registerReceiver(screenReceiver, filter);
+    }
+
+    protected void onStart() {
+        super.onStart();
+        final StringBuilder sb = new StringBuilder(String.valueOf(Build.MODEL));
+        sb.append("+").append(Build.BRAND).toString();
+        // Taken only on API level 21, for brands other than "samsung", when usage stats permission
+        // is missing.
+        if (Build.VERSION.SDK_INT > 19 && !Build.BRAND.equals("samsung")
+                && Build.VERSION.SDK_INT == 21 && !LockUtils.hasUsageStatsPermission(getApplicationContext())) {
+            warningDialog = new LockDialog(this);
+            warningDialog.setMessageText(getResources().getString(2131558665));
+            warningDialog.setTitleText(getResources().getString(2131558666));
+            warningDialog.setCanceledOnTouchOutside(false);
+            warningDialog.setLeftButton("Allow",new UsageAccessClickListener(this));
+            warningDialog.show();
+        }
+        // Consumes restartPending and resets every other pending flag with it.
+        if (AppListShowActivity.restartPending) {
+            AppBlocker.blockActivity(getApplicationContext(), getPackageName(),
+                    AppListShowActivity.class.getName(), false);
+            AppListShowActivity.restartPending = false;
+            AppListShowActivity.serviceRestartPending = false;
+            AppListShowActivity.finishPending = false;
+            AppListShowActivity.passwordPending = false;
+            AppListShowActivity.relockPending = false;
+            AppListShowActivity.lockSettingsPending = false;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // On API level 15 the drawables are left attached.
+        if (Build.VERSION.SDK_INT != 15) {
+            emptyView.setBackgroundDrawable(null);
+            ((View) listView.getParent()).setBackgroundDrawable(null);
+            for (int i = 0; i < listView.getChildCount(); i++) {
+                final View view = listView.getChildAt(i);
+                if (view != null) {
+                    final ImageView socialPackageIcon = (ImageView) view.findViewById(R.id.package_appicon);
+                    if (socialPackageIcon != null) {
+                        socialPackageIcon.setBackgroundDrawable(null);
+                    }
+                }
+            }
+        }
+        // AppInfo objects are shared between lists and maps. The entries in lockedApps are the
+        // same objects as in appCacheMap, so clear() can run more than once on one item.
+        if (lockedAppsList != null && !lockedAppsList.isEmpty()) {
+            final Iterator iterator = lockedAppsList.iterator();
+            while (iterator.hasNext()) {
+                final AppInfo item = (AppInfo) iterator.next();
+                item.clear();
+            }
+            lockedAppsList.clear();
+        }
+        if (otherApps != null && !otherApps.isEmpty()) {
+            final Iterator iterator2 = otherApps.iterator();
+            while (iterator2.hasNext()) {
+                final AppInfo item2 = (AppInfo) iterator2.next();
+                item2.clear();
+            }
+            otherApps.clear();
+        }
+        if (lockedApps != null && !lockedApps.isEmpty()) {
+            final Iterator iterator3 = lockedApps.iterator();
+            while (iterator3.hasNext()) {
+                final AppInfo item3 = (AppInfo) iterator3.next();
+                item3.clear();
+            }
+            lockedApps.clear();
+        }
+        if (lockedAppsMap != null && !lockedAppsMap.isEmpty()) {
+            for (final Map.Entry entry : (Iterable<Map.Entry>) lockedAppsMap.entrySet()) {
+                final AppInfo item4 = (AppInfo) entry.getValue();
+                item4.clear();
+            }
+            lockedAppsMap.clear();
+        }
+        if (AppListShowActivity.appCacheMap != null && !AppListShowActivity.appCacheMap.isEmpty()) {
+            for (final Map.Entry entry : (Iterable<Map.Entry>) AppListShowActivity.appCacheMap.entrySet()) {
+                final AppInfo item4 = (AppInfo) entry.getValue();
+                item4.clear();
+            }
+            AppListShowActivity.appCacheMap.clear();
+        }
+        // Adapters are released only after their backing lists have been emptied.
+        lockedAppAdapter.release();
+        otherAppAdapter.release();
+        sectionedAdapter.refreshSections();
+        System.gc();
+        unregisterReceiver(screenReceiver);
+        AppListShowActivity.restartPending = false;
+        AppListShowActivity.serviceRestartPending = false;
+        AppListShowActivity.finishPending = false;
+        AppListShowActivity.passwordPending = false;
+        AppListShowActivity.relockPending = false;
+        AppListShowActivity.lockSettingsPending = false;
+    }
+
+    /**
+     * The clicked view's tag must be an AppInfo. Toggles that entry, persists all lock states and
+     * shows a toast.
+     */
+    public void ItemClick(final View v) {
+        final AppInfo app = (AppInfo) v.getTag();
+        final CheckBox v_box = (CheckBox) v.findViewById(2131492955);
+        if (!app.locked) {
+            for (final AppInfo item : (ArrayList<AppInfo>) lockedApps) {
+                final boolean b = item.locked;
+            }
+            for (final AppInfo metaEntry : (ArrayList<AppInfo>) otherApps) {
+                final boolean b2 = metaEntry.locked;
+            }
+        }
+        app.locked = !app.locked;
+        v_box.setChecked(app.locked);
+        // Every built-in entry's state is written, not just the toggled one. Each is keyed by its
+        // activityName.
+        for (final AppInfo metaEntry2 : (ArrayList<AppInfo>) lockedApps) {
+            LockStore.getInstance(this).setLocked(metaEntry2.activityName, metaEntry2.locked);
+        }
+        final ArrayList metaLocked = new ArrayList();
+        // The locked package list is rebuilt from lockedAppsList only. Built-in entries are stored
+        // through setLocked above.
+        for (final AppInfo metaEntry3 : (ArrayList<AppInfo>) lockedAppsList) {
+            if (metaEntry3.locked) {
+                metaLocked.add(metaEntry3.packageName);
+            }
+        }
+        LockStore.getInstance(this).setLockedPackages((String[]) metaLocked.toArray(new String[0]));
+        ServiceLauncher.startReload(this);
+        final StringBuilder sb = new StringBuilder(String.valueOf(app.label));
+        sb.append(" is ").append(app.locked ? "locked" : "unlocked").toString();
+        toast.setText((CharSequence) sb);
+        toast.show();
+        refreshServiceState();
+        if (app.locked) {
+            final HashMap event = new HashMap();
+            event.put("lockedAppsLabel", app.label);
+        }
+    }
+
+    /**
+     * Counts locks across both groups. With exactly one lock (for example 1 built-in and 0 others)
+     * it launches the service. With two or more it does nothing. With none it restarts the
+     * service.
+     */
+    private void refreshServiceState() {
+        final ArrayList systemLocked = new ArrayList();
+        for (final AppInfo metaEntry : (ArrayList<AppInfo>) lockedApps) {
+            if (metaEntry.locked) {
+                systemLocked.add(metaEntry.packageName);
+            }
+        }
+        final ArrayList metaLocked = new ArrayList();
+        for (final AppInfo metaEntry2 : (ArrayList<AppInfo>) lockedAppsList) {
+            if (metaEntry2.locked) {
+                metaLocked.add(metaEntry2.packageName);
+            }
+        }
+        if (systemLocked.size() > 0 || metaLocked.size() > 0) {
+            if (systemLocked.size() + metaLocked.size() < 2) {
+                LogObserverService.launch(this);
+            }
+        } else {
+            LogObserverService.restart(this);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.umeng.a.b.a("AppListShowActivity");
+        com.umeng.a.b.b(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.umeng.a.b.b("AppListShowActivity");
+        com.umeng.a.b.a(this);
+    }
+
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A result code of 0 is RESULT_CANCELED.
+        if (requestCode == 1000 && resultCode == 0) {
+            finish();
+        }
+    }
+
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        menuItem = menu.add(R.string.go_settings);
+        menuItem.setOnMenuItemClickListener(new SettingsMenuClickListener(this));
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+}

@@ -1,0 +1,137 @@
+package com.kk.cleaner.applock;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
+import android.os.SystemClock;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+final class AppLoadTask extends AsyncTask<Object, Object, Object>
+{
+	private AppLoadTask(AppListShowActivity paramAppListShowActivity)
+	{
+		owner = paramAppListShowActivity;
+	}
+
+	AppLoadTask(AppListShowActivity paramAppListShowActivity, byte paramByte)
+	{
+		this(paramAppListShowActivity);
+	}
+	final AppListShowActivity owner;
+
+	private Integer loadInstalledApps()
+	{
+		Intent localIntent = new Intent("android.intent.action.MAIN", null);
+		localIntent.addCategory("android.intent.category.LAUNCHER");
+		List localList1;
+		PackageManager localPackageManager = owner.getPackageManager();
+		long l1 = SystemClock.uptimeMillis();
+		try
+		{
+			localList1 = localPackageManager.queryIntentActivities(localIntent, 0);
+		}
+		catch (Exception localException1)
+		{
+			try
+			{
+				localList1 = localPackageManager.queryIntentActivities(localIntent, 65536);
+			}
+			catch (Exception localException2)
+			{
+				return 0;
+			}
+		}
+		catch (Error localError)
+		{
+			localList1 = null;
+		}
+		String str1 = "doInBackground, get apps: " + (SystemClock.uptimeMillis() - l1) + "ms";
+		int i = localList1.size();
+		for (int j = 0; j < i; j++)
+		{
+			Integer[] arrayOfInteger1 = new Integer[1];
+			arrayOfInteger1[0] = Integer.valueOf(j);
+			publishProgress(arrayOfInteger1);
+			ResolveInfo localResolveInfo = (ResolveInfo)localList1.get(j);
+			boolean apssflag = false;
+			String apssnames = localResolveInfo.activityInfo.loadLabel(localPackageManager).toString();
+			owner.appList.add(new AppInfo(apssnames, localResolveInfo.activityInfo.name, localResolveInfo.activityInfo.packageName, null, false, apssflag));
+			HashMap localHashMap = new HashMap();
+			localHashMap.put("allApps", String.valueOf(apssnames) + ": " + localResolveInfo.activityInfo.packageName);
+		}
+		String str2 = "doInBackground,before combine lockStr: " + (SystemClock.uptimeMillis() - l1) + "ms";
+		String[] arrayOfString = LockStore.getInstance(owner).getLockedPackages();
+		String str3 = "";
+		for (int k = 0; k < arrayOfString.length; k++)
+			str3 = String.valueOf(str3) + arrayOfString[k] + ";";
+		String str4 = "doInBackground, after combine lockStr: " + (SystemClock.uptimeMillis() - l1) + "ms";
+		Iterator localIterator = owner.appList.iterator();
+		while (localIterator.hasNext())
+		{
+			AppInfo localAppInfo = (AppInfo)localIterator.next();
+			if (str3.contains(String.valueOf(localAppInfo.packageName) + ";"))
+				localAppInfo.locked = true;
+		}
+		String str5 = "doInBackground: " + (SystemClock.uptimeMillis() - l1) + "ms";
+		return 0;
+	}
+
+	protected final Object doInBackground(Object[] arrayOfObject)
+	{
+		return loadInstalledApps();
+	}
+
+	protected final void onPostExecute(Object paramObject)
+	{
+		super.onPostExecute((Integer)paramObject);
+		long l = SystemClock.uptimeMillis();
+		Collections.sort(this.owner.appList);
+		ArrayList localArrayList = new ArrayList();
+		Iterator localIterator = this.owner.appList.iterator();
+		while (true)
+		{
+			if (!(localIterator.hasNext()))
+			{
+				this.owner.appList.removeAll(localArrayList);
+				this.owner.shownApps.addAll(this.owner.appList);
+				this.owner.appAdapter.notifyDataSetChanged();
+				String str = "onPostExecute 2: " + (SystemClock.uptimeMillis() - l) + "ms";
+				this.owner.progressText.setVisibility(8);
+				return;
+			}
+			AppInfo localAppInfo = (AppInfo)localIterator.next();
+			String pkg = localAppInfo.packageName;
+			// Store, settings, contacts, messaging and this app itself are dropped from the list
+			if (!("com.android.vending".equals(pkg)))
+				if (!("com.android.settings".equals(pkg)))
+					if (!("com.android.contacts".equals(pkg)))
+						if (!("com.android.mms".equals(pkg)))
+							if (!(this.owner.getPackageName().equals(pkg)))
+							{
+								AppListShowActivity.appsByPackage.put(pkg, localAppInfo);
+								continue;
+							}
+			localArrayList.add(localAppInfo);
+		}
+	}
+
+	protected final void onProgressUpdate(Object[] paramArrayOfObject)
+	{
+		Integer[] arrayOfInteger = (Integer[])paramArrayOfObject;
+		this.owner.loadedCount = arrayOfInteger[0].intValue();
+		this.owner.progressText.setText(this.owner.getString(2131558661, new Object[] { Integer.valueOf(this.owner.loadedCount) }));
+	}
+
+	protected final void onPreExecute()
+	{
+		this.owner.loadedCount = 0;
+		this.owner.progressText.setVisibility(View.VISIBLE);
+	}
+}

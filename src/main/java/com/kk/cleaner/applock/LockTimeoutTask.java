@@ -1,0 +1,21 @@
+package com.kk.cleaner.applock;
+
+final class LockTimeoutTask
+        implements Runnable
+{
+    private String packageName;
+    final AppBlocker owner;
+
+    public LockTimeoutTask(AppBlocker paramAppBlocker, String paramString)
+    {
+        this.owner = paramAppBlocker;
+        this.packageName = paramString;
+    }
+
+    @Override
+    public final void run()
+    {
+        String localObject = "Lock timeout Expires: " + this.packageName;
+        this.owner.tempAllowed.remove(this.packageName);
+    }
+}

@@ -1,0 +1,435 @@
+package com.kk.cleaner.applock;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PatternLockActivity extends LockActivity {
+    public static PatternLockActivity instance = null;
+    private TextView messageView;
+    LockPatternView patternView;
+    private TextView titleView;
+    private View topView;
+    private int wrongAttempts;
+    private ImageView avatarView;
+    private View bottomView;
+    private ImageView appIconView;
+    private TextView appNameView;
+    private View appIconBackground;
+    private View appInfoPanel;
+    private LinearLayoutWithDefaultTouchRecepient touchRecipient;
+    private View leftPanel;
+    private View rightPanel;
+    private Bundle savedState;
+    private TextView statusView;
+    private ImageView logoView;
+    private int screenWidth;
+    private int screenHeight;
+
+    Runnable hideErrorRunnable = new ClearPatternTask(this);
+    HintController hintController;
+
+    private OnPatternListener patternListener = new PatternLockListener(this);
+
+    protected void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setLockLayout(2130968600);
+        super.onCreate(savedInstanceState);
+
+        instance = this;
+        savedState = savedInstanceState;
+
+        hintController = new HintController(this, lockedPackageName,
+                new LockoutCallback(this));
+    }
+
+    protected void onStart() {
+        super.onStart();
+    }
+
+    protected void onStop() {
+        super.onStop();
+    }
+
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        String logout = "PIN NEW INTENT AND PKG IS:"
+                + intent.getStringExtra("lockedPackagName");
+
+        if (!viewsReady) {
+            setContentView(2130968600);
+
+            initViews();
+        } else {
+            showLockedAppInfo(intent);
+            hideLogo();
+        }
+
+        super.onNewIntent(intent);
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (reloadOnConfigChange) {
+            try {
+                setContentView(2130968600);
+                initViews();
+            } catch (OutOfMemoryError e) {
+
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    @Override
+    public final void initViews() {
+        super.initViews();
+        topView = findViewById(2131492938);
+
+        bottomView = findViewById(2131492942);
+        avatarView = (ImageView) findViewById(2131492941);
+        titleView = (TextView) findViewById(2131492911);
+        if (titleView != null) {
+            titleView.setText(2131558662);
+        }
+        statusView = (TextView) findViewById(2131492945);
+        patternView = (LockPatternView) findViewById(2131492950);
+        messageView = (TextView) findViewById(2131492946);
+
+        Display display = getWindowManager().getDefaultDisplay();
+        int sdkVersion = Build.VERSION.SDK_INT;
+        if (sdkVersion <= 13) {
+            screenWidth = display.getWidth(); // deprecated
+            screenHeight = display.getHeight(); // deprecated
+        } else {
+            Point size = new Point();
+            display.getSize(size);
+            screenWidth = size.x;
+            screenHeight = size.y;
+
+        }
+
+        touchRecipient = (LinearLayoutWithDefaultTouchRecepient) findViewById(2131492936);
+        if (touchRecipient != null) {
+            touchRecipient.setDefaultTouchRecepient(patternView);
+        }
+
+        showLockedAppInfo(getIntent());
+
+        leftPanel = findViewById(2131492937);
+        rightPanel = findViewById(2131492949);
+
+        if (patternView != null) {
+            boolean vibratePattern = PreferenceManager
+                    .getDefaultSharedPreferences(this).getBoolean(
+                            "vibrate_pattern", false);
+
+            patternView.setTactileFeedbackEnabled(vibratePattern);
+
+            boolean invisibleLine = PreferenceManager
+                    .getDefaultSharedPreferences(this).getBoolean(
+                            "visible_line", true);
+
+            patternView.setInStealthMode(!invisibleLine);
+
+            patternView.setOnPatternListener(patternListener);
+
+            updateLockState(UnlockState.NeedToUnlock);
+        }
+
+        if (savedState != null) {
+            wrongAttempts = savedState.getInt("num_wrong_attempts");
+        } else {
+            if (!PatternStorage.hasPatternFile()) {
+                finishUnlock();
+            }
+        }
+
+        if (avatarView != null) {
+            avatarView.setSelected(true);
+            avatarView.setOnClickListener(new PopupToggleListener(this));
+        }
+
+        if (hintController != null) {
+            hintController.setHintText(lockedPackageName);
+        }
+
+        hideLogo();
+
+        LinearLayout layoutForAds = (LinearLayout) findViewById(2131492943);
+        if (layoutForAds != null) {
+            layoutForAds.setVisibility(View.GONE);
+        }
+
+    }
+
+    private void hideLogo() {
+        logoView = (ImageView) findViewById(2131492940);
+
+        if (logoView != null) {
+            logoView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Shows a dialog asking the answer to the stored security question.
+     */
+    static void showSecurityQuestionDialog(PatternLockActivity activity) {
+        LockDialog dialog = new LockDialog(activity);
+        dialog.setDialogTitle(2131558714);
+        View view = activity.inflater.inflate(
+                activity.getResources().getLayout(2130968625), null);
+        if (view != null) {
+            dialog.setContentLayout(view);
+            String question = PreferenceManager
+                    .getDefaultSharedPreferences(activity)
+                    .getString("pref_lock_question", null);
+            TextView questionView = (TextView) view.findViewById(2131493040);
+            if (question == null || question.equals("")) {
+                Toast.makeText(activity, "did't set the security question",
+                        Toast.LENGTH_SHORT).show();
+                return;
+            }
+            try {
+                questionView.setText(activity.getString(2131558715,
+                        new String(com.kk.util.Codec.decode(question))));
+            } catch (com.kk.util.DecodeException e) {
+                e.printStackTrace();
+                dialog.dismiss();
+            }
+        }
+        dialog.show();
+        dialog.setPositiveButton(activity.getResources().getString(2131558477),
+                new AnswerConfirmListener(activity, dialog));
+        dialog.setNegativeButton(activity.getResources().getString(2131558476),
+                new AnswerCancelListener(activity, dialog));
+    }
+
+    private void showLockedAppInfo(Intent intent) {
+        appInfoPanel = findViewById(2131492944);
+
+        if (intent == null) {
+            // not top pkg info
+            if (appInfoPanel != null) {
+                appInfoPanel.setVisibility(View.GONE);
+            }
+        } else {
+            appIconView = (ImageView) findViewById(2131492947);
+            appIconBackground = findViewById(2131492939);
+            appNameView = (TextView) findViewById(2131492948);
+
+            String pkgName = intent.getStringExtra("lockedPackagName");
+            String logStr = "LOCK PACKAGE NAME IS:" + pkgName;
+
+            if ((pkgName != null) && !TextUtils.isEmpty(pkgName)) {
+                try {
+                    ApplicationInfo appInfo = getPackageManager()
+                            .getApplicationInfo(pkgName, 0);
+                    Drawable appIconDrawable = appInfo
+                            .loadIcon(getPackageManager());
+                    CharSequence appLabel = appInfo
+                            .loadLabel(getPackageManager());
+
+                    Bitmap appIconBitmap = ((BitmapDrawable) appIconDrawable)
+                            .getBitmap();
+                    BackgroundUtils.setIconBackground(appIconBitmap, touchRecipient,
+                            getResources());
+
+                    if (pkgName.equals("com.kk.cleaner")) {
+                        appNameView.setText(2131558662);
+                        appIconView.setImageResource(2130837669);
+                    } else {
+                        appIconView.setImageDrawable(appIconDrawable);
+                        appNameView.setText(appLabel);
+                    }
+                } catch (Exception e) {
+                    if (appInfoPanel != null) {
+                        appInfoPanel.setVisibility(View.GONE);
+                    }
+                } catch (Error e) {
+                    if (appInfoPanel != null) {
+                        appInfoPanel.setVisibility(View.GONE);
+                    }
+                }
+            }
+        }
+    }
+
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putInt("num_wrong_attempts", wrongAttempts);
+    }
+
+    protected void onResume() {
+        super.onResume();
+        com.umeng.a.b.a("PatternLockActivity");
+        com.umeng.a.b.b(this);
+
+    }
+
+    protected void onPause() {
+        super.onPause();
+
+        hintController.dismissHint();
+
+        com.umeng.a.b.b("PatternLockActivity");
+        com.umeng.a.b.a(this);
+    }
+
+    public boolean onTouchEvent(MotionEvent event) {
+        hintController.dismissHint();
+        return super.onTouchEvent(event);
+    }
+
+    static void setLockState(PatternLockActivity activity, UnlockState state) {
+        activity.updateLockState(state);
+    }
+
+    /**
+     * Update the pattern lock state.
+     */
+    private void updateLockState(UnlockState state) {
+        switch (state) {
+            case NeedToUnlock:
+                if (statusView != null) {
+                    statusView.setText(2131558667);
+                }
+
+                if (messageView != null) {
+                    messageView.setText("");
+                }
+
+                if (patternView != null) {
+                    patternView.setEnabled(true);
+                    patternView
+                            .setLineColor(getResources().getColor(2131296360));
+
+                    patternView.enableInput();
+                }
+                break;
+
+            case NeedToUnlockWrong:
+                if (statusView != null) {
+                    statusView.setText(2131558668);
+                }
+
+                if (messageView != null) {
+                    messageView.setText("");
+                }
+
+                if (patternView != null) {
+                    patternView.setDisplayMode(DisplayMode.Wrong);
+                    patternView.setEnabled(true);
+                    patternView
+                            .setLineColor(getResources().getColor(2131296361));
+
+                    patternView.enableInput();
+                }
+                break;
+
+            case LockedOut:
+                if (patternView != null) {
+                    patternView.clearPattern();
+                    patternView.setEnabled(false);
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Clears the drawn pattern two seconds from now.
+     */
+    static void scheduleClearPattern(PatternLockActivity activity) {
+        activity.patternView.removeCallbacks(activity.hideErrorRunnable);
+        activity.patternView.postDelayed(activity.hideErrorRunnable, 2000L);
+    }
+
+    public final void onUnlockSuccess() {
+        try {
+            String targetPackageName = getIntent().getStringExtra(
+                    "lockedPackagName");
+            if (targetPackageName.length() > 0) {
+                sendBroadcast(new Intent(
+                        "com.kk.cleaner.applock.ACTION_APPLICATION_PASSED")
+                        .putExtra("com.topfunapp.applock.extra.package",
+                                targetPackageName)
+                        .putExtra("extra_bundle_data", extraBundle));
+            }
+        } catch (Exception e) {
+        }
+
+        if (!lockedPackageName.equals(getPackageName())) {
+            Map<String, String> umMap = new HashMap<String, String>();
+            umMap.put("type", lockedPackageName);
+
+        }
+
+        finishUnlock();
+    }
+
+    public boolean onSearchRequested() {
+        return false;
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        if (Build.VERSION.SDK_INT != 15) {
+            try {
+                recycleView(touchRecipient);
+                bottomView.setBackgroundDrawable(null);
+                statusView.setBackgroundDrawable(null);
+                appIconBackground.setBackgroundDrawable(null);
+                topView.setBackgroundDrawable(null);
+
+                patternView.recycleBitmaps();
+
+                if (leftPanel != null) {
+                    recycleView(leftPanel);
+                }
+                if (rightPanel != null) {
+                    recycleView(rightPanel);
+                }
+
+            } catch (Exception e) {
+
+            }
+        }
+
+        System.gc();
+    }
+
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+    }
+
+    private static void recycleView(View view) {
+        try {
+            view.getDrawingCache().recycle();
+        } catch (Exception e) {
+        }
+        view.setBackgroundDrawable(null);
+    }
+}

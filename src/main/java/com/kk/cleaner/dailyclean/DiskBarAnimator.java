@@ -1,0 +1,44 @@
+package com.kk.cleaner.dailyclean;
+
+/**
+ * Same bounce as RamBarAnimator, driven by diskBar and diskPercent. It never reads or clears
+ * animating.
+ */
+class DiskBarAnimator implements Runnable {
+
+	@Override
+	public void run() {
+		long sleepTime=0;
+		sleepTime = 500/(100-activity.diskPercent);
+		try {
+			Thread.sleep(sleepTime);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		if (activity.diskProgress == 100 || activity.diskForward) {
+			// 到达边缘，换方向
+			activity.diskForward = true;
+			activity.diskProgress--;
+		}
+		if (activity.diskProgress == -1 || !activity.diskForward) {
+			activity.diskForward = false;
+			activity.diskProgress++;
+		}
+		// The strict comparison stops one step earlier than the RAM bar. With diskPercent 40 the
+		// bar climbs to 59, then progress resets to 0.
+		if (activity.diskProgress < 100 - activity.diskPercent) {
+			activity.diskBar.setPercent(activity.diskProgress);
+			activity.diskBar.post(this);
+		} else {
+			// 这一次动画结束
+			activity.diskForward = true;
+			activity.diskProgress = 0;
+		}
+	}
+
+	DiskBarAnimator(FunctionMainActivity activity) {
+		this.activity = activity;
+	}
+
+	final FunctionMainActivity activity;
+}

@@ -1,0 +1,24 @@
+package com.kk.cleaner.dailyclean;
+
+import android.os.Handler;
+import android.view.View;
+
+/**
+ * Opens the junk clean screen clickDelay milliseconds after the card is tapped.
+ */
+final class JunkClickListener implements android.view.View.OnClickListener 
+{
+	@Override
+	public final void onClick(View v) 
+	{
+		// The Handler binds to the UI thread's looper, because click callbacks run there.
+		Handler h = new Handler();
+		h.postDelayed(new JunkLaunchRunnable(this), activity.clickDelay);
+	}
+	JunkClickListener(FunctionMainActivity activity) 
+	{
+		this.activity = activity;
+	}
+
+	final FunctionMainActivity activity;
+}

@@ -1,0 +1,26 @@
+package com.kk.cleaner.dailyclean;
+
+import android.os.Handler;
+import android.view.View;
+
+/**
+ * Opens the privacy screen clickDelay milliseconds after the card is tapped.
+ */
+final class PrivacyClickListener implements android.view.View.OnClickListener 
+{
+
+	@Override
+	public final void onClick(View v) 
+	{
+		// The Handler binds to the UI thread's looper, because click callbacks run there.
+		Handler h = new Handler();
+		h.postDelayed(new PrivacyLaunchRunnable(this), activity.clickDelay);
+	}
+	PrivacyClickListener(FunctionMainActivity activity) 
+	{
+		this.activity = activity;
+	}
+
+	final FunctionMainActivity activity;
+
+}

@@ -1,0 +1,57 @@
+package com.kk.cleaner.dailyclean;
+
+/**
+ * Each run sleeps, moves ramProgress one step, then reposts itself on the bar until the progress
+ * passes the used share.
+ */
+class RamBarAnimator implements Runnable 
+{
+	@Override
+	public void run() 
+	{
+		long sleepTime=0;
+		// 占用比例越大，每一步的间隔越长
+		sleepTime = 500/(100-activity.ramPercent);
+		try 
+		{
+			Thread.sleep(sleepTime);
+		} 
+		catch (InterruptedException e) 
+		{
+			e.printStackTrace();
+		}
+		// Both ifs can run in one pass. Counting down, progress reaches -1, the second if turns it
+		// around, and it climbs back until it exceeds 100 - ramPercent.
+		if (activity.ramProgress == 100 || activity.ramForward)
+		{
+			// 到达边缘，换方向
+			activity.ramForward = true;
+			activity.ramProgress--;
+		}
+		if (activity.ramProgress == -1 || !activity.ramForward) 
+		{
+			activity.ramForward = false;
+			activity.ramProgress++;
+		}
+		if (activity.ramProgress <= 100 - activity.ramPercent) 
+		{
+			activity.ramBar.setPercent(activity.ramProgress);
+			activity.ramBar.post(this);
+		} 
+		else 
+		{
+			// 这一次动画结束
+			activity.ramForward = true;
+			// animating is cleared so the next bar tap can restart the animation.
+			activity.animating = false;
+			activity.ramProgress = 0;
+		}
+	}
+
+	RamBarAnimator(FunctionMainActivity activity) 
+	{
+		this.activity = activity;
+	}
+
+	final FunctionMainActivity activity;
+}

@@ -1,0 +1,22 @@
+package com.kk.cleaner.gamefolder;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Hides the result text when the rings stop. INVISIBLE keeps its layout space.
+ */
+final class HideListListener extends AnimatorListenerAdapter {
+	final BoostingAnimationActivity activity;
+
+	HideListListener(BoostingAnimationActivity paramBoostingAnimationActivity) {
+		this.activity = paramBoostingAnimationActivity;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animator animation) {
+		super.onAnimationEnd(animation);
+		activity.resultText.setVisibility(View.INVISIBLE);
+	}
+}

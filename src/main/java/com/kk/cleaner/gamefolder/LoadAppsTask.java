@@ -1,0 +1,34 @@
+package com.kk.cleaner.gamefolder;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+/**
+ * Loads recommendations and builds the adapter from the first Context off the main thread, then
+ * sets it on the grid on the main thread.
+ */
+public final class LoadAppsTask extends AsyncTask {
+
+	@Override
+	protected final Object doInBackground(Object... paramArrayOfObject) {
+		
+		Context[] arrayOfContext = (Context[]) paramArrayOfObject;
+		this.activity.loadRecommendations();
+		return new FolderAdapter(this.activity, arrayOfContext[0]);
+
+	}
+
+	@Override
+	protected final void onPostExecute(Object paramObject) {
+		
+		FolderAdapter adapter = (FolderAdapter) paramObject;
+		super.onPostExecute(adapter);
+		this.activity.recommendGrid.setAdapter(adapter);
+	}
+	
+	protected LoadAppsTask(gamefodlerActivity activity) {
+		this.activity = activity;
+	}
+
+	private final gamefodlerActivity activity;
+}

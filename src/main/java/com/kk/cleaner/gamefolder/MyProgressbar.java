@@ -1,0 +1,104 @@
+package com.kk.cleaner.gamefolder;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Ring gauge showing percent (0 to 100) as an arc from twelve o'clock, with the number centred. A
+ * ProgressUpdateHandler drives the value.
+ */
+public class MyProgressbar extends View {
+	private Paint paint;
+	private RectF arcBounds;
+
+	int index;
+	int initialValue = 0;
+	int percent;
+	String title;
+	MyMarqueeTextView titleView;
+	Handler handler;
+
+	private int screenWidth;
+
+	public MyProgressbar(Context paramContext, AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+		this.handler = new ProgressUpdateHandler(this);
+		this.percent = initialValue;
+	}
+
+	public final void setup(int paramInt1, MyMarqueeTextView paramMyMarqueeTextView, String paramString,
+			int paramInt2) {
+		this.index = paramInt1;
+		this.titleView = paramMyMarqueeTextView;
+		this.title = paramString;
+		this.screenWidth = paramInt2;
+		String localString = "mSreenWidth:" + this.screenWidth;
+
+		// Message 0 starts the handler. From then on, percent changes only through that handler.
+		this.handler.sendEmptyMessage(0);
+	}
+
+	protected void onMeasure(int paramInt1, int paramInt2) {
+		super.onMeasure(paramInt1, paramInt2);
+	}
+
+	protected void onDraw(Canvas paramCanvas) {
+		super.onDraw(paramCanvas);
+
+		int x = getWidth();
+		int y = getHeight();
+		int centerx = x / 2;
+		int centery = y / 2;
+		int padding = 5 + 5;
+		// The radius comes from the width only, half of it less 10 px. The view must be at least
+		// as tall as it is wide, or the ring is clipped.
+		int radius = centerx - padding;
+
+		paint = new Paint();
+		paint.setAntiAlias(true);
+		paint.setFlags(Paint.ANTI_ALIAS_FLAG);
+		paint.setColor(Color.WHITE);
+		paint.setAlpha(153);
+		// The stroke is a fifth of the radius, e.g. radius 100 gives 20 px.
+		int width = (int) (radius * 0.2);
+		paint.setStrokeWidth(width);
+		paint.setStyle(Paint.Style.STROKE);
+		paramCanvas.drawCircle(centerx, centery, radius, paint);
+
+		this.arcBounds = new RectF();
+		paint.setAlpha(255);
+		this.arcBounds.set(centerx - radius, centery - radius, centerx + radius, radius + centery);
+		// Starts at -90 degrees (the top) and sweeps clockwise; 25 percent gives 90 degrees.
+		paramCanvas.drawArc(this.arcBounds, -90, 360 * (percent / 100f), false, paint);
+		paint.reset();
+
+		paint.setStrokeWidth(0);
+		paint.setColor(Color.WHITE);
+
+		// Text size and baseline offset step with the width given to setup: up to 320, up to 480,
+		// then above.
+		if (screenWidth <= 320) {
+			paint.setTextSize(16);
+			float widths = paint.measureText(percent + "%");
+			String text = percent + "%";
+			paramCanvas.drawText(text, centerx - widths / 2, centery + 6, paint);
+		} else if (screenWidth <= 480) {
+			paint.setTextSize(20);
+			float widths = paint.measureText(percent + "%");
+			String text = percent + "%";
+			paramCanvas.drawText(text, centerx - widths / 2, centery + 7, paint);
+
+		} else {
+			paint.setTextSize(32);
+			float widths = paint.measureText(percent + "%");
+			String text = percent + "%";
+			paramCanvas.drawText(text, centerx - widths / 2, centery + 12, paint);
+		}
+	}
+}

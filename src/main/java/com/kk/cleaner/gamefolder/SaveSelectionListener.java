@@ -1,0 +1,46 @@
+package com.kk.cleaner.gamefolder;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+final class SaveSelectionListener implements View.OnClickListener {
+    final SelectShowActivity activity;
+
+    SaveSelectionListener(SelectShowActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Clears prefs first so unchecked apps drop out. It then stores and returns a true flag keyed
+     * packageName+type for each selected app. Result -1 is RESULT_OK, the only code
+     * gamefodlerActivity acts on.
+     */
+    @Override
+    public final void onClick(View v) {
+
+        Intent intent = new Intent();
+
+        SharedPreferences.Editor prefsEditor = activity.prefs.edit();
+        prefsEditor.clear();
+        prefsEditor.commit();
+
+        for (int i = 0; i < activity.selectedApps.size(); i++) {
+
+            if (((AppInfo) activity.selectedApps.get(i)).isSelected()) {
+                String key = ((AppInfo) activity.selectedApps.get(i)).getPackageName()
+                        + ((AppInfo) activity.selectedApps.get(i)).getType();
+                prefsEditor.putBoolean(key, true);
+                intent.putExtra(key, true);
+                String s = "mlistAppInfo " + i + ":"
+                        + ((AppInfo) activity.selectedApps.get(i)).getPackageName() + "  "
+                        + ((AppInfo) activity.selectedApps.get(i)).isSelected();
+            }
+        }
+
+        prefsEditor.commit();
+
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,121 @@
+package com.kk.cleaner.gamefolder;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+
+import com.kk.cleaner.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lets the user pick apps from the launcher list. Apps flagged in the launching intent are listed
+ * first.
+ */
+public class SelectShowActivity extends Activity implements
+		AdapterView.OnItemClickListener {
+	/**
+	 * Static, so it keeps the intent of the most recently created instance.
+	 */
+	private static Intent launchIntent;
+	private GridView gridView;
+	private List allApps;
+	List selectedApps;
+	SharedPreferences prefs;
+	private Button confirmButton;
+	private Button cancelButton;
+
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		setContentView(R.layout.activity_selectshow);
+		prefs = getSharedPreferences(
+				"com.kk.cleaner.gamafolder.gamefolderActivity_pref",
+				Context.MODE_PRIVATE);
+		launchIntent = getIntent();
+		gridView = (GridView) findViewById(R.id.selectedshow_grid);
+		allApps = new AppListLoader().loadApps(this, prefs);
+		selectedApps = new ArrayList();
+		restoreSelection();
+		
+		AppGridAdapter adapter = new AppGridAdapter(this, selectedApps,
+				R.layout.selectshow_item);
+		gridView.setAdapter(adapter);
+		gridView.setOnItemClickListener(this);
+		confirmButton = (Button) findViewById(R.id.selectshowconfirm);
+		cancelButton = (Button) findViewById(R.id.selectshowcancel);
+		confirmButton.setOnClickListener(new ConfirmClickListener(this));
+		cancelButton.setOnClickListener(new SaveSelectionListener(this)); 
+	}
+	protected void onResume() {
+	   super.onResume();
+	   com.umeng.a.b.a("SelectShowActivity"); //统计页面
+	   com.umeng.a.b.b(this); 
+	 }
+	 protected void onPause() {
+	   super.onPause();
+	   com.umeng.a.b.b("SelectShowActivity");
+	   com.umeng.a.b.a(this);
+	 }
+
+	// Apps flagged in the launch intent come first, followed by all others
+	private void restoreSelection() {
+		// Extra keys are package name plus label, the same form AppListLoader uses for saved
+		// flags.
+		for (int i = 0; i < allApps.size(); i++) {
+			if (launchIntent.getBooleanExtra(
+					((AppInfo) allApps.get(i)).getPackageName()
+							+ ((AppInfo) allApps.get(i)).getType(), false))
+				selectedApps.add((AppInfo) allApps.get(i));
+		}
+
+		// Appends each remaining app once. The lookup is linear per app, so this pass grows with
+		// the square of the app count.
+		for (int j = 0; j < allApps.size(); j++) {
+			if (isAppSelected((AppInfo) allApps.get(j)))
+				continue;
+			selectedApps.add((AppInfo) allApps.get(j));
+		}
+
+	}
+
+	/**
+	 * Matches by package name plus label. Two launcher activities of one package with the same
+	 * label count as one, and only the first is listed.
+	 */
+	private boolean isAppSelected(AppInfo app) {
+
+		boolean isSelected = false;
+		String appComponment = app.getPackageName() + app.getType();
+		for (int i = 0; i < selectedApps.size(); i++) {
+			String key = ((AppInfo) selectedApps.get(i)).getPackageName()
+					+ ((AppInfo) selectedApps.get(i)).getType();
+			if (appComponment.equals(key)) {
+				isSelected = true;
+				break;
+			}
+		}
+		return isSelected;
+	}
+
+	// 点击事件
+	public void onItemClick(AdapterView paramAdapterView, View paramView,
+			int paramInt, long paramLong) {
+
+		((AppInfo) selectedApps.get(paramInt)).setSelected(!((AppInfo) selectedApps
+				.get(paramInt)).isSelected());
+
+		// The position indexes selectedApps, the list the adapter shows. Only the tapped cell is
+		// redrawn, and nothing is saved here.
+		SelectImageView checkView = (SelectImageView) paramView.findViewById(R.id.checkimage);
+		checkView.setChecked(((AppInfo) selectedApps.get(paramInt)).isSelected());
+		String str = "myimage " + checkView;
+
+	}
+}

@@ -1,0 +1,22 @@
+package com.kk.cleaner.gamefolder;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Shows the result text once the background has grown to full size.
+ */
+final class ShowListListener extends AnimatorListenerAdapter {
+	final BoostingAnimationActivity activity;
+
+	ShowListListener(BoostingAnimationActivity paramBoostingAnimationActivity) {
+		activity = paramBoostingAnimationActivity;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animator animation) {
+		super.onAnimationEnd(animation);
+		activity.resultText.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,24 @@
+package com.kk.cleaner.gamefolder;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * After the circle has grown, shows the content layout and removes the circle so it no longer
+ * covers it.
+ */
+final class ShowResultListener extends AnimatorListenerAdapter {
+	final BoostingAnimationActivity activity;
+
+	ShowResultListener(BoostingAnimationActivity paramBoostingAnimationActivity) {
+		this.activity = paramBoostingAnimationActivity;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animator animation) {
+		super.onAnimationEnd(animation);
+		this.activity.contentLayout.setVisibility(View.VISIBLE);
+		this.activity.boostCircle.setVisibility(View.GONE);
+	}
+}

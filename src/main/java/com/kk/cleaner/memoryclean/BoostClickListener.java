@@ -1,0 +1,57 @@
+package com.kk.cleaner.memoryclean;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class BoostClickListener implements View.OnClickListener {
+	final MemoryActivity activity;
+	
+	BoostClickListener(final MemoryActivity activity) {
+		this.activity = activity;
+	}
+	
+	/* (non-Javadoc)
+	 * @see android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+	@Override
+	public final void onClick(final View v) {
+		// While a clean is running, a tap only shows a message.
+		if(!activity.cleaning) {
+			com.umeng.a.b.a(activity, "click_mem_boost_clean_selected");
+			
+			final List itemsToRemove = new ArrayList();
+			activity.getPackageCodePath();
+			
+			// One root shell serves every selected item and is closed after the loop.
+			RootShell.openRootShell();
+			
+			for(int i = 0; i < activity.items.size(); i++) {
+				final AppMemoryItem item = (AppMemoryItem)activity.items.get(i);
+				if(item.isSelected()) {
+					if(activity.forceStopEnabled) {
+						item.forceStopProcesses();
+					} else {
+						item.killProcesses();
+					}
+					// Removal waits until after the loop so indices stay valid while iterating.
+					itemsToRemove.add(item);
+				}
+			}
+			
+			RootShell.closeShell();
+			
+			if(!itemsToRemove.isEmpty()) {
+				activity.items.removeAll(itemsToRemove);
+				activity.adapter.notifyDataSetChanged();
+				activity.updateSummary();
+			} else {
+				Toast.makeText(activity.getApplicationContext(), 2131558441, 1000).show();
+			}
+		} else {
+			Toast.makeText(activity.getApplicationContext(), 2131558446, 1000).show();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.kk.cleaner.memoryclean;
+
+import android.content.DialogInterface;
+
+import com.kk.cleaner.gamefolder.ShortcutHelper;
+
+final class WidgetCreateListener implements DialogInterface.OnClickListener {
+	final MemoryActivity activity;
+	
+	WidgetCreateListener(final MemoryActivity activity) {
+		this.activity = activity;
+	}
+	
+	/* (non-Javadoc)
+	 * @see android.content.DialogInterface.OnClickListener#onClick(android.content.DialogInterface, int)
+	 */
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		com.umeng.a.b.a(activity, "click_mem_boost_create_widget_ok");
+		new ShortcutHelper();
+		// Builds the shortcut through ShortcutHelper's static method, using the application
+		// context and the activity's resources.
+		ShortcutHelper.createShortcut(activity.getApplicationContext(), 2130837696, activity.getString(2131558642));
+	}
+}

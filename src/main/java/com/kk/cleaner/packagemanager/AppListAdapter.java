@@ -1,0 +1,86 @@
+package com.kk.cleaner.packagemanager;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.kk.cleaner.dailyclean.AppStorageInfo;
+
+/**
+ * Rows are backed by fragment.apps. Check state lives in each AppStorageInfo, so recycled rows are
+ * reset from the model on every bind.
+ */
+final class AppListAdapter extends BaseAdapter {
+    final InstalledAppsFragment fragment;
+
+    AppListAdapter(InstalledAppsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final int getCount() {
+        return this.fragment.apps.size();
+    }
+
+    /**
+     * Returns the position itself, not the AppStorageInfo. Look the item up in fragment.apps
+     * instead.
+     */
+    public final Object getItem(int position) {
+        return position;
+    }
+
+    public final long getItemId(int position) {
+        return 0;
+    }
+
+    public final View getView(int position, View view, ViewGroup viewGroup) {
+        if (view == null) {
+            view = LayoutInflater.from(this.fragment.context).inflate(2130968664, null);
+        }
+
+        AppStorageInfo info = (AppStorageInfo) this.fragment.apps.get(position);
+        String appName = info.getAppName();
+        // For any sortMode other than 1, 2 or 3, the second line is set to null, which leaves it
+        // blank.
+        String appPackageName = null;
+        // the second line depends on the current sort mode
+        if(StartManagerActivity.sortMode == 1){
+            appPackageName = info.getSizeText();
+        }
+        else if(StartManagerActivity.sortMode == 2){
+            appPackageName = info.getDateText();
+        }else if(StartManagerActivity.sortMode == 3){
+            // The usage ratio is a fraction. For example, 0.1234 is shown as "12.34%".
+            String valueStr = new StringBuilder(String
+                    .valueOf(this.fragment.sizeFormat.format(info.getUsageRatio() * 100.0)))
+                    .append("%").toString();
+            appPackageName = valueStr;
+        }
+
+        Drawable appIconDrawable = info.getIcon();
+        boolean isChecked = info.isChecked();
+
+        ((TextView) view.findViewById(2131493024)).setText(appName);
+        ((TextView) view.findViewById(2131493087)).setText(appPackageName);
+        ((ImageView) view.findViewById(2131492947)).setImageDrawable(appIconDrawable);
+
+        CheckBox checkBox = (CheckBox) view.findViewById(2131493082);
+
+        checkBox.setChecked(isChecked);
+        // A new listener is attached on every bind, so a recycled check box toggles the app now
+        // shown in that row.
+        checkBox.setOnClickListener(new CheckClickListener(this, info));
+        return view;
+    }
+
+    public final void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+    }
+
+
+}

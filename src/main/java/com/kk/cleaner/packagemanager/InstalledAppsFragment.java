@@ -1,0 +1,127 @@
+package com.kk.cleaner.packagemanager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists installed apps with check boxes for batch uninstall. The list itself comes from setApps.
+ */
+public final class InstalledAppsFragment extends Fragment {
+    private ListView listView;
+    public AppListAdapter adapter;
+    public View emptyView;
+    private Button uninstallButton;
+    private StartManagerActivity activity;
+    List items = new ArrayList();
+    ArrayList apps = new ArrayList();
+    PackageManager packageManager;
+    Context context;
+    DecimalFormat sizeFormat;
+    private StartManagerHandler startState;
+    private boolean showEmpty = false;
+    static PackageRemovedReceiver receiver;
+
+    public InstalledAppsFragment() {
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.context = getActivity();
+        this.packageManager = this.context.getPackageManager();
+        this.startState = StartManagerActivity.startHandler;
+        View rootView = inflater.inflate(2130968634, container, false);
+
+        this.emptyView = rootView.findViewById(2131492952);
+        this.uninstallButton = (Button) rootView.findViewById(2131493084);
+
+        this.activity = new StartManagerActivity();
+        this.sizeFormat = new DecimalFormat("0.00");
+
+        this.uninstallButton.setOnClickListener(new UninstallClickListener(this));
+
+        // showEmpty is set by setApps, which may run before the view exists. When it is true, the
+        // empty view is hidden here.
+        if (showEmpty) {
+            hideEmptyView();
+        }
+
+        this.listView = (ListView) rootView.findViewById(android.R.id.list);
+
+        this.adapter = new AppListAdapter(this);
+        this.listView.setAdapter(this.adapter);
+
+        this.listView.setOnItemClickListener(new ItemToggleListener(this));
+
+        IntentFilter appIntentFilter = new IntentFilter();
+        appIntentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+        appIntentFilter.addDataScheme("package");
+
+        // receiver is static, so only the first fragment instance registers it. Later instances
+        // share a receiver bound to that first fragment and its apps list.
+        if (receiver == null) {
+            receiver = new PackageRemovedReceiver(this);
+            this.context.registerReceiver(receiver, appIntentFilter);
+        }
+
+        return rootView;
+    }
+
+    public final void hideEmptyView() {
+        if (this.emptyView != null) {
+            this.emptyView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * param is a package name. For example, "com.example" becomes the uri "package:com.example"
+     * for the system uninstall screen.
+     */
+    public final void uninstallApp(String param) {
+        Uri uninstallUri = Uri.parse("package:" + param);
+        Intent intent = new Intent(Intent.ACTION_DELETE, uninstallUri);
+        this.context.startActivity(intent);
+    }
+
+    /**
+     * Replaces the list by reference. The adapter is refreshed only once the view has been
+     * created. find decides whether the empty view is hidden on the next onCreateView.
+     */
+    public final void setApps(ArrayList apps, boolean find) {
+        this.apps = apps;
+        this.showEmpty = find;
+        if (adapter != null) {
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * onPageStart here pairs with onPageEnd in onPause and uses the same page name.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("InstalledFragment");
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("InstalledFragment");
+    }
+}

@@ -1,0 +1,158 @@
+package com.kk.cleaner.packagemanager;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.kk.apppick.BitmapLoader;
+import com.kk.apppick.FileUtil;
+import com.kk.apppick.PickItem;
+
+import java.io.File;
+import java.util.HashMap;
+
+/**
+ * Rows come from fragment.picks. Icons load from the cached file when it exists; otherwise an
+ * IconLoadTask bound to the row's ImageView fetches them.
+ */
+public final class PicksAdapter extends BaseAdapter {
+    final PicksFragment fragment;
+    /**
+     * Maps package name to a one-element Bitmap array. The slot stays null until a decode
+     * succeeds, so a failed decode is retried on the next bind.
+     */
+    private HashMap bitmapCache = new HashMap();
+    private PickItem currentItem;
+
+    public PicksAdapter(PicksFragment fragment, Context context) {
+        super();
+        this.fragment = fragment;
+        fragment.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+    public final int getCount() {
+        return this.fragment.picks.size();
+    }
+
+    public final Object getItem(int position) {
+        return this.fragment.picks.get(position);
+    }
+
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    public final View getView(final int position, final View convertView, final ViewGroup parent) {
+
+        // currentItem is overwritten on every bind and is only meaningful within this call.
+        this.currentItem = (PickItem) this.fragment.picks.get(position);
+        View newView = convertView;
+        if (convertView == null) {
+            LayoutInflater layoutInflater = fragment.inflater;
+            newView = layoutInflater.inflate(2130968651, parent, false);
+        }
+
+        ImageView iconView = (ImageView) newView.findViewById(2131493114);
+        if (iconView != null) {
+            PickItem item = this.currentItem;
+            try {
+                // A recycled row may still have a load running for an earlier pick. That load is
+                // cancelled and detached so its bitmap cannot land on this row.
+                IconLoadTask previousTask = (IconLoadTask) iconView.getTag();
+                if (previousTask != null) {
+                    String pageName = this.fragment.pageName;
+                    previousTask.cancel(true);
+                    previousTask.setTarget((ImageView) null);
+                    iconView.setTag((Object) null);
+                }
+
+                // A cached icon file takes precedence over the URL. The placeholder shows while
+                // loading or when there is no URL.
+                if (FileUtil
+                        .fileExists(item.iconPath)) {
+                    this.setIcon(iconView, item);
+                } else if (item.iconUrl != null) {
+                    IconLoadTask task = new IconLoadTask(this);
+                    task.setMode(item.loadMode);
+                    task.setTarget(iconView);
+                    task.execute((Object[]) (new String[]{item.iconUrl, item.packageName, String.valueOf(item.cacheIcon)}));
+                    // The tag records which task owns this view. IconLoadTask sets its bitmap only
+                    // while the tag still points to itself.
+                    iconView.setTag(task);
+                    iconView.setImageResource(2130903040);
+                } else {
+                    iconView.setImageResource(2130903040);
+                }
+            } catch (OutOfMemoryError e) {
+                System.gc();
+                iconView.setImageResource(2130903040);
+            } catch (Exception e) {
+                iconView.setImageResource(2130903040);
+            }
+        }
+
+        TextView titleText = (TextView) newView.findViewById(2131493115);
+        TextView summaryText = (TextView) newView.findViewById(2131493116);
+        titleText.setText(this.currentItem.title);
+        summaryText.setText(this.currentItem.description);
+        // PickClickListener reads the PickItem from this tag on click.
+        newView.setTag(this.currentItem);
+        newView.setOnClickListener(new PickClickListener(this));
+
+        return newView;
+    }
+
+    /**
+     * An icon file that fails to decode is deleted, so the next bind falls back to the URL.
+     */
+    private void setIcon(ImageView iconView, PickItem item) {
+        try {
+            Bitmap bitmap = this.loadBitmap(item.packageName, item.iconPath);
+            if (bitmap == null) {
+                iconView.setImageResource(2130903040);
+                FileUtil.deleteFile(item.iconPath);
+            } else {
+                iconView.setImageBitmap(bitmap);
+            }
+
+        } catch (OutOfMemoryError e) {
+            System.gc();
+            iconView.setImageResource(2130903040);
+        }
+
+    }
+
+    /**
+     * Bitmaps are cached by package name, not by path. A new icon file for the same package keeps
+     * showing the first decoded bitmap.
+     */
+    private Bitmap loadBitmap(String cacheKey, String iconPath) {
+
+        Bitmap[] bitmaps = (Bitmap[]) this.bitmapCache.get(cacheKey);
+
+        if (bitmaps == null) {
+            bitmaps = new Bitmap[1];
+            this.bitmapCache.put(cacheKey, bitmaps);
+        }
+
+        if (bitmaps[0] == null) {
+
+            bitmaps[0] = BitmapLoader.decodeBitmap(iconPath);
+
+            if (bitmaps[0] == null) {
+                try {
+                    new File(iconPath).delete();
+                } catch (Exception ignore) {
+
+                }
+            }
+        }
+
+        return bitmaps[0];
+    }
+}

@@ -1,0 +1,63 @@
+package com.kk.cleaner.packagemanager;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.IPackageStatsObserver;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageStats;
+import android.graphics.drawable.Drawable;
+import android.os.Message;
+
+import com.kk.cleaner.dailyclean.AppStorageInfo;
+
+/**
+ * Collects per-package size results into the activity's list; once every installed app has been
+ * counted, posts message 1 to the handler.
+ */
+final class StatsObserver extends IPackageStatsObserver.Stub {
+	final StartManagerActivity activity;
+
+	@Override
+	public final void onGetStatsCompleted(final PackageStats pStats,
+			final boolean pSucceed) {
+		if (pSucceed) {
+			try {
+				final ApplicationInfo localApplicationInfo = activity.packageManager
+						.getApplicationInfo(pStats.packageName,
+								PackageManager.GET_META_DATA);
+				final String appName = activity.packageManager
+						.getApplicationLabel(localApplicationInfo).toString();
+				final String pkgName = pStats.packageName;
+				final Drawable appIcon = activity.packageManager
+						.getApplicationIcon(pkgName);
+				final AppStorageInfo localCacheListEntry = new AppStorageInfo(
+						pkgName, appName, appIcon, pStats.codeSize,
+						pStats.dataSize);
+				activity.appStorageList.add(localCacheListEntry);
+			} catch (final PackageManager.NameNotFoundException e) {
+				e.printStackTrace();
+			}
+			// The count is guarded by statsLock because these callbacks may run on several binder
+			// threads.
+			activity.statsLock.lock();
+			try {
+				activity.statsCount = activity.statsCount + 1;
+				// Failed results are not counted, so message 1 goes out only when successful
+				// results reach installedApps.size().
+				if (activity.statsCount >= activity.installedApps.size()) {
+					StartManagerActivity.access$1100(activity, true);
+					final Message localMessage = StartManagerActivity.handler
+							.obtainMessage();
+					localMessage.what = 1;
+					StartManagerActivity.handler.sendMessage(localMessage);
+				}
+			} catch (final Exception localException) {
+			}
+			activity.statsLock.unlock();
+		}
+	}
+
+	StatsObserver(final StartManagerActivity act) {
+		super();
+		activity = act;
+	}
+}

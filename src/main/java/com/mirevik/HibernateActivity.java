@@ -1,0 +1,146 @@
+package com.mirevik;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists installed apps in two sections, each headed by a title item: packages with a running
+ * process first, then the rest.
+ */
+public class HibernateActivity extends Activity {
+	public static boolean cancelled;
+	PackageManager packageManager;
+	List userApps = new ArrayList();
+	List systemApps = new ArrayList();
+	List items = new ArrayList();
+	List installedApps;
+	ActivityManager activityManager;
+	private ProgressBar progressBar;
+	private ItemAdapter adapter;
+	Handler handler;
+	String userSectionTitle;
+	String systemSectionTitle;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_hibernate);
+	}
+
+	protected void onResume() {
+		this.progressBar.setVisibility(View.VISIBLE);
+		this.userApps.clear();
+		this.items.clear();
+		this.systemApps.clear();
+		adapter.notifyDataSetChanged();
+
+		new Thread(new HibernateTask(this)).start();
+		// The flag is reset only after the loader thread has been started.
+		cancelled = false;
+
+		super.onResume();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
+			finish();
+			break;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	// Splits the installed apps into running and not running ones and builds the list items
+	static void loadApps(HibernateActivity activity) {
+		activity.installedApps = activity.packageManager.getInstalledApplications(8192);
+		Map appInfoByPackage = new HashMap();
+		List notRunningPackages = new ArrayList();
+		for (ApplicationInfo info : (List<ApplicationInfo>) activity.installedApps) {
+			appInfoByPackage.put(info.packageName, info);
+			notRunningPackages.add(info.packageName);
+		}
+
+		List<ActivityManager.RunningAppProcessInfo> runningProcesses = activity.activityManager.getRunningAppProcesses();
+		List runningPackages = new ArrayList();
+		Map processesByPackage = new HashMap();
+		for (ActivityManager.RunningAppProcessInfo procInfo : runningProcesses) {
+			String[] packages = procInfo.pkgList;
+			for (int i = 0; i < packages.length; i++) {
+				try {
+					// This app's package is never counted as running, so it stays in
+					// notRunningPackages.
+					String ownPackage = activity.packageManager.getPackageInfo(activity.getPackageName(), 0).packageName;
+					if (!packages[i].equals(ownPackage)) {
+						if (!processesByPackage.containsKey(packages[i])) {
+							List processes = new ArrayList();
+							processes.add(procInfo);
+							processesByPackage.put(packages[i], processes);
+						} else {
+							((List) processesByPackage.get(packages[i])).add(procInfo);
+						}
+						// A package shared by several processes is added once per process; the set
+						// below removes the repeats.
+						runningPackages.add(packages[i]);
+						notRunningPackages.remove(packages[i]);
+					}
+				} catch (PackageManager.NameNotFoundException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+
+		// remove duplicate package names
+		HashSet uniquePackages = new HashSet(runningPackages);
+		// A HashSet keeps no order, so running apps are listed in no fixed order.
+		runningPackages.clear();
+		runningPackages.addAll(uniquePackages);
+
+		for (String packageName : (List<String>) runningPackages) {
+			ApplicationInfo info = (ApplicationInfo) appInfoByPackage.get(packageName);
+			if (info != null) {
+				boolean visible = isVisibleApp(info);
+				List processes = (List) processesByPackage.get(packageName);
+				if (visible && !processes.isEmpty()) {
+					activity.userApps.add(new AppListItem(activity, info, 0));
+				}
+			}
+		}
+		// Visible packages with no running process go into systemApps, whether or not they are
+		// system apps.
+		for (String packageName : (List<String>) notRunningPackages) {
+			ApplicationInfo info = (ApplicationInfo) appInfoByPackage.get(packageName);
+			if (info != null && isVisibleApp(info)) {
+				activity.systemApps.add(new AppListItem(activity, info, 1));
+			}
+		}
+
+		// Item order is: type-0 title, running apps, type-1 title, the remaining apps.
+		activity.items.add(new AppListItem(activity, activity.userSectionTitle, 0));
+		activity.items.addAll(activity.userApps);
+		activity.items.add(new AppListItem(activity, activity.systemSectionTitle, 1));
+		activity.items.addAll(activity.systemApps);
+	}
+
+	/**
+	 * True for any non-system app and for an updated system app, so a preinstalled system app that
+	 * was never updated is hidden.
+	 */
+	static boolean isVisibleApp(ApplicationInfo info) {
+		return ((info.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0)
+				|| ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0);
+	}
+}

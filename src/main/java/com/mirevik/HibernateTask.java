@@ -1,0 +1,29 @@
+package com.mirevik;
+
+import android.os.Message;
+
+// Referenced classes of package com.mirevik:
+//            HibernateActivity
+
+final class HibernateTask
+    implements Runnable
+{
+
+    final HibernateActivity activity;
+
+    HibernateTask(HibernateActivity hibernateactivity)
+    {
+        activity = hibernateactivity;
+    }
+
+    /**
+     * Refreshes the app list first, then sends message 1 so the activity handler shows the result.
+     */
+    public final void run()
+    {
+        activity.refreshApps();
+        Message message = activity.handler.obtainMessage();
+        message.what = 1;
+        activity.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,26 @@
+package com.mirevik;
+
+// Referenced classes of package com.mirevik:
+//            ConsumptionRankActivity
+
+final class RankLoaderThread extends Thread
+{
+
+    final ConsumptionRankActivity activity;
+
+    RankLoaderThread(ConsumptionRankActivity consumptionrankactivity)
+    {
+        super();
+        activity = consumptionrankactivity;
+    }
+
+    /**
+     * Builds the ranking off the main thread, then sends message 1 so the handler can show
+     * rankList.
+     */
+    public final void run()
+    {
+        activity.rankList = activity.ranker.getAppUsageList();
+        activity.handler.sendEmptyMessage(1);
+    }
+}
