@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the push service's agent. No push server is reached here; a run or a test hands a
+ * message to the registered click handler by its own call to handleClick.
+ */
+package com.umeng.message;
+
+import android.content.Context;
+
+import com.umeng.message.a.a_2;
+
+public final class PushAgent {
+    private static PushAgent instance;
+    private final Context context;
+    private UmengNotificationClickHandler clickHandler;
+
+    private PushAgent(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized PushAgent getInstance(Context context) {
+        if (instance == null) {
+            instance = new PushAgent(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public void enable() {
+    }
+
+    public void onAppStart() {
+    }
+
+    public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        clickHandler = handler;
+    }
+
+    /** A notification of this message was clicked. */
+    public void handleClick(a_2 msg) {
+        if (clickHandler != null) {
+            clickHandler.dealWithCustomAction(context, msg);
+        }
+    }
+}

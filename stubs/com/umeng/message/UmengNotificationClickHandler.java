@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the push service's click handler: the registered handler gets a clicked message.
+ */
+package com.umeng.message;
+
+import android.content.Context;
+
+import com.umeng.message.a.a_2;
+
+public class UmengNotificationClickHandler {
+    public void dealWithCustomAction(Context context, a_2 msg) {
+    }
+}

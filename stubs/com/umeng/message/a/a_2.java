@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the push service's message: n is the custom payload, u the extras map.
+ */
+package com.umeng.message.a;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class a_2 {
+    public String n;
+    public Map<String, String> u = new HashMap<String, String>();
+}

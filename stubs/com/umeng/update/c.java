@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the app-update service: there is no update server here, so a check finds no update.
+ */
+package com.umeng.update;
+
+import android.content.Context;
+
+public final class c {
+    public static void a(Context context) {
+    }
+}
