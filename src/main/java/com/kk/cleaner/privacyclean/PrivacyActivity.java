@@ -7,6 +7,7 @@ import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
+import android.content.SearchRecentSuggestionsProvider;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -220,17 +221,17 @@ public class PrivacyActivity extends Activity implements
 					} else if (i == 3) {
 						// Clears that app's recent-query suggestions through its suggestion
 						// provider authority.
-						SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.google.android.gmail.SuggestionProvider", SearchRecentSuggestions.DATABASE_MODE_QUERIES);
+						SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.google.android.gmail.SuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
 						suggestions.clearHistory();
 						Toast.makeText(getApplicationContext(), 2131558558, 500).show();
 						((PrivacyItem) items.get(3)).setChecked(false);
 					} else if (i == 4) {
-						SearchRecentSuggestions suggestions1 = new SearchRecentSuggestions(this, "com.google.android.finsky.RecentSuggestionsProvider", SearchRecentSuggestions.DATABASE_MODE_QUERIES);
+						SearchRecentSuggestions suggestions1 = new SearchRecentSuggestions(this, "com.google.android.finsky.RecentSuggestionsProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
 						suggestions1.clearHistory();
 						Toast.makeText(getApplicationContext(), 2131558556, 500).show();
 						((PrivacyItem) items.get(4)).setChecked(false);
 					} else if (i == 5) {
-						SearchRecentSuggestions suggestions2 = new SearchRecentSuggestions(this, "com.google.android.maps.SearchHistoryProvider", SearchRecentSuggestions.DATABASE_MODE_QUERIES);
+						SearchRecentSuggestions suggestions2 = new SearchRecentSuggestions(this, "com.google.android.maps.SearchHistoryProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
 						suggestions2.clearHistory();
 						Toast.makeText(getApplicationContext(), 2131558559, 500).show();
 						((PrivacyItem) items.get(5)).setChecked(false);
