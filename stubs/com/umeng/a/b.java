@@ -27,11 +27,11 @@ public final class b {
         MobclickAgent.onPageEnd(page);
     }
 
-    public static void a(Context context) {
+    public static void b(Context context) {
         MobclickAgent.onResume(context);
     }
 
-    public static void b(Context context) {
+    public static void a(Context context) {
         MobclickAgent.onPause(context);
     }
 
