@@ -32,10 +32,8 @@ public final class ToolsFragment extends Fragment implements AdapterView.OnItemC
   {
     context = getActivity();
     rootView = paramLayoutInflater.inflate(2130968669, paramViewGroup, false);
-    // The list is created only when absent, so it is kept across view recreation for this fragment
-    // instance.
-    if (toolItems == null)
-      toolItems = new ArrayList();
+    // The list is made anew with the view, so a rebuilt view shows the three tools once.
+    toolItems = new ArrayList();
     ToolItem localToolItem1 = new ToolItem();
     localToolItem1.setIconRes(2130837726);
     localToolItem1.setTitle(context.getString(2131558484));

@@ -27,7 +27,7 @@ class DiskBarAnimator implements Runnable {
 		// The strict comparison stops one step earlier than the RAM bar. With diskPercent 40 the
 		// bar climbs to 59, then progress resets to 0.
 		if (activity.diskProgress < 100 - activity.diskPercent) {
-			activity.diskBar.setPercent(activity.diskProgress);
+			activity.diskBar.setProgress(activity.diskProgress);
 			activity.diskBar.post(this);
 		} else {
 			// 这一次动画结束

@@ -247,14 +247,14 @@ public class FunctionMainActivity extends Activity implements OnClickListener
 		// ramPercent is the free-memory share, e.g. 512 of 2048 available gives 25. The float
 		// division keeps the fraction; integer division would give 0.
 		ramPercent = (int) ((float) MemoryInfo.getAvailableMemory(getApplicationContext()) / MemoryInfo.getTotalMemory() * 100.0F);
-		diskPercent = MemoryInfo.getDiskPercent();
+		diskPercent = MemoryInfo.getDiskUsagePercent();
 		//除以1024 化为单位M，取整数
 		memoryInfo = ((MemoryInfo.getTotalMemory()-MemoryInfo.getAvailableMemory(getApplicationContext()))/1024)+"MB/"+(int)MemoryInfo.getTotalMemory()/1024+"MB";
-		totalSizeText.setText(MemoryInfo.memorySummary);
+		totalSizeText.setText(MemoryInfo.usageText);
 		memoryInfoText.setText(memoryInfo);
 		// Both bars start at 0, and the animators posted in onResume move them.
-		ramBar.setPercent(0);
-		diskBar.setPercent(0);
+		ramBar.setProgress(0);
+		diskBar.setProgress(0);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ class RamBarAnimator implements Runnable
 		}
 		if (activity.ramProgress <= 100 - activity.ramPercent) 
 		{
-			activity.ramBar.setPercent(activity.ramProgress);
+			activity.ramBar.setProgress(activity.ramProgress);
 			activity.ramBar.post(this);
 		} 
 		else 

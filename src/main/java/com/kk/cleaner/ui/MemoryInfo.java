@@ -1,0 +1,33 @@
+package com.kk.cleaner.ui;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.StatFs;
+
+import com.kk.cleaner.Boostingshortcut.MemoryUtils;
+import com.kk.cleaner.dailyclean.FileSizeUtil;
+
+/**
+ * Memory figures in KB, and the storage's use.
+ */
+public final class MemoryInfo {
+    /** Used and total storage, "used/total", as the last getDiskUsagePercent call found them. */
+    public static String usageText;
+
+    public static long getAvailableMemory(Context context) {
+        return MemoryUtils.getAvailableMemory(context) / 1024;
+    }
+
+    public static long getTotalMemory() {
+        return MemoryUtils.getTotalMemory() / 1024;
+    }
+
+    /** The used share of the storage in percent. */
+    public static int getDiskUsagePercent() {
+        StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        long total = stat.getTotalBytes();
+        long used = total - stat.getAvailableBytes();
+        usageText = FileSizeUtil.formatSize(used) + "/" + FileSizeUtil.formatSize(total);
+        return total == 0 ? 0 : (int) (used * 100 / total);
+    }
+}

@@ -1,0 +1,116 @@
+package com.kk.cleaner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ShortcutManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.kk.apppick.AdAppRecommendActivity;
+import com.kk.cleaner.applock.AppListShowActivity;
+import com.kk.cleaner.dailyclean.DailyClean;
+import com.kk.cleaner.dailyclean.FunctionMainActivity;
+import com.kk.cleaner.diskusage.SelectActivity;
+import com.kk.cleaner.memoryclean.MemoryActivity;
+import com.kk.cleaner.packagemanager.StartManagerActivity;
+import com.kk.cleaner.privacyclean.PrivacyActivity;
+import com.mirevik.BatterySaverActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private static String nextStarted(android.app.Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void tabsSwitchPagesTitleAndMenu() {
+        MainTabActivity activity = Robolectric.setupActivity(MainTabActivity.class);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        activity.findViewById(R.id.ll_second_tab).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Tools", activity.getActionBar().getTitle());
+        pager.setCurrentItem(0);
+        assertEquals("Home", activity.getActionBar().getTitle());
+
+        shadowOf(activity).clickMenuItem(R.id.action_app_picks);
+        Intent picks = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdAppRecommendActivity.class.getName(), picks.getComponent().getClassName());
+        assertTrue(picks.getBooleanExtra("from_main", false));
+
+        shadowOf(activity).clickMenuItem(R.id.action_about);
+        TextView about = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_about);
+        assertTrue(about.getText().toString().endsWith(" (v1.0)\n"));
+
+        shadowOf(activity).clickMenuItem(R.id.action_folder);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShortcutManager shortcuts = activity.getSystemService(ShortcutManager.class);
+        assertEquals("Game folder", shortcuts.getPinnedShortcuts().get(0).getShortLabel());
+    }
+
+    @Test
+    public void homePageShowsFiguresAndOpensEachTool() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("totalSize", Context.MODE_PRIVATE).edit().putLong("historyData", 3 * 1024 * 1024).commit();
+        MainTabActivity activity = Robolectric.setupActivity(MainTabActivity.class);
+        assertTrue(((TextView) activity.findViewById(R.id.todayClearTv)).getText().toString().startsWith("All cleaned: 3"));
+        assertTrue(((TextView) activity.findViewById(R.id.memory_slot_label)).getText().toString().contains("/"));
+        assertTrue(((TextView) activity.findViewById(R.id.cache_slot_label)).getText().toString().matches("\\d+MB/\\d+MB"));
+
+        int[] buttons = {R.id.clearMemBtn, R.id.clearSpeedBtn, R.id.privacyBtn, R.id.appBtn, R.id.homeCacheBar};
+        Class<?>[] screens = {DailyClean.class, MemoryActivity.class, PrivacyActivity.class, StartManagerActivity.class, SelectActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), nextStarted(activity));
+        }
+        // The boost shortcut is made once, on the first run.
+        ShortcutManager shortcuts = activity.getSystemService(ShortcutManager.class);
+        assertEquals("Cleaner", shortcuts.getPinnedShortcuts().get(0).getShortLabel());
+        assertTrue(app.getSharedPreferences("PREFERENCE_ADDRESS", 0).getBoolean("IsShortCutExists", false));
+    }
+
+    @Test
+    public void toolsPageOpensItsThreeToolsAndDoesNotGrowOnRebuild() {
+        MainTabActivity activity = Robolectric.setupActivity(MainTabActivity.class);
+        ToolsFragment tools = (ToolsFragment) activity.mFragments.get(1);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tools.onCreateView(activity.getLayoutInflater(), null, null);
+        GridView grid = (GridView) tools.getView().findViewById(R.id.tools_grid);
+        grid = (GridView) tools.onCreateView(activity.getLayoutInflater(), null, null).findViewById(R.id.tools_grid);
+        assertEquals(3, grid.getAdapter().getCount());
+        Class<?>[] screens = {BatterySaverActivity.class, SelectActivity.class, AppListShowActivity.class};
+        for (int i = 0; i < 3; i++) {
+            tools.onItemClick(grid, null, i, 0);
+            assertEquals(screens[i].getName(), nextStarted(activity));
+        }
+    }
+
+    @Test
+    public void olderHomeScreenOpensTheSameTools() {
+        FunctionMainActivity activity = Robolectric.setupActivity(FunctionMainActivity.class);
+        int[] cards = {R.id.junkcard, R.id.memorycard, R.id.privacycard, R.id.appmanagercard, R.id.diskbar};
+        Class<?>[] screens = {DailyClean.class, MemoryActivity.class, PrivacyActivity.class, StartManagerActivity.class, SelectActivity.class};
+        for (int i = 0; i < cards.length; i++) {
+            activity.findViewById(cards[i]).performClick();
+            assertEquals(screens[i].getName(), nextStarted(activity));
+        }
+    }
+}
