@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.kk.cleaner.gamefolder.gamefodlerActivity;
 import com.kk.http.UrlRequester;
 
 import java.io.BufferedReader;
@@ -40,7 +39,7 @@ import org.json.JSONObject;
 
 public class BatMobiAdService extends IntentService {
 	private static String ADS_DIRECTORY() {
-		return FileUtil.getBaseDir() + "/.ads/";
+		return FileUtil.getKkPlayDir() + "/.ads/";
 	}
 
 	public BatMobiAdService() {
@@ -120,7 +119,8 @@ public class BatMobiAdService extends IntentService {
 				handleResponse(response, userAgent);
 				sendBroadcast(new Intent(
 						"com.im.launcher.CHECK_GAME_UPDATE_ACTION"));
-				sendBroadcast(new Intent(gamefodlerActivity.updateUiAction));
+				// the value of gamefodlerActivity.updateUiAction (that package is built on this one)
+				sendBroadcast(new Intent("gamefolder_activity_update_ui"));
 			}
 		}
 	}
