@@ -67,10 +67,10 @@ public final class CleanerUtils {
 			// 点击通知意图
 			Intent intent = new Intent(context, StartManagerActivity.class);
 			intent.putExtra("from_Notification", true);
-			// Request code 0 with no flags makes calls share one matching PendingIntent for this
-			// activity.
+			// Request code 0 makes calls share one matching PendingIntent for this activity; it
+			// must be immutable from Android 12 on.
 			PendingIntent pIntent = PendingIntent.getActivity(context, 0,
-					intent, 0);
+					intent, PendingIntent.FLAG_IMMUTABLE);
 
 			notificationBuilder.setContentTitle(title);
 			notificationBuilder.setContentText(content);
@@ -247,7 +247,7 @@ public final class CleanerUtils {
 			for (int i = 0; i < appList.size(); i++) {
 				JSONObject jsonObject = new JSONObject();
 				try {
-					jsonObject.put("appName", appList.get(i).getName());
+					jsonObject.put("appName", appList.get(i).getLabel());
 					jsonObject.put("appPackageName", appList.get(i)
 							.getPackageName());
 					jsonArray.put(jsonObject);
@@ -283,7 +283,7 @@ public final class CleanerUtils {
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
 					}
-					appEntry.setName(appName);
+					appEntry.setLabel(appName);
 					appEntry.setPackageName(packageName);
 					appEntry.setIcon(icon);
 					appList.add(appEntry);

@@ -49,7 +49,7 @@ public final class CacheCleanTask extends AsyncTask<Object, Void, Object>
 				if (((SelectableItem) this.owner.childData.get(1).get(i).get("temp"))
 						.isChecked())
 				{
-					this.owner.scanner.clear(i);
+					this.owner.scanner.deleteTempFile(i);
 					temp = true;
 				}
 			}
@@ -82,6 +82,7 @@ public final class CacheCleanTask extends AsyncTask<Object, Void, Object>
 					if (apk.isFile())
 					{
 						DailyClean.currentFileName = apk.getName();
+						DailyClean.cleanedSize += apk.length();
 						apk.delete();
 					}
 				}
@@ -107,6 +108,7 @@ public final class CacheCleanTask extends AsyncTask<Object, Void, Object>
 				{
 					File apk = new File(apkList.get(i).getPath());
 					DailyClean.currentFileName = apk.getName();
+					DailyClean.cleanedSize += apk.length();
 					apk.delete();// 根据路径删除相应的冗余安装包
 
 					deletedApk.add(apkList.get(i));// 处理完成后放入集合以便最后处理
@@ -143,6 +145,7 @@ public final class CacheCleanTask extends AsyncTask<Object, Void, Object>
 					if (bigFile.exists())
 					{
 						DailyClean.currentFileName = bigFile.getName();
+						DailyClean.cleanedSize += bigFile.length();
 						bigFile.delete();
 						bigFile.getName();
 					}

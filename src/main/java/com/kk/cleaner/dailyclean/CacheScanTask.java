@@ -41,8 +41,8 @@ public final class CacheScanTask extends AsyncTask<Object, Object, Object>
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		// The handler needs all of codes 1 to 4 before it shows the list. This task sends only 2
-		// and 3.
+		// The handler shows the list once codes 1 to 4 (one a stage) have all come.
+		this.owner.handler.sendEmptyMessage(1);
 		Message sysMsg = this.owner.handler.obtainMessage();
 		sysMsg.what = 2;
 		this.owner.handler.sendMessage(sysMsg);
@@ -50,5 +50,6 @@ public final class CacheScanTask extends AsyncTask<Object, Object, Object>
 		Message apkMsg = this.owner.handler.obtainMessage();
 		apkMsg.what = 3;
 		this.owner.handler.sendMessage(apkMsg);
+		this.owner.handler.sendEmptyMessage(4);
 	}
 }

@@ -26,6 +26,10 @@ public final class FileSizeUtil
 	{
 		long size = 0;
 		File[] children = file.listFiles();
+		if (children == null)
+		{
+			return file.isFile() ? file.length() : 0;
+		}
 		for (int i = 0; i < children.length; ++i)
 		{
 			if (children[i].isDirectory())
@@ -70,6 +74,23 @@ public final class FileSizeUtil
 		{
 			return df.format((double)size / 1024 /1024 /1024) + "G";
 		}
+	}
+
+	/** The junk clean's formatter. */
+	public final String format(long size)
+	{
+		return formatSize(size);
+	}
+
+	/**
+	 * Deletes a file or folder and adds what went to DailyClean.cleanedSize.
+	 */
+	public final void deleteFile(File file)
+	{
+		long before = file.isDirectory() ? computeSize(file) : file.length();
+		deleteRecursively(file);
+		long after = !file.exists() ? 0 : file.isDirectory() ? computeSize(file) : file.length();
+		DailyClean.cleanedSize += before - after;
 	}
 
 	public final void deleteRecursively(File file)

@@ -35,7 +35,7 @@ public final class InstalledAppsFragment extends Fragment {
     DecimalFormat sizeFormat;
     private StartManagerHandler startState;
     private boolean showEmpty = false;
-    static PackageRemovedReceiver receiver;
+    PackageRemovedReceiver receiver;
 
     public InstalledAppsFragment() {
     }
@@ -72,14 +72,25 @@ public final class InstalledAppsFragment extends Fragment {
         appIntentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
         appIntentFilter.addDataScheme("package");
 
-        // receiver is static, so only the first fragment instance registers it. Later instances
-        // share a receiver bound to that first fragment and its apps list.
-        if (receiver == null) {
-            receiver = new PackageRemovedReceiver(this);
-            this.context.registerReceiver(receiver, appIntentFilter);
-        }
+        // Each view registers its own receiver, bound to this fragment's apps list.
+        receiver = new PackageRemovedReceiver(this);
+        this.context.registerReceiver(receiver, appIntentFilter);
 
         return rootView;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        this.context.unregisterReceiver(receiver);
+        super.onDestroyView();
+    }
+
+    /** Shows the list once the apps have come, hiding the loading view. */
+    public final void update() {
+        hideEmptyView();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
+        }
     }
 
     public final void hideEmptyView() {

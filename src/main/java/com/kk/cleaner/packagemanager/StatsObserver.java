@@ -19,6 +19,8 @@ final class StatsObserver extends IPackageStatsObserver.Stub {
 	@Override
 	public final void onGetStatsCompleted(final PackageStats pStats,
 			final boolean pSucceed) {
+		// Every answer counts, failed ones too, so the list loads once each app has answered.
+		activity.statsLock.lock();
 		if (pSucceed) {
 			try {
 				final ApplicationInfo localApplicationInfo = activity.packageManager
@@ -32,28 +34,27 @@ final class StatsObserver extends IPackageStatsObserver.Stub {
 				final AppStorageInfo localCacheListEntry = new AppStorageInfo(
 						pkgName, appName, appIcon, pStats.codeSize,
 						pStats.dataSize);
+				localCacheListEntry.setInstallTime(activity.packageManager.getPackageInfo(pkgName,
+						0).firstInstallTime);
 				activity.appStorageList.add(localCacheListEntry);
 			} catch (final PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
-			// The count is guarded by statsLock because these callbacks may run on several binder
-			// threads.
-			activity.statsLock.lock();
-			try {
-				activity.statsCount = activity.statsCount + 1;
-				// Failed results are not counted, so message 1 goes out only when successful
-				// results reach installedApps.size().
-				if (activity.statsCount >= activity.installedApps.size()) {
-					StartManagerActivity.access$1100(activity, true);
-					final Message localMessage = StartManagerActivity.handler
-							.obtainMessage();
-					localMessage.what = 1;
-					StartManagerActivity.handler.sendMessage(localMessage);
-				}
-			} catch (final Exception localException) {
-			}
-			activity.statsLock.unlock();
 		}
+		// The list and the count are guarded by statsLock because these callbacks may run on
+		// several binder threads.
+		try {
+			activity.statsCount = activity.statsCount + 1;
+			if (activity.statsCount >= activity.installedApps.size()) {
+				activity.statsLoaded = true;
+				final Message localMessage = StartManagerActivity.handler
+						.obtainMessage();
+				localMessage.what = 1;
+				StartManagerActivity.handler.sendMessage(localMessage);
+			}
+		} catch (final Exception localException) {
+		}
+		activity.statsLock.unlock();
 	}
 
 	StatsObserver(final StartManagerActivity act) {
