@@ -39,8 +39,7 @@ final class FolderSizeTask extends AsyncTask<Void, Void, List<FolderSizeTask.Ent
         File[] children = folder.listFiles();
         if (children != null) {
             for (File child : children) {
-                entries.add(new Entry(child,
-                        child.isDirectory() ? FileSizeUtil.getInstance().computeSize(child) : child.length()));
+                entries.add(new Entry(child, FileSizeUtil.getInstance().computeSize(child)));
             }
         }
         Collections.sort(entries, new Comparator<Entry>() {

@@ -52,10 +52,21 @@ public class SelectActivity extends Activity implements AdapterView.OnItemClickL
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
-        locations.add(Environment.getExternalStorageDirectory());
+        File phone = Environment.getExternalStorageDirectory();
+        locations.add(phone);
         locationNames.add(getString(R.string.diskusage_phone));
-        if (StoragePaths.sdCardPath != null && new File(StoragePaths.sdCardPath).isDirectory()) {
-            locations.add(new File(StoragePaths.sdCardPath));
+        // The card is found as the app manager finds it: the second storage volume, else the
+        // system's SECONDARY_STORAGE path.
+        File card = null;
+        try {
+            card = new StoragePaths(this).getSecondaryStorage();
+        } catch (ArrayIndexOutOfBoundsException e) {
+        }
+        if (card == null || !card.isDirectory() || card.equals(phone)) {
+            card = StoragePaths.sdCardPath == null ? null : new File(StoragePaths.sdCardPath);
+        }
+        if (card != null && card.isDirectory()) {
+            locations.add(card);
             locationNames.add(getString(R.string.diskusage_sd_card));
         }
         showLocations();
