@@ -93,7 +93,7 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
     String[] contactKeys;
     View sendLayout;
     Spinner contactSpinner;
-    private ImageButton plusButton;
+    ImageButton plusButton;
     EditText inputEditText;
 
     Button sendButton;
@@ -315,13 +315,13 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
     }
 
     /**
-     * Skips empty lists and devices before Gingerbread. Passing the adapter count stays within
-     * range because the list also holds at least one header view.
+     * Skips empty lists and devices before Gingerbread. The last position of the list, headers
+     * included, is the newest reply.
      */
     @SuppressLint("NewApi")
     final void scrollToBottom() {
         if (replyAdapter.getCount() > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-            replyListView.smoothScrollToPosition(replyAdapter.getCount());
+            replyListView.smoothScrollToPosition(replyListView.getCount() - 1);
         }
     }
 
@@ -566,7 +566,7 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
      * of this one, 5 this one shown instead of plus. Codes 4 and 5 need plusButton from the text
      * bar.
      */
-    private void updateRecordButton(Button button, int status) {
+    void updateRecordButton(Button button, int status) {
         switch (status) {
             case 0:
                 button.setText(ResourceHelper.getInstance(context).getString("umeng_fb_release_send"));
