@@ -77,8 +77,8 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
      */
     boolean releaseCancelled;
     /**
-     * Message 1 starts a recording only while this is false. The handler sets it to true after any
-     * start attempt.
+     * Message 1 starts a recording only while this is false. A press sets it to false; the handler
+     * sets it to true after any start attempt.
      */
     boolean recordReady;
     View countDownView;
@@ -425,6 +425,7 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 float uy = event.getY();
+                recordReady = false;
                 releaseCancelled = false;
                 updateRecordButton(recordButton, 0);
                 scheduleMessage(1);

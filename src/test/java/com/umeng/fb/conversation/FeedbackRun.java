@@ -14,6 +14,7 @@ import com.umeng.fb.util.ResourceHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -62,7 +63,7 @@ public final class FeedbackRun {
     /** Taps the view of that name, and lets the screen settle. */
     static void click(ConversationFragment fragment, String name) {
         fragment.getView().getRootView().findViewById(ResourceHelper.getInstance(fragment.context).getId(name)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     static void type(ConversationFragment fragment, String text) {
