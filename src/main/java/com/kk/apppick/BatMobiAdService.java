@@ -105,8 +105,10 @@ public class BatMobiAdService extends IntentService {
 				StringBuffer queryString = new StringBuffer();
 				queryString.append("osver=").append(Build.VERSION.RELEASE);
 
-				response = UrlRequester.request(
-						"http://api.batmobi.net/s2s/v1/online", bundle);
+				// the feed URL is a setting; a run or a test points it at this machine
+				response = UrlRequester.request(getSharedPreferences("store_pref_file",
+						Context.MODE_MULTI_PROCESS).getString("ad_feed_url",
+						"http://api.batmobi.net/s2s/v1/online"), bundle);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return;
