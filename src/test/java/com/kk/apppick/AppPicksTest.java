@@ -41,7 +41,8 @@ public class AppPicksTest {
 
         list.getAdapter().getView(0, null, list).performClick();
         Intent store = null;
-        for (int i = 0; i < 100 && (store == null || AdFeedSetup.server.callbacks().isEmpty()); i++) {
+        for (int i = 0; i < 100 && (store == null || AdFeedSetup.server.callbacks().isEmpty()
+                || BatMobiAdService.getParsedUrls(app).size() < 2); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             if (store == null) {
@@ -50,5 +51,9 @@ public class AppPicksTest {
         }
         assertEquals("market://details?id=com.example.puzzle", store.getDataString());
         assertEquals("com.example.puzzle", AdFeedSetup.server.callbacks().get(0));
+        // the preloaded offer and the tapped one keep their resolved links
+        String feed = AdFeedSetup.server.feedUrl().replace("s2s/v1/online", "click/");
+        assertTrue(BatMobiAdService.getParsedUrls(app).contains(feed + "com.example.racer;;market://details?id=com.example.racer"));
+        assertTrue(BatMobiAdService.getParsedUrls(app).contains(feed + "com.example.puzzle;;market://details?id=com.example.puzzle"));
     }
 }
