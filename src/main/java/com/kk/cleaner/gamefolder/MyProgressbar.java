@@ -41,6 +41,9 @@ public class MyProgressbar extends View {
 		String localString = "mSreenWidth:" + this.screenWidth;
 
 		// Message 0 starts the handler. From then on, percent changes only through that handler.
+		// A run still going is dropped first, so two runs never count against each other.
+		this.handler.removeMessages(0);
+		this.handler.removeMessages(1);
 		this.handler.sendEmptyMessage(0);
 	}
 

@@ -50,8 +50,9 @@ public class SelectShowActivity extends Activity implements
 		gridView.setOnItemClickListener(this);
 		confirmButton = (Button) findViewById(R.id.selectshowconfirm);
 		cancelButton = (Button) findViewById(R.id.selectshowcancel);
-		confirmButton.setOnClickListener(new ConfirmClickListener(this));
-		cancelButton.setOnClickListener(new SaveSelectionListener(this)); 
+		// Confirm saves and returns the ticks made here; cancel returns the saved choice.
+		confirmButton.setOnClickListener(new SaveSelectionListener(this));
+		cancelButton.setOnClickListener(new ConfirmClickListener(this));
 	}
 	protected void onResume() {
 	   super.onResume();

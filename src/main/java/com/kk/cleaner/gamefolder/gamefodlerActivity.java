@@ -6,11 +6,13 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -70,6 +72,7 @@ public class gamefodlerActivity extends Activity implements
 	MyMarqueeTextView statusText;
 
 	private SharedPreferences prefs;
+	private FeedUpdateReceiver feedReceiver;
 
 	int screenWidth;
 	private int screenHeight;
@@ -193,7 +196,7 @@ public class gamefodlerActivity extends Activity implements
         addAddButton();
 
 		AppGridAdapter adapter = new AppGridAdapter(this, folderApps,
-				R.layout.app_folder_grid_view_item);
+				R.layout.gamefolder_item);
 		appGrid.setAdapter(adapter);
 		appGrid.setOnItemClickListener(this);
 
@@ -218,8 +221,23 @@ public class gamefodlerActivity extends Activity implements
 		// bar.
 		new Thread(new DelayedLogTask(this)).start();
 		
-		new LoadAppsTask(this).execute(this);
-		new PreferenceLoadTask(this).execute(prefs);
+		new LoadAppsTask(this).execute(new Context[] {this});
+		new GameFolderPrefsTask(this, (byte) 0).execute(new SharedPreferences[] {prefs});
+
+		// BatMobiAdService announces a new feed with this action: the recommendations reload.
+		feedReceiver = new FeedUpdateReceiver(this);
+		IntentFilter feedFilter = new IntentFilter(updateUiAction);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(feedReceiver, feedFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(feedReceiver, feedFilter);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(feedReceiver);
+		super.onDestroy();
 	}
 
 	@Override
@@ -381,7 +399,7 @@ public class gamefodlerActivity extends Activity implements
 				addAddButton();
 
 				AppGridAdapter adapter = new AppGridAdapter(this, folderApps,
-						R.layout.app_folder_grid_view_item);
+						R.layout.gamefolder_item);
 				appGrid.setAdapter(adapter);
 			}
 		}
@@ -450,7 +468,7 @@ public class gamefodlerActivity extends Activity implements
         final Timer timer = new Timer();
         final AppLinkTask task = new AppLinkTask(dialog, 
                 context, timer, source_tag);
-        task.execute(adurl, refer_ad_url);
+        task.execute(new String[] {adurl, refer_ad_url});
         // 设置5秒超时
         timer.schedule(
                 new LaunchTimeoutTask(task, dialog, context, adurl, refer_ad_url),
