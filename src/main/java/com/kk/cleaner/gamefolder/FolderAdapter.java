@@ -78,11 +78,11 @@ public final class FolderAdapter extends BaseAdapter {
                     this.bindImage(iconView, offer);
                 } else if (offer.iconUrl != null) {
                     AdImageLoadTask loadTask = new AdImageLoadTask(this);
-                    loadTask.setMode(offer.loadMode);
+                    loadTask.setMode(offer.downloadType);
                     loadTask.setTargetView(iconView);
-                    // Arguments are the icon URL, the offer key and the version as text, in the
+                    // Arguments are the icon URL, the package id and the refresh flag as text, in the
                     // order AdImageLoadTask reads them.
-                    loadTask.execute(new String[]{offer.iconUrl, offer.key, new StringBuilder(String.valueOf(offer.version)).toString()});
+                    loadTask.execute(new String[]{offer.iconUrl, offer.packageId, new StringBuilder(String.valueOf(offer.iconFlag)).toString()});
                     iconView.setTag(loadTask);
                     iconView.setImageResource(R.drawable.ad_default);
                 } else {
@@ -95,7 +95,7 @@ public final class FolderAdapter extends BaseAdapter {
                 iconView.setImageResource(R.drawable.ad_default);
             }
         }
-        ((TextView) cellView.findViewById(R.id.cleanerapp_ad_title)).setText(this.currentItem.title);
+        ((TextView) cellView.findViewById(R.id.cleanerapp_ad_title)).setText(this.currentItem.name);
         // GameFolderAdClickListener reads the offer back from this tag.
         cellView.setTag(this.currentItem);
         cellView.setOnClickListener(new GameFolderAdClickListener(this));
@@ -104,7 +104,7 @@ public final class FolderAdapter extends BaseAdapter {
 
     private void bindImage(ImageView view, AdOffer offer) {
         try {
-            Bitmap bitmap = this.loadCachedBitmap(offer.key, offer.iconPath);
+            Bitmap bitmap = this.loadCachedBitmap(offer.packageId, offer.iconPath);
             if (bitmap == null) {
                 view.setImageResource(R.drawable.ad_default);
                 // Dropping the undecodable file sends the next bind down the download path when

@@ -26,14 +26,14 @@ final class GameFolderAdClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         v.setAlpha(0.5f);
         AdOffer offer = (AdOffer) v.getTag();
-        String packageName = offer.packageName;
-        String className = offer.className;
-        String trackingKey = offer.key;
-        this.adapter.activity.appPicker.recordClick(trackingKey, 0);
+        String clickUrl = offer.clickUrl;
+        String clickCallbackUrl = offer.clickCallbackUrl;
+        String trackingKey = offer.packageId;
+        this.adapter.activity.appPicker.saveStat(trackingKey, 0);
         gamefodlerActivity.openAppLink(this.adapter.activity,
-                this.adapter.activity.sourceTag, packageName, className);
+                this.adapter.activity.sourceTag, clickUrl, clickCallbackUrl);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("type", offer.title);
+        params.put("type", offer.name);
         MobclickAgent.onEvent(this.adapter.activity, "click_game_folder_ad_para", params);
         MobclickAgent.onEvent(this.adapter.activity, "click_game_folder_ad");
         this.adapter.activity.finish();

@@ -27,7 +27,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.kk.apppick.AdAppItem;
+import com.kk.apppick.AdOffer;
 import com.kk.apppick.AdAppRecommendActivity;
 import com.kk.apppick.AdStatsStore;
 import com.kk.apppick.AppLinkTask;
@@ -435,7 +435,7 @@ public class gamefodlerActivity extends Activity implements
         // parts is ignored, e.g. "a;;b" maps a to b.
         HashMap<String, String> urlMap = new HashMap<String, String>();
 
-        Set<String> links = BatMobiAdService.getRedirectLinks(context);
+        Set<String> links = BatMobiAdService.getParsedUrls(context);
         if (links != null) {
             Iterator<String> iter = links.iterator();
             while (iter.hasNext()) {
@@ -503,7 +503,7 @@ public class gamefodlerActivity extends Activity implements
 	public static void openRecommendedApp(Context context, String adurl, String refer_ad_url) {
         HashMap<String, String> urlMap = new HashMap<String, String>();
 
-        Set<String> links = BatMobiAdService.getRedirectLinks(context);
+        Set<String> links = BatMobiAdService.getParsedUrls(context);
         if (links != null) {
             Iterator<String> iter = links.iterator();
             while (iter.hasNext()) {
@@ -534,7 +534,7 @@ public class gamefodlerActivity extends Activity implements
                 ResolveInfo reInfo = appList.get(0);
                 launchIntent.setClassName(reInfo.activityInfo.packageName, reInfo.activityInfo.name);
             }
-            AdAppRecommendActivity.startAdActivity(context, launchIntent);
+            AdAppRecommendActivity.startActivitySafely(context, launchIntent);
         }
         if (!(refer_ad_url != null && !"".equals(refer_ad_url)))
             return;
@@ -556,7 +556,7 @@ public class gamefodlerActivity extends Activity implements
             this.recommendedApps = null;
         }
         
-    	this.recommendedApps = BatMobiAdService.getRecommendedApps(this);
+    	this.recommendedApps = BatMobiAdService.loadFilteredOffers(this);
         String s="size:"+this.recommendedApps.size();
         
         Intent mainIntent = new Intent(Intent.ACTION_MAIN);
@@ -570,8 +570,8 @@ public class gamefodlerActivity extends Activity implements
                 continue;
             // Drop recommendations that are already installed.
             for (int i = 0; i < this.recommendedApps.size(); i++) {
-                if (packageName.equals(((AdAppItem) this.recommendedApps
-                        .get(i)).packageName)) {
+                if (packageName.equals(((AdOffer) this.recommendedApps
+                        .get(i)).packageId)) {
                     this.recommendedApps.remove(i);
                     break;
                 }
