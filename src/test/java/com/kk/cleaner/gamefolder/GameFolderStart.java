@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ShortcutManager;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -29,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Setup for the game folder's start (-Dsetup): two games on the device, 35% of memory free, a
- * cached ad feed, and the game "Racer" chosen through the folder's own picker, as a run does.
+ * cached ad feed, and the game "Racer" chosen through the picker of a folder opened by the
+ * shortcut that ShortcutHelper makes, as a run does.
  * The helpers drive the folder the way a user does and serve the tests too.
  */
 public class GameFolderStart {
@@ -47,8 +49,9 @@ public class GameFolderStart {
         memory.availMem = memory.totalMem * 35 / 100;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         writeFeed(FEED);
-        ActivityController<gamefodlerActivity> folder = openFolder(new Intent().setClassName(context,
-                ShortcutHelper.FOLDER_ACTIVITY));
+        ShortcutHelper.createShortcut(context, R.drawable.content_new, "Games");
+        ActivityController<gamefodlerActivity> folder = openFolder(
+                context.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent());
         pick(folder.get(), "Racer", true);
         folder.pause().stop().destroy();
     }
