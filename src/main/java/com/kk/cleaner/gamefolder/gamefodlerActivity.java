@@ -27,8 +27,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.kk.apppick.AdOffer;
 import com.kk.apppick.AdAppRecommendActivity;
+import com.kk.apppick.AdOffer;
 import com.kk.apppick.AdStatsStore;
 import com.kk.apppick.AppLinkTask;
 import com.kk.apppick.BatMobiAdService;
