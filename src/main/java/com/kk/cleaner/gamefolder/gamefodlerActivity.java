@@ -6,11 +6,13 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -25,8 +27,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.kk.apppick.AdAppItem;
 import com.kk.apppick.AdAppRecommendActivity;
+import com.kk.apppick.AdOffer;
 import com.kk.apppick.AdStatsStore;
 import com.kk.apppick.AppLinkTask;
 import com.kk.apppick.BatMobiAdService;
@@ -70,6 +72,7 @@ public class gamefodlerActivity extends Activity implements
 	MyMarqueeTextView statusText;
 
 	private SharedPreferences prefs;
+	private FeedUpdateReceiver feedReceiver;
 
 	int screenWidth;
 	private int screenHeight;
@@ -193,7 +196,7 @@ public class gamefodlerActivity extends Activity implements
         addAddButton();
 
 		AppGridAdapter adapter = new AppGridAdapter(this, folderApps,
-				R.layout.app_folder_grid_view_item);
+				R.layout.gamefolder_item);
 		appGrid.setAdapter(adapter);
 		appGrid.setOnItemClickListener(this);
 
@@ -218,8 +221,23 @@ public class gamefodlerActivity extends Activity implements
 		// bar.
 		new Thread(new DelayedLogTask(this)).start();
 		
-		new LoadAppsTask(this).execute(this);
-		new PreferenceLoadTask(this).execute(prefs);
+		new LoadAppsTask(this).execute(new Context[] {this});
+		new GameFolderPrefsTask(this, (byte) 0).execute(new SharedPreferences[] {prefs});
+
+		// BatMobiAdService announces a new feed with this action: the recommendations reload.
+		feedReceiver = new FeedUpdateReceiver(this);
+		IntentFilter feedFilter = new IntentFilter(updateUiAction);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(feedReceiver, feedFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(feedReceiver, feedFilter);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(feedReceiver);
+		super.onDestroy();
 	}
 
 	@Override
@@ -381,7 +399,7 @@ public class gamefodlerActivity extends Activity implements
 				addAddButton();
 
 				AppGridAdapter adapter = new AppGridAdapter(this, folderApps,
-						R.layout.app_folder_grid_view_item);
+						R.layout.gamefolder_item);
 				appGrid.setAdapter(adapter);
 			}
 		}
@@ -417,7 +435,7 @@ public class gamefodlerActivity extends Activity implements
         // parts is ignored, e.g. "a;;b" maps a to b.
         HashMap<String, String> urlMap = new HashMap<String, String>();
 
-        Set<String> links = BatMobiAdService.getRedirectLinks(context);
+        Set<String> links = BatMobiAdService.getParsedUrls(context);
         if (links != null) {
             Iterator<String> iter = links.iterator();
             while (iter.hasNext()) {
@@ -450,7 +468,7 @@ public class gamefodlerActivity extends Activity implements
         final Timer timer = new Timer();
         final AppLinkTask task = new AppLinkTask(dialog, 
                 context, timer, source_tag);
-        task.execute(adurl, refer_ad_url);
+        task.execute(new String[] {adurl, refer_ad_url});
         // 设置5秒超时
         timer.schedule(
                 new LaunchTimeoutTask(task, dialog, context, adurl, refer_ad_url),
@@ -485,7 +503,7 @@ public class gamefodlerActivity extends Activity implements
 	public static void openRecommendedApp(Context context, String adurl, String refer_ad_url) {
         HashMap<String, String> urlMap = new HashMap<String, String>();
 
-        Set<String> links = BatMobiAdService.getRedirectLinks(context);
+        Set<String> links = BatMobiAdService.getParsedUrls(context);
         if (links != null) {
             Iterator<String> iter = links.iterator();
             while (iter.hasNext()) {
@@ -516,7 +534,7 @@ public class gamefodlerActivity extends Activity implements
                 ResolveInfo reInfo = appList.get(0);
                 launchIntent.setClassName(reInfo.activityInfo.packageName, reInfo.activityInfo.name);
             }
-            AdAppRecommendActivity.startAdActivity(context, launchIntent);
+            AdAppRecommendActivity.startActivitySafely(context, launchIntent);
         }
         if (!(refer_ad_url != null && !"".equals(refer_ad_url)))
             return;
@@ -538,7 +556,7 @@ public class gamefodlerActivity extends Activity implements
             this.recommendedApps = null;
         }
         
-    	this.recommendedApps = BatMobiAdService.getRecommendedApps(this);
+    	this.recommendedApps = BatMobiAdService.loadFilteredOffers(this);
         String s="size:"+this.recommendedApps.size();
         
         Intent mainIntent = new Intent(Intent.ACTION_MAIN);
@@ -552,8 +570,8 @@ public class gamefodlerActivity extends Activity implements
                 continue;
             // Drop recommendations that are already installed.
             for (int i = 0; i < this.recommendedApps.size(); i++) {
-                if (packageName.equals(((AdAppItem) this.recommendedApps
-                        .get(i)).packageName)) {
+                if (packageName.equals(((AdOffer) this.recommendedApps
+                        .get(i)).packageId)) {
                     this.recommendedApps.remove(i);
                     break;
                 }
