@@ -41,15 +41,15 @@ public final class AppMemoryItem {
 	
 	public final void killProcesses() {
 		for(final ActivityManager.RunningAppProcessInfo processInfo : (List<ActivityManager.RunningAppProcessInfo>) this.processes){
-			this.activityManager.killBackgroundProcesses(processInfo.processName);
+			this.activityManager.killBackgroundProcesses(this.appInfo.packageName);
 		}
 	}
 
 	public final void forceStopProcesses() {
 		for(final ActivityManager.RunningAppProcessInfo processInfo : (List<ActivityManager.RunningAppProcessInfo>) this.processes){
 			// Needs an open RootShell. The background kill follows the queued force-stop.
-			RootShell.forceStop(processInfo.processName);
-			this.activityManager.killBackgroundProcesses(processInfo.processName);
+			RootShell.forceStop(this.appInfo.packageName);
+			this.activityManager.killBackgroundProcesses(this.appInfo.packageName);
 		}
 	}
 	

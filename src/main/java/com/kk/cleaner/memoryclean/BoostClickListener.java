@@ -18,8 +18,8 @@ final class BoostClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(final View v) {
-		// While a clean is running, a tap only shows a message.
-		if(!activity.cleaning) {
+		// While the list is loading, a tap only shows a message.
+		if(!activity.loading) {
 			com.umeng.a.b.a(activity, "click_mem_boost_clean_selected");
 			
 			final List itemsToRemove = new ArrayList();
@@ -46,7 +46,7 @@ final class BoostClickListener implements View.OnClickListener {
 			if(!itemsToRemove.isEmpty()) {
 				activity.items.removeAll(itemsToRemove);
 				activity.adapter.notifyDataSetChanged();
-				activity.updateSummary();
+				activity.refreshMemoryInfo();
 			} else {
 				Toast.makeText(activity.getApplicationContext(), 2131558441, 1000).show();
 			}

@@ -14,13 +14,13 @@ final class LoadAppsTask implements Runnable {
 	 */
 	@Override
 	public final synchronized void run() {
-		// Fills each status and the PSS total used by sortItems, so this loop must come before
+		// Fills each status and the PSS total used by sortApps, so this loop must come before
 		// sorting.
-		for(final AppMemoryItem item : (List<AppMemoryItem>)this.activity.loadedItems){
+		for(final AppMemoryItem item : (List<AppMemoryItem>)this.activity.userApps){
 			item.status = item.formatMemoryUsage();
 		}
 
-		this.activity.sortItems(this.activity.loadedItems);
+		this.activity.sortApps(this.activity.userApps);
 		
 		// items backs the adapter, so it is changed only on the handler's thread.
 		this.activity.handler.post(new Runnable() {
@@ -29,11 +29,11 @@ final class LoadAppsTask implements Runnable {
 			 */
 			@Override
 			public final void run() {
-				LoadAppsTask.this.activity.items.addAll(LoadAppsTask.this.activity.loadedItems);
+				LoadAppsTask.this.activity.items.addAll(LoadAppsTask.this.activity.userApps);
 				if(LoadAppsTask.this.activity.adapter != null) {
 					LoadAppsTask.this.activity.adapter.notifyDataSetChanged();
 				}
-				LoadAppsTask.this.activity.updateSummary(false);
+				MemoryActivity.stopLoading(LoadAppsTask.this.activity, false);
 			}
 		});
 	}

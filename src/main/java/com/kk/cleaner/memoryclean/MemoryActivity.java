@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -42,7 +43,7 @@ public class MemoryActivity extends Activity {
     TextView availMemText;
     Button cleanButton;
     ListView processList;
-    List runningItems = new ArrayList();
+    List items = new ArrayList();
     List otherApps=new ArrayList();
     List userApps=new ArrayList();
     boolean loading;
@@ -55,11 +56,12 @@ public class MemoryActivity extends Activity {
 	static ActivityManager activityManager;
 	static PackageManager packageManager;
 	private static boolean firstRun = true;
-	boolean whiteListReady;
+	boolean forceStopEnabled;
 	SharedPreferences prefs;
 	List whiteList;
 	List installedApps;
-	AppListAdapter processAdapter;
+	AppListAdapter adapter;
+	final Handler handler = new Handler();
 
 	/**
 	 * The boolean argument is ignored.
@@ -105,8 +107,7 @@ public class MemoryActivity extends Activity {
         loading=true;
         whiteList = new ArrayList();
         prefs=this.getSharedPreferences("white_list", Context.MODE_PRIVATE);        
-        // Holds the result of the root check.
-        whiteListReady = RootUtil.isRooted();
+        forceStopEnabled = RootShell.isRooted();
         cleanButton.setOnClickListener(new BoostClickListener(this));
     	super.onCreate(savedInstanceState);
     	PushAgent.getInstance(this).onAppStart();
@@ -147,7 +148,7 @@ public class MemoryActivity extends Activity {
 	 * Builds the process list. Packages are grouped by the processes that list them, since one
 	 * process can host several packages and one package can run in several processes. This app's
 	 * own package, packages missing from the installed list and whitelisted ones are skipped. Only
-	 * user apps get a memory figure and reach runningItems. The rest go to otherApps.
+	 * user apps get a memory figure and reach items (through LoadAppsTask). The rest go to otherApps.
 	 */
 	static void loadRunningApps(MemoryActivity activity) {
 		activity.installedApps = packageManager.getInstalledApplications(8192);
@@ -196,31 +197,28 @@ public class MemoryActivity extends Activity {
 				List entries = (List) processesByPackage.get(pkg);
 				if (!entries.isEmpty()) {
 					if (userApp) {
-						ProcessItem item = new ProcessItem(info, entries, userApp);
-						item.memoryUsage = item.computeMemoryUsage();
-						activity.userApps.add(item);
+						activity.userApps.add(new AppMemoryItem(info, entries, userApp));
 						continue;
 					}
-					activity.otherApps.add(new ProcessItem(info, entries, userApp));
+					activity.otherApps.add(new AppMemoryItem(info, entries, userApp));
 				}
 			}
 		}
-		// Sorted by MemoryComparator before copying into runningItems, the list the adapter shows.
-		activity.sortApps(activity.userApps);
-		activity.runningItems.clear();
-		activity.runningItems.addAll(activity.userApps);
-		new Thread(new ProcessListTask(activity)).start();
+		// LoadAppsTask measures and sorts userApps, then hands them to items, the list the adapter
+		// shows, on the UI thread.
+		activity.items.clear();
+		new Thread(new LoadAppsTask(activity)).start();
 	}
 
 	static void showProcessList(MemoryActivity activity) {
 		// The clean button stays unclickable until the list has been built.
 		activity.cleanButton.setClickable(true);
-		activity.processAdapter = new AppListAdapter(activity.getApplicationContext(), activity.runningItems);
-		activity.processList.setAdapter(activity.processAdapter);
+		activity.adapter = new AppListAdapter(activity.getApplicationContext(), activity.items);
+		activity.processList.setAdapter(activity.adapter);
 		activity.processList.setVisibility(View.VISIBLE);
 		activity.loadingView.setVisibility(View.GONE);
 		activity.processList.setClickable(false);
-		activity.processList.setOnItemClickListener(new ProcessItemClickListener(activity));
+		activity.processList.setOnItemClickListener(new ItemToggleListener(activity));
 	}
 	
     /**
@@ -271,7 +269,7 @@ public class MemoryActivity extends Activity {
 		super.onStart();
 		// The whitelist is reloaded on every start, and the list stays hidden behind the loading
 		// view until it is ready.
-		Thread thread = new Thread(new WhitelistLoader(this, (byte) 0));
+		Thread thread = new Thread(new WhitelistLoader(this));
 		thread.start();
 		loading = true;
 		processList.setVisibility(View.GONE);

@@ -15,22 +15,22 @@ final class WhitelistLoader implements Runnable {
 	 */
 	@Override
 	public final void run(){
-		final String str = this.activity.preferences.getString("whitelist", "");
+		final String str = this.activity.prefs.getString("whitelist", "");
 
 		// An absent or empty preference leaves the current whitelist as it is.
 		if(str != null && !str.equals("")) {
-			this.activity.whitelist = CleanerUtils.fromJsonArray(str, this.activity.getApplicationContext());
+			this.activity.whiteList = CleanerUtils.fromJsonArray(str, this.activity.getApplicationContext());
 		}
 
-		this.activity.restoreNonWhitelisted();
-		// restoreNonWhitelisted runs on this thread, and loadAvailable is posted to the handler.
+		MemoryActivity.loadRunningApps(this.activity);
+		// loadRunningApps runs on this thread, and showProcessList is posted to the handler.
 		this.activity.handler.post(new Runnable() {
 			/* (non-Javadoc)
 			 * @see java.lang.Runnable#run()
 			 */
 			@Override
 			public final void run() {
-				WhitelistLoader.this.activity.loadAvailable();
+				MemoryActivity.showProcessList(WhitelistLoader.this.activity);
 			}
 		});
 	}
