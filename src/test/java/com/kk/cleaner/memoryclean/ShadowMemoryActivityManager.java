@@ -3,9 +3,9 @@ package com.kk.cleaner.memoryclean;
 import android.app.ActivityManager;
 import android.os.Debug;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -41,17 +41,18 @@ public class ShadowMemoryActivityManager extends ShadowActivityManager {
     @Override
     protected void killBackgroundProcesses(String packageName) {
         super.killBackgroundProcesses(packageName);
-        List<ActivityManager.RunningAppProcessInfo> running = getRunningAppProcesses();
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         getMemoryInfo(memory);
-        for (Iterator<ActivityManager.RunningAppProcessInfo> it = running == null
-                ? null : running.iterator(); it != null && it.hasNext(); ) {
-            ActivityManager.RunningAppProcessInfo process = it.next();
+        List<ActivityManager.RunningAppProcessInfo> left = new ArrayList<>();
+        List<ActivityManager.RunningAppProcessInfo> running = getRunningAppProcesses();
+        for (ActivityManager.RunningAppProcessInfo process : running == null ? left : running) {
             if (Arrays.asList(process.pkgList).contains(packageName)) {
                 memory.availMem += pssKbByPid.getOrDefault(process.pid, 0) * 1024L;
-                it.remove();
+            } else {
+                left.add(process);
             }
         }
+        setProcesses(left);
         setMemoryInfo(memory);
     }
 
