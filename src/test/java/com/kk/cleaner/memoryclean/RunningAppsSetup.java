@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
 
 import com.kk.http.CleanerUtils;
 
@@ -49,6 +50,7 @@ public class RunningAppsSetup {
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.flags = flags;
         shadowOf(context.getPackageManager()).installPackage(info);
+        shadowOf(context.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(0xFF3F51B5));
         processes.add(process(packageName, pid, packageName, megabytes));
     }
 
