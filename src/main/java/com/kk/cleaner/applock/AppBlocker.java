@@ -83,6 +83,14 @@ public final class AppBlocker {
         }
     }
 
+    /**
+     * After a temporary unlock: notes what stays unlocked. LockTimeoutTask ends each entry when
+     * its time is up.
+     */
+    final void scheduleRelockCheck() {
+        describeTempAllowed(this);
+    }
+
     public final void checkActivity(final String pkgName,
                                     final String componentName, final String packageName) {
         int match_to_profile = 0;
@@ -174,12 +182,6 @@ public final class AppBlocker {
             String info = "in onActivityStartup , pkg: " + pkgName
                     + "    act: " + act;
 
-            String info_1 = "in onActivityStartup getTopPackage:"
-                    + this.activityManager.getRunningTasks(1).get(0).topActivity
-                    .getPackageName() + "  getTopActivity"
-                    + this.activityManager.getRunningTasks(1).get(0).topActivity
-                    .getClassName();
-
             String info_2 = "in onActivityStartup, thread id: "
                     + Thread.currentThread().getId();
 
@@ -187,7 +189,7 @@ public final class AppBlocker {
                     .getSettings();
 
             if ((lockSettings.keepLastStartup)
-                    || (lockSettings.relockMode == -11)) {
+                    || (lockSettings.relockTimeout == -11)) {
                 this.lastStartupArgs.clear();
                 this.lastStartupArgs.add(pkgName);
                 this.lastStartupArgs.add(act);
@@ -219,7 +221,7 @@ public final class AppBlocker {
                 }
 
                 // without logcat monitoring these screens are always blocked
-                if (!LogObserverService.supportsLogcat) {
+                if (!LogObserverService.logcatSupported) {
                     if ((pkgName.equals("com.android.settings"))
                             && (act.endsWith(".applications.InstalledAppDetails"))) {
                         blockActivity(context, pkgName, act, false);
@@ -243,11 +245,11 @@ public final class AppBlocker {
                 }
             }
 
-            if (!FirstRunHelper.firstRunPending || LogObserverService.supportsLogcat) {
+            if (!FirstRunHelper.firstRunPending || LogObserverService.logcatSupported) {
                 String execuesFirstRun = "isFirstRun:"
                         + FirstRunHelper.firstRunPending
                         + "    isSupportLogcat: "
-                        + LogObserverService.supportsLogcat;
+                        + LogObserverService.logcatSupported;
 
                 if (pkgName.equals(context.getPackageName())) {
                     if (FirstRunHelper.setupMode
@@ -269,7 +271,7 @@ public final class AppBlocker {
                     && (pkgName.equals("com.android.settings"))) {
                 return;
             }
-            if (!LogObserverService.supportsLogcat) {
+            if (!LogObserverService.logcatSupported) {
                 if ((this.lastPackage
                         .equals("com.android.packageinstaller"))
                         && (pkgName.equals("com.android.settings"))) {
@@ -282,7 +284,7 @@ public final class AppBlocker {
 
             String[] lockedList = lockSettings.lockedPackages;
 
-            if (lockSettings.relockMode > 0) {
+            if (lockSettings.relockTimeout > 0) {
                 if (!Arrays.asList(lockedList).contains(pkgName)) {
                     if ("com.android.vending".equals(pkgName)) {
                         if (!lockSettings.lockPlayStore) {
@@ -353,7 +355,7 @@ public final class AppBlocker {
                 }
             }
 
-            if ((lockSettings.relockMode == -11)
+            if ((lockSettings.relockTimeout == -11)
                     && (LogObserverService.trackPassedApps)
                     && (AppBlocker.passedOnce)) {
                 if (!Arrays.asList(lockedList).contains(

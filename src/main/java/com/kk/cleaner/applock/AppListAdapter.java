@@ -102,6 +102,8 @@ public final class AppListAdapter extends BaseAdapter
             aSubtitle.setVisibility(0);
             aSubtitle.setText(localObject.subtitle);
         }
+        else
+            aSubtitle.setVisibility(8);
         paramView.setTag(localObject);
         return paramView;
     }

@@ -58,7 +58,7 @@ public class AppListShowActivity extends Activity {
     private ListView listView;
     private ArrayList lockedApps;
     private AppListAdapter lockedAppAdapter;
-    private AppListAdapter otherAppAdapter;
+    AppListAdapter otherAppAdapter;
     private Toast toast;
     private HomeKeyReceiver screenReceiver;
     private MenuItem menuItem;

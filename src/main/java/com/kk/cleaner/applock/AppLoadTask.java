@@ -62,7 +62,7 @@ final class AppLoadTask extends AsyncTask<Object, Object, Object>
 			ResolveInfo localResolveInfo = (ResolveInfo)localList1.get(j);
 			boolean apssflag = false;
 			String apssnames = localResolveInfo.activityInfo.loadLabel(localPackageManager).toString();
-			owner.appList.add(new AppInfo(apssnames, localResolveInfo.activityInfo.name, localResolveInfo.activityInfo.packageName, null, false, apssflag));
+			owner.lockedAppsList.add(new AppInfo(apssnames, localResolveInfo.activityInfo.name, localResolveInfo.activityInfo.packageName, null, false, apssflag));
 			HashMap localHashMap = new HashMap();
 			localHashMap.put("allApps", String.valueOf(apssnames) + ": " + localResolveInfo.activityInfo.packageName);
 		}
@@ -72,7 +72,7 @@ final class AppLoadTask extends AsyncTask<Object, Object, Object>
 		for (int k = 0; k < arrayOfString.length; k++)
 			str3 = String.valueOf(str3) + arrayOfString[k] + ";";
 		String str4 = "doInBackground, after combine lockStr: " + (SystemClock.uptimeMillis() - l1) + "ms";
-		Iterator localIterator = owner.appList.iterator();
+		Iterator localIterator = owner.lockedAppsList.iterator();
 		while (localIterator.hasNext())
 		{
 			AppInfo localAppInfo = (AppInfo)localIterator.next();
@@ -92,18 +92,18 @@ final class AppLoadTask extends AsyncTask<Object, Object, Object>
 	{
 		super.onPostExecute((Integer)paramObject);
 		long l = SystemClock.uptimeMillis();
-		Collections.sort(this.owner.appList);
+		Collections.sort(this.owner.lockedAppsList);
 		ArrayList localArrayList = new ArrayList();
-		Iterator localIterator = this.owner.appList.iterator();
+		Iterator localIterator = this.owner.lockedAppsList.iterator();
 		while (true)
 		{
 			if (!(localIterator.hasNext()))
 			{
-				this.owner.appList.removeAll(localArrayList);
-				this.owner.shownApps.addAll(this.owner.appList);
-				this.owner.appAdapter.notifyDataSetChanged();
+				this.owner.lockedAppsList.removeAll(localArrayList);
+				this.owner.otherApps.addAll(this.owner.lockedAppsList);
+				this.owner.otherAppAdapter.notifyDataSetChanged();
 				String str = "onPostExecute 2: " + (SystemClock.uptimeMillis() - l) + "ms";
-				this.owner.progressText.setVisibility(8);
+				this.owner.emptyView.setVisibility(8);
 				return;
 			}
 			AppInfo localAppInfo = (AppInfo)localIterator.next();
@@ -115,7 +115,7 @@ final class AppLoadTask extends AsyncTask<Object, Object, Object>
 						if (!("com.android.mms".equals(pkg)))
 							if (!(this.owner.getPackageName().equals(pkg)))
 							{
-								AppListShowActivity.appsByPackage.put(pkg, localAppInfo);
+								AppListShowActivity.lockedAppsMap.put(pkg, localAppInfo);
 								continue;
 							}
 			localArrayList.add(localAppInfo);
@@ -125,13 +125,13 @@ final class AppLoadTask extends AsyncTask<Object, Object, Object>
 	protected final void onProgressUpdate(Object[] paramArrayOfObject)
 	{
 		Integer[] arrayOfInteger = (Integer[])paramArrayOfObject;
-		this.owner.loadedCount = arrayOfInteger[0].intValue();
-		this.owner.progressText.setText(this.owner.getString(2131558661, new Object[] { Integer.valueOf(this.owner.loadedCount) }));
+		this.owner.index = arrayOfInteger[0].intValue();
+		this.owner.emptyView.setText(this.owner.getString(2131558661, new Object[] { Integer.valueOf(this.owner.index) }));
 	}
 
 	protected final void onPreExecute()
 	{
-		this.owner.loadedCount = 0;
-		this.owner.progressText.setVisibility(View.VISIBLE);
+		this.owner.index = 0;
+		this.owner.emptyView.setVisibility(View.VISIBLE);
 	}
 }

@@ -71,7 +71,7 @@ final class AppLockReceiver extends BroadcastReceiver
 		{
 			owner.lastPackage = "";
 			LockConfig c = LockPreferences.getInstance(owner.context).getSettings();
-			if ((c != null) && (c.enabled) && ((c.relockAfterScreenOff) || (c.relockTimeout == -11)) && (owner.lastStartupArgs.size() > 0))
+			if ((c != null) && (c.serviceEnabled) && ((c.relockScreenOffPolicy) || (c.relockTimeout == -11)) && (owner.lastStartupArgs.size() > 0))
 			{
 				String pkgname = null;
 				ActivityManager am = (ActivityManager) owner.context.getSystemService("activity");
@@ -82,13 +82,13 @@ final class AppLockReceiver extends BroadcastReceiver
 				}
 				else if (Build.VERSION.SDK_INT <= 21)
 				{
-					pkgname = ForegroundAppHelper.getForegroundPackage(this.owner.activityManager);
+					pkgname = LockUtils.getForegroundPackage(this.owner.activityManager);
 					if (pkgname == null)
 						pkgname = owner.context.getPackageName().toString();
 				}
 				else
 				{
-					pkgname = ForegroundAppHelper.getForegroundApp(owner.context);
+					pkgname = LockUtils.getForegroundApp(owner.context);
 				}
 				if ((pkgname != null) && (!pkgname.equals(PatternLockActivity.class.getName())))
 				{

@@ -268,7 +268,7 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
             linkView.setText("");
         } else {
             if (stage.linkId == 2131558676) {
-                final HelpSpanTextView helpSpan = new HelpSpanTextView(this);
+                final HelpLinkSpan helpSpan = new HelpLinkSpan(this);
                 final SpannableStringBuilder builder = new SpannableStringBuilder(getString(2131558676));
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole string.
                 builder.setSpan(helpSpan, 0, builder.length(), 33);

@@ -16,19 +16,19 @@ final class ChooseLockPatternListener implements PatternListener {
     */
    @Override
    public final void onPatternCleared () {
-      this.pattern.lockPatternView.removeCallbacks (this.pattern.clearPatternRunnable);
+      this.pattern.patternView.removeCallbacks (this.pattern.clearPatternTask);
    }
 
    //图案绘制完成
    @Override
    public final void onPatternDetected (List cells) {
 	   //不在确认阶段
-      if(this.pattern.uiStage != PatternStage.NeedToConfirm && this.pattern.uiStage != PatternStage.ConfirmWrong) {
+      if(this.pattern.stage != PatternStage.NeedToConfirm && this.pattern.stage != PatternStage.ConfirmWrong) {
     	  //只有引导阶段或图案过短阶段才允许录入
-         if(this.pattern.uiStage != PatternStage.Introduction && this.pattern.uiStage != PatternStage.ChoiceTooShort) {
+         if(this.pattern.stage != PatternStage.Introduction && this.pattern.stage != PatternStage.ChoiceTooShort) {
             // Entry is accepted only in the confirm, introduction or too-short stages; any other
             // stage fails fast.
-            throw new IllegalStateException("Unexpected stage " + this.pattern.uiStage + " when entering the pattern.");
+            throw new IllegalStateException("Unexpected stage " + this.pattern.stage + " when entering the pattern.");
          } else if(cells.size() < 4) {
         	//图案太短
             this.pattern.updateStage(PatternStage.ChoiceTooShort);
@@ -59,11 +59,11 @@ final class ChooseLockPatternListener implements PatternListener {
    @Override
    public final void onPatternStart () {
 	   //取消清除图案的任务并重置界面
-      this.pattern.lockPatternView.removeCallbacks (this.pattern.clearPatternRunnable);
-      this.pattern.headerText.setText (2131558684);
-      this.pattern.subHeaderText.setText ("");
-      this.pattern.footerText.setText ("");
-      this.pattern.footerLeftButton.setEnabled (false);
-      this.pattern.footerRightButton.setEnabled (false);
+      this.pattern.patternView.removeCallbacks (this.pattern.clearPatternTask);
+      this.pattern.messageView.setText (2131558684);
+      this.pattern.detailView.setText ("");
+      this.pattern.linkView.setText ("");
+      this.pattern.leftButton.setEnabled (false);
+      this.pattern.rightButton.setEnabled (false);
    }
 }

@@ -14,6 +14,6 @@ final class ClearPatternRunnable implements Runnable {
     */
    @Override
    public final void run () {
-      this.pattern.lockPatternView.clearPattern();
+      this.pattern.patternView.clearPattern();
    }
 }

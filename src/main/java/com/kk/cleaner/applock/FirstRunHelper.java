@@ -7,6 +7,8 @@ public final class FirstRunHelper
 {
   public static boolean enabled = true;
   public static boolean firstRunPending = true;
+  /** While no pattern is set, the blocker leaves this app's own screens open. */
+  public static boolean setupMode = true;
 
   public static void markFirstRunDone(Context context) {
     if (firstRunPending) {

@@ -33,21 +33,21 @@ final class HomeKeyReceiver extends BroadcastReceiver
 				{
 					if (str.equals(this.homeKeyValue))
 					{
-						AppListShowActivity.needRelockAppList = true;
-						AppListShowActivity.needRelockSettings = true;
-						AppListShowActivity.needRelockProfiles = true;
-						AppListShowActivity.needRelockPattern = true;
-						AppListShowActivity.needRelockPassword = true;
-						AppListShowActivity.needRelockQuestion = true;
+						AppListShowActivity.restartPending = true;
+						AppListShowActivity.lockSettingsPending = true;
+						AppListShowActivity.relockPending = true;
+						AppListShowActivity.finishPending = true;
+						AppListShowActivity.passwordPending = true;
+						AppListShowActivity.serviceRestartPending = true;
 					}
 					else if (str.equals(this.recentAppsValue))
 					{
-						AppListShowActivity.needRelockAppList = true;
-						AppListShowActivity.needRelockSettings = true;
-						AppListShowActivity.needRelockProfiles = true;
-						AppListShowActivity.needRelockPattern = true;
-						AppListShowActivity.needRelockPassword = true;
-						AppListShowActivity.needRelockQuestion = true;
+						AppListShowActivity.restartPending = true;
+						AppListShowActivity.lockSettingsPending = true;
+						AppListShowActivity.relockPending = true;
+						AppListShowActivity.finishPending = true;
+						AppListShowActivity.passwordPending = true;
+						AppListShowActivity.serviceRestartPending = true;
 					}
 				}
 			}
@@ -65,7 +65,7 @@ final class HomeKeyReceiver extends BroadcastReceiver
 				}
 				if ((str1 != null) && (str1.equals("com.kk.cleaner")))
 				{
-					for (String lockedName : AppListShowActivity.lockedActivityNames)
+					for (String lockedName : AppListShowActivity.activityClassNames)
 					{
 						if ((str2 == null) || (!str2.equals(lockedName)))
 							continue;

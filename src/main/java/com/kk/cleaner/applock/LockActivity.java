@@ -48,6 +48,9 @@ public class LockActivity extends Activity {
     public LayoutInflater layoutInflater;
     public Bundle extraBundle;
     public boolean isContentLoaded;
+    /** Set once the subclass has found its views; reloadOnConfigChange rebuilds them on a configuration change. */
+    public boolean viewsReady;
+    public boolean reloadOnConfigChange;
     private int layoutResId;
     private KeyguardLock keyguardLock;
 
@@ -97,10 +100,10 @@ public class LockActivity extends Activity {
 	}
 	
 	// rate dialog prompt
-	SharedPreferences sharedPreferences = LockPreferences.getPreferences(this);
+	SharedPreferences sharedPreferences = LockPreferences.getSharedPrefs(this);
 	boolean needShowRateDialog = sharedPreferences.getBoolean("pref_need_show_rate_dialog", false);
 	if(needShowRateDialog == false)
-		ForegroundAppHelper.decrementLockTimes(this);
+		LockUtils.decrementLockTimes(this);
     }
   
     protected void onNewIntent(final Intent intent) {
@@ -139,6 +142,11 @@ public class LockActivity extends Activity {
 	this.layoutResId = R.layout.activity_locklist_theme_8;
     }
 
+    /** Subclasses find their views here after the layout is set. */
+    public void initViews() {
+	viewsReady = true;
+    }
+
     public void markContentLoaded() {
 	isContentLoaded = true;
     }
@@ -168,7 +176,7 @@ public class LockActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 
 	    } else if (!isHomeLock) {
-		ForegroundAppHelper.killApp(this, lockedPackageName);
+		LockUtils.killApp(this, lockedPackageName);
 		
 		isGoingHome = true;
 
@@ -253,7 +261,7 @@ public class LockActivity extends Activity {
 		top = taskInfo.get(0).topActivity.getPackageName();
 	    } else
 	    {
-	    		top = ForegroundAppHelper.getForegroundApp(getApplicationContext());
+	    		top = LockUtils.getForegroundApp(getApplicationContext());
 	    }
 
 		if (top != null) {

@@ -159,6 +159,10 @@ public class LockOptionsActivity extends PreferenceActivity implements SharedPre
 			}
 			if(key.equals("relock_hint")){
 			}
+			// The lock reads its copy of the settings; the new relock choice goes there at once.
+			if(key.equals("relock_timeout")){
+				LockPreferences.getInstance(this).loadSettings();
+			}
 		
 	}
 	

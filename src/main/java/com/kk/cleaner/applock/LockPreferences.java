@@ -53,20 +53,22 @@ public final class LockPreferences {
 		SharedPreferences prefs = appContext.getSharedPreferences (prefsName, android.content.Context.MODE_MULTI_PROCESS);
 		// Stored as names each followed by ";". An empty string splits into one empty name, not an
 		// empty array.
-		settings.includedApps = prefs.getString ("included_application_list", "").split(";");
+		settings.lockedPackages = prefs.getString ("included_application_list", "").split(";");
 		settings.lockCalls = prefs.getBoolean ("lock_calls", false);
-		settings.lockMarket = prefs.getBoolean ("lock_market", false);
-		settings.lockInstaller = prefs.getBoolean ("lock_installer", false);
-		settings.lockSettings = prefs.getBoolean ("lock_settings", false);
+		settings.lockPlayStore = prefs.getBoolean ("lock_market", false);
+		settings.lockPackageInstaller = prefs.getBoolean ("lock_installer", false);
+		settings.lockSystemSettings = prefs.getBoolean ("lock_settings", false);
 		settings.lockContacts = prefs.getBoolean ("lock_contacts", false);
-		settings.lockMessages = prefs.getBoolean ("lock_messages", false);
+		settings.lockMessaging = prefs.getBoolean ("lock_messages", false);
 		settings.lockControlPanel = prefs.getBoolean ("lock_controlpanel", false);
 		settings.lockSidekick = prefs.getBoolean ("lock_sidekick", false);
 		settings.lockTaskCloser = prefs.getBoolean ("lock_taskcloser", false);
 		settings.serviceEnabled = prefs.getBoolean ("service_enabled", true);
 		settings.secured = prefs.getBoolean ("secured", false);
 		settings.relockScreenOffPolicy = prefs.getBoolean ("relock_screenoff_policy", true);
-		settings.relockTimeout = prefs.getInt ("relock_timeout", -11);
+		// The relock options screen keeps its choice as a string in the default preferences.
+		settings.relockTimeout = Integer.parseInt (android.preference.PreferenceManager
+				.getDefaultSharedPreferences (appContext).getString ("relock_timeout", "-11"));
 		return settings;
 	}
 	/**

@@ -33,6 +33,12 @@ public class LogObserverService extends Service {
      * package. A later pause request therefore replaces the earlier one.
      */
     public static HashMap pausedPackages = new HashMap();
+    /**
+     * Apps unlocked while relocking waits for the screen to go off (relock timeout -11). The
+     * blocker lets them through while trackPassedApps is on; screen off empties the map.
+     */
+    public static HashMap passedPackages = new HashMap();
+    public static boolean trackPassedApps = true;
     public static boolean running = true;
     public static long pollInterval = 1;
     /**
@@ -80,11 +86,11 @@ public class LogObserverService extends Service {
     private BroadcastReceiver screenReceiver;
     AppBlocker lockManager = null;
     private boolean patternsInitialized = false;
-    private Pattern activityPattern;
+    Pattern activityPattern;
     private Pattern launcherPattern;
-    private Pattern appLaunchPattern;
-    private String logcatCommand;
-    private String clearLogcatCommand;
+    Pattern appLaunchPattern;
+    String logcatCommand;
+    String clearLogcatCommand;
     boolean lockViewShown = false;
 
     /**
@@ -151,11 +157,7 @@ public class LogObserverService extends Service {
         if (monitorThread != null) {
             String msg = "onDestroy,  mThread.interrupt, thread id: " + monitorThreadId;
             monitorThread.interrupt();
-            try {
-                Thread.currentThread().join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            monitorThread = null;
         }
 
 
@@ -289,6 +291,7 @@ public class LogObserverService extends Service {
 
                     patternsInitialized = true;
                 }
+                monitorThread = new Thread(new LogcatReader(this));
                 monitorThread.start();
             }
         } else if (android.os.Build.VERSION.SDK_INT <= 19) {
@@ -343,7 +346,7 @@ public class LogObserverService extends Service {
             default:
                 text = getText(R.string.service_name);
                 text2 = getText(R.string.service_called);
-                notification = new Notification(R.drawable.icon, text2, System.currentTimeMillis());
+                notification = new Notification(getApplicationInfo().icon, text2, System.currentTimeMillis());
                 break;
         }
 
@@ -352,9 +355,11 @@ public class LogObserverService extends Service {
         PendingIntent contentIntent = null;
         // On API 10 and below a content intent is always set, whatever the preference says.
         if (!clickEnable || android.os.Build.VERSION.SDK_INT <= 10) {
-            contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, AppListShowActivity.class), 0);
+            contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, AppListShowActivity.class), PendingIntent.FLAG_IMMUTABLE);
         }
-        notification.setLatestEventInfo(this, text, text2, contentIntent);
+        // setLatestEventInfo is gone from the platform; the builder sets the same fields.
+        notification = new Notification.Builder(this).setSmallIcon(notification.icon).setTicker(notification.tickerText)
+                .setContentTitle(text).setContentText(text2).setContentIntent(contentIntent).build();
         // startForeground both shows the notification and makes the service foreground. If that
         // invoke fails, notify is not tried.
         if (startForegroundMethod != null) {

@@ -52,7 +52,7 @@ public class PatternLockActivity extends LockActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setLockLayout(2130968600);
+        setContentLayoutId(2130968600);
         super.onCreate(savedInstanceState);
 
         instance = this;
@@ -60,6 +60,7 @@ public class PatternLockActivity extends LockActivity {
 
         hintController = new HintController(this, lockedPackageName,
                 new LockoutCallback(this));
+        initViews();
     }
 
     protected void onStart() {
@@ -132,7 +133,7 @@ public class PatternLockActivity extends LockActivity {
 
         touchRecipient = (LinearLayoutWithDefaultTouchRecepient) findViewById(2131492936);
         if (touchRecipient != null) {
-            touchRecipient.setDefaultTouchRecepient(patternView);
+            touchRecipient.setDefaultTouchTarget(patternView);
         }
 
         showLockedAppInfo(getIntent());
@@ -162,7 +163,7 @@ public class PatternLockActivity extends LockActivity {
             wrongAttempts = savedState.getInt("num_wrong_attempts");
         } else {
             if (!PatternStorage.hasPatternFile()) {
-                finishUnlock();
+                unlockAndFinish();
             }
         }
 
@@ -197,11 +198,11 @@ public class PatternLockActivity extends LockActivity {
      */
     static void showSecurityQuestionDialog(PatternLockActivity activity) {
         LockDialog dialog = new LockDialog(activity);
-        dialog.setDialogTitle(2131558714);
-        View view = activity.inflater.inflate(
+        dialog.setTitleText(activity.getString(2131558714));
+        View view = activity.layoutInflater.inflate(
                 activity.getResources().getLayout(2130968625), null);
         if (view != null) {
-            dialog.setContentLayout(view);
+            dialog.setCustomView(view);
             String question = PreferenceManager
                     .getDefaultSharedPreferences(activity)
                     .getString("pref_lock_question", null);
@@ -220,10 +221,10 @@ public class PatternLockActivity extends LockActivity {
             }
         }
         dialog.show();
-        dialog.setPositiveButton(activity.getResources().getString(2131558477),
-                new AnswerConfirmListener(activity, dialog));
-        dialog.setNegativeButton(activity.getResources().getString(2131558476),
+        dialog.setLeftButton(activity.getResources().getString(2131558477),
                 new AnswerCancelListener(activity, dialog));
+        dialog.setRightButton(activity.getResources().getString(2131558476),
+                new AnswerConfirmListener(activity, dialog));
     }
 
     private void showLockedAppInfo(Intent intent) {
@@ -387,7 +388,7 @@ public class PatternLockActivity extends LockActivity {
 
         }
 
-        finishUnlock();
+        unlockAndFinish();
     }
 
     public boolean onSearchRequested() {

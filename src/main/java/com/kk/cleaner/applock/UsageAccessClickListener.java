@@ -19,8 +19,8 @@ final class UsageAccessClickListener
         try
         {
             this.owner.startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
-            this.owner.usageAccessDialog.dismiss();
-            ForegroundAppHelper.showLockOverlay(this.owner.getApplicationContext());
+            this.owner.warningDialog.dismiss();
+            LockUtils.showLockOverlay(this.owner.getApplicationContext());
         }
         catch (Exception localException)
         {
