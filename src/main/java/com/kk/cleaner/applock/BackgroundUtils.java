@@ -2,9 +2,11 @@ package com.kk.cleaner.applock;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /**
@@ -15,6 +17,18 @@ final class BackgroundUtils {
         if (bitmap != null && view != null) {
             view.setBackgroundDrawable(new BitmapDrawable(resources, bitmap));
         }
+    }
+
+    /** Adaptive and vector icons (API 26 and up) are no BitmapDrawable: they are drawn into one. */
+    static Bitmap toBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(), 1),
+                Math.max(drawable.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** The icon's average colour, darkened so that white text stays readable. */

@@ -252,8 +252,7 @@ public class PatternLockActivity extends LockActivity {
                     CharSequence appLabel = appInfo
                             .loadLabel(getPackageManager());
 
-                    Bitmap appIconBitmap = ((BitmapDrawable) appIconDrawable)
-                            .getBitmap();
+                    Bitmap appIconBitmap = BackgroundUtils.toBitmap(appIconDrawable);
                     BackgroundUtils.setIconBackground(appIconBitmap, touchRecipient,
                             getResources());
 
