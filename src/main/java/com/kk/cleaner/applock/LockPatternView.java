@@ -257,7 +257,7 @@ public class LockPatternView extends View {
             linePaint.setStrokeWidth(size * 0.12f);
             canvas.drawPath(path, linePaint);
         }
-        float half = size * 0.25f;
+        float half = size * 0.18f;
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 3; column++) {
                 boolean on = pattern.indexOf(PatternCell.of(row, column)) >= 0

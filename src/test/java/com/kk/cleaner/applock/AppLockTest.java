@@ -56,7 +56,7 @@ public class AppLockTest {
         LogObserverService.pausedPackages.clear();
         AppBlocker.passedOnce = false;
         FirstRunHelper.firstRunPending = true;
-        AppLockStart.setUp(app);
+        AppLockStart.installApps(app);
     }
 
     /** Draws cells 0..8 (row * 3 + column) on the view with one stroke. */
@@ -250,6 +250,32 @@ public class AppLockTest {
         LogObserverService.pausedPackages.put(AppLockStart.NOTES, true);
         ForegroundChecker.onForeground(service, AppLockStart.NOTES, "");
         assertNotNull(nextLockScreen());
+    }
+
+    @Test
+    public void bootStartsTheServiceOnlyWithALockedApp() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedService());
+        LockStore.getInstance(app).setLockedPackages(new String[]{AppLockStart.NOTES});
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LogObserverService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void logcatSettingStartsItsWatcherAndStopsWithTheService() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("logcat_support", true).commit();
+        ServiceController<LogObserverService> controller = Robolectric.buildService(LogObserverService.class);
+        controller.create().startCommand(0, 1);
+        assertNull(controller.get().monitorTask);
+        controller.destroy();
+        LogObserverService.logcatSupported = false;
+        controller = Robolectric.buildService(LogObserverService.class);
+        controller.create();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("logcat_support", false).commit();
+        controller.startCommand(0, 2);
+        assertTrue(controller.get().monitorTask instanceof ForegroundChecker);
     }
 
     @Test
