@@ -206,10 +206,10 @@ public class AppListShowActivity extends Activity {
         super.onStart();
         final StringBuilder sb = new StringBuilder(String.valueOf(Build.MODEL));
         sb.append("+").append(Build.BRAND).toString();
-        // Taken only on API level 21, for brands other than "samsung", when usage stats permission
-        // is missing.
+        // Taken from API level 21 on (the foreground app is then read from usage stats), for
+        // brands other than "samsung", when usage stats permission is missing.
         if (Build.VERSION.SDK_INT > 19 && !Build.BRAND.equals("samsung")
-                && Build.VERSION.SDK_INT == 21 && !LockUtils.hasUsageStatsPermission(getApplicationContext())) {
+                && Build.VERSION.SDK_INT >= 21 && !LockUtils.hasUsageStatsPermission(getApplicationContext())) {
             warningDialog = new LockDialog(this);
             warningDialog.setMessageText(getResources().getString(2131558665));
             warningDialog.setTitleText(getResources().getString(2131558666));

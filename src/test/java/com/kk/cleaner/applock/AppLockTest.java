@@ -1,6 +1,7 @@
 package com.kk.cleaner.applock;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
@@ -161,6 +162,20 @@ public class AppLockTest {
         assertArrayEquals(new String[]{AppLockStart.NOTES}, LockStore.getInstance(app).getLockedPackages());
         assertTrue(((android.widget.CheckBox) row.findViewById(2131492955)).isChecked());
         assertEquals("Notes is locked", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void missingUsageAccessIsAskedFor() {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        AppListShowActivity list = Robolectric.buildActivity(AppListShowActivity.class).setup().get();
+        assertTrue(list.warningDialog.isShowing());
+        list.warningDialog.findViewById(R.id.left_button).performClick();
+        assertFalse(list.warningDialog.isShowing());
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedActivity();
+        } while (!"android.settings.USAGE_ACCESS_SETTINGS".equals(next.getAction()));
     }
 
     @Test
