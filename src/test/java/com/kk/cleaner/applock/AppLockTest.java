@@ -302,7 +302,7 @@ public class AppLockTest {
         assertFalse(((CheckBoxPreference) options.findPreference("screen_lock")).isChecked());
 
         AppLockSettingsActivity settings = Robolectric.buildActivity(AppLockSettingsActivity.class).setup().get();
-        assertEquals("Lock again 3 minutes after leaving", settings.relockTimeoutPref.getSummary().toString());
+        assertEquals("Lock again 3 minutes after unlocking", settings.relockTimeoutPref.getSummary().toString());
     }
 
     @Test
