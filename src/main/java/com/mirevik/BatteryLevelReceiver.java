@@ -27,6 +27,7 @@ final class BatteryLevelReceiver extends BroadcastReceiver
         int level = intent.getIntExtra("level", 0);
 		if (activity.plugged) {
 			activity.progressHandler.setProgress(0);
+			activity.progress = -1;
 			// targetLevel holds the missing charge. For example, level 65 gives 35, so the
 			// animation runs up to 100 - 35 = 65.
 			activity.targetLevel = 100 - level;

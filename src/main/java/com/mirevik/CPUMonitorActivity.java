@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +34,9 @@ public class CPUMonitorActivity extends Activity {
 	TextView totalText;
 	TextView loadText;
 	ListView appList;
+	View loadingView;
+	View emptyView;
+	View headerView;
 	
 	private Process shellProcess;
 
@@ -83,6 +88,9 @@ public class CPUMonitorActivity extends Activity {
 	    
 	    barView = (ImageView)findViewById(R.id.usage_bar);
 	    usageDrawable = (ClipDrawable)barView.getDrawable();
+	    loadingView = findViewById(R.id.cpu_loading);
+	    emptyView = findViewById(R.id.cpu_empty);
+	    headerView = findViewById(R.id.cpu_header);
 	    
 	    // getting all the installed app package for showing there respective name and logo
 	    this.packageManager = getPackageManager();
@@ -123,8 +131,8 @@ public class CPUMonitorActivity extends Activity {
 	Runnable barTask = new BarUpdateTask(this);
 	
 	protected void onDestroy() {
-	      new Handler().removeCallbacks(refreshTask);
-	      new Handler().removeCallbacks(barTask);
+	      totalText.removeCallbacks(refreshTask);
+	      barView.removeCallbacks(barTask);
 	      super.onDestroy();
 	  }
 
@@ -136,6 +144,14 @@ public class CPUMonitorActivity extends Activity {
 			break;
 		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	void setKeepLightScreen(boolean keep) {
+		if (keep) {
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		} else {
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		}
 	}
 	
 	/**
@@ -229,10 +245,10 @@ public class CPUMonitorActivity extends Activity {
 	        continue;
 	      }
 	      
-	      // Fixed columns: the PID is in characters 0-5 and a percentage such as "5%" is in 11-12.
-	      // Header lines fail the digit test below.
+	      // Fixed columns: the PID is in characters 0-5 and the percentage ("%3ld%%", such as
+	      // " 12%") is in 9-12. Header lines fail the digit test below.
 	      String pidStr = outputLine.substring(0, 6).trim();
-	      String perStr = outputLine.substring(11, 13).trim();
+	      String perStr = outputLine.substring(9, 13).trim();
 	      if (pidStr.matches("\\d+"))
 	      {
 	        int pid = Integer.parseInt(pidStr);

@@ -29,10 +29,10 @@ final class CpuMonitorHandler extends Handler
         // Message 2 means loading is done: pending refreshes stop, the list is sorted and shown,
         // and the loading, empty and header views go to visibility 8, View.GONE.
         case 2:
-            removeCallbacks(activity.refreshTask);
+            activity.totalText.removeCallbacks(activity.refreshTask);
             // Sorting before setAdapter makes the list appear in order from its first draw.
-            Collections.sort(activity.processList, new CpuUsageComparator(this));
-            activity.listView.setAdapter(activity.adapter);
+            Collections.sort(activity.rows, new CpuUsageComparator(this));
+            activity.appList.setAdapter(activity.adapter);
             activity.loadingView.setVisibility(8);
             activity.emptyView.setVisibility(8);
             activity.headerView.setVisibility(8);

@@ -20,6 +20,6 @@ final class CpuRefreshTask
      */
     public final void run()
     {
-        activity.refreshCpuUsage();
+        activity.loadProcessUsage();
     }
 }

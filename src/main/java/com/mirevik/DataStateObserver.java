@@ -13,7 +13,7 @@ final class DataStateObserver extends ContentObserver
 
     DataStateObserver(SwitcherActivity switcheractivity, Handler handler)
     {
-        super(null);
+        super(handler);
         activity = switcheractivity;
     }
 

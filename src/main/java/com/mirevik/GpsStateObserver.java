@@ -17,7 +17,7 @@ final class GpsStateObserver extends ContentObserver
 
     GpsStateObserver(SwitcherActivity switcheractivity, Handler handler)
     {
-        super(null);
+        super(handler);
         activity = switcheractivity;
     }
 

@@ -6,8 +6,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import java.util.ArrayList;
@@ -38,9 +40,48 @@ public class HibernateActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hibernate);
+		packageManager = getPackageManager();
+		activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+		userSectionTitle = getString(R.string.hibernate_running);
+		systemSectionTitle = getString(R.string.hibernate_others);
+		progressBar = (ProgressBar) findViewById(R.id.hibernate_progress);
+		adapter = new ItemAdapter(this);
+		ListView list = (ListView) findViewById(R.id.hibernate_list);
+		list.setAdapter(adapter);
+		list.setOnItemClickListener(adapter);
+		findViewById(R.id.hibernate_stop).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				stopChosenApps();
+			}
+		});
+		// Message 1 from HibernateTask: the lists are built.
+		handler = new Handler() {
+			@Override
+			public void handleMessage(Message message) {
+				if (message.what == 1) {
+					progressBar.setVisibility(View.GONE);
+					adapter.notifyDataSetChanged();
+				}
+			}
+		};
 	}
 
 	protected void onResume() {
+		reload();
+		super.onResume();
+	}
+
+	/** Kills the background processes of the chosen apps, then lists the apps again. */
+	void stopChosenApps() {
+		for (AppListItem item : (List<AppListItem>) items) {
+			if (item.checked && item.info != null) {
+				activityManager.killBackgroundProcesses(item.info.packageName);
+			}
+		}
+		reload();
+	}
+
+	private void reload() {
 		this.progressBar.setVisibility(View.VISIBLE);
 		this.userApps.clear();
 		this.items.clear();
@@ -50,8 +91,6 @@ public class HibernateActivity extends Activity {
 		new Thread(new HibernateTask(this)).start();
 		// The flag is reset only after the loader thread has been started.
 		cancelled = false;
-
-		super.onResume();
 	}
 
 	@Override

@@ -21,7 +21,7 @@ final class HibernateTask
      */
     public final void run()
     {
-        activity.refreshApps();
+        HibernateActivity.loadApps(activity);
         Message message = activity.handler.obtainMessage();
         message.what = 1;
         activity.handler.sendMessage(message);

@@ -13,7 +13,7 @@ final class SyncStateObserver extends ContentObserver
 
     SyncStateObserver(SwitcherActivity switcheractivity, Handler handler)
     {
-        super(null);
+        super(handler);
         activity = switcheractivity;
     }
 
