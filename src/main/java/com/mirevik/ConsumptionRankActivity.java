@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,25 +43,14 @@ public class ConsumptionRankActivity extends Activity {
 
 	private void showRank() {
 		findViewById(R.id.rank_progress).setVisibility(View.GONE);
-		final List shown = rankList;
-		((ListView) findViewById(R.id.rank_list)).setAdapter(new BaseAdapter() {
-			public int getCount() {
-				return shown.size();
-			}
-
-			public Object getItem(int position) {
-				return shown.get(position);
-			}
-
-			public long getItemId(int position) {
-				return position;
-			}
-
+		((ListView) findViewById(R.id.rank_list)).setAdapter(
+				new ArrayAdapter(this, R.layout.mirevik_item_app, rankList) {
+			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				if (convertView == null) {
 					convertView = getLayoutInflater().inflate(R.layout.mirevik_item_app, parent, false);
 				}
-				AppUsageItem item = (AppUsageItem) shown.get(position);
+				AppUsageItem item = (AppUsageItem) getItem(position);
 				((ImageView) convertView.findViewById(R.id.item_icon)).setImageDrawable(item.icon);
 				((TextView) convertView.findViewById(R.id.item_name)).setText(item.label);
 				((TextView) convertView.findViewById(R.id.item_value)).setText(

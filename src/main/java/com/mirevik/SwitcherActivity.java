@@ -16,7 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,7 +39,7 @@ public class SwitcherActivity extends Activity implements AdapterView.OnItemClic
 	private AudioManager audioManager;
 	private BluetoothAdapter bluetoothAdapter;
 	private ContentResolver resolver;
-	private BaseAdapter adapter;
+	private ArrayAdapter adapter;
 	private ContentObserver gpsObserver;
 	private ContentObserver dataObserver;
 	private ContentObserver syncObserver;
@@ -188,19 +188,12 @@ public class SwitcherActivity extends Activity implements AdapterView.OnItemClic
 	}
 
 	/** Rows: icon (faded when off), name, and On/Off or the ringer mode. */
-	private final class SwitcherAdapter extends BaseAdapter {
-		public int getCount() {
-			return items.size();
+	private final class SwitcherAdapter extends ArrayAdapter {
+		SwitcherAdapter() {
+			super(SwitcherActivity.this, R.layout.mirevik_item_app, items);
 		}
 
-		public Object getItem(int position) {
-			return items.get(position);
-		}
-
-		public long getItemId(int position) {
-			return position;
-		}
-
+		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView = getLayoutInflater().inflate(R.layout.mirevik_item_app, parent, false);

@@ -87,6 +87,15 @@ public class BatterySaverSetup {
 		}
 	}
 
+	/** Runs the main looper until the condition holds, for work done on other threads. */
+	static void waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100 && !condition.call(); i++) {
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
 	static void installApp(Context context, String packageName, String label) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;
