@@ -52,15 +52,16 @@ public class BatterySaverActivityTest {
 	public void chargingAnimatesFromZeroUpToEachNewLevel() {
 		context.sendStickyBroadcast(battery(65, 2));
 		BatterySaverActivity activity = Robolectric.buildActivity(BatterySaverActivity.class).setup().get();
+		context.sendBroadcast(battery(65, 2));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(65, activity.progressHandler.getProgress());
 		assertEquals("65%", text(activity, R.id.battery_level_text));
 		assertEquals("Charging", text(activity, R.id.battery_status_text));
 
 		// A later broadcast restarts the animation from 0, not from where the last one ended.
-		context.sendBroadcast(battery(66, 2));
+		context.sendBroadcast(battery(50, 2));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(66, activity.progressHandler.getProgress());
+		assertEquals(50, activity.progressHandler.getProgress());
 
 		context.sendBroadcast(battery(0, 2));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -63,6 +63,7 @@ public class BatterySaverSetup {
 	}
 
 	static void installContentService() throws IOException {
+		syncListeners.clear();
 		try {
 			Class<?> service = Class.forName("android.content.IContentService");
 			Object proxy = Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[] {service}, new InvocationHandler() {
