@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +67,7 @@ public class StartScreen {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         long end = System.currentTimeMillis() + Long.parseLong(System.getProperty("wait", "2000"));
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
