@@ -32,9 +32,9 @@ public final class IconLoadTask extends AsyncTask {
         if (this.mode != 0 && this.mode == 1) {
 
             if (TextUtils.equals(args[2], "true")) {
-                result = BatMobiAdService.loadIcon(args[0], args[1], true);
+                result = BatMobiAdService.downloadIcon(args[0], args[1], true);
             } else {
-                result = BatMobiAdService.loadIcon(args[0], args[1], false);
+                result = BatMobiAdService.downloadIcon(args[0], args[1], false);
             }
 
         }

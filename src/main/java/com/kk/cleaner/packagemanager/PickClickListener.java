@@ -2,7 +2,7 @@ package com.kk.cleaner.packagemanager;
 
 import android.view.View;
 
-import com.kk.apppick.PickItem;
+import com.kk.apppick.AdOffer;
 import com.umeng.analytics.MobclickAgent;
 
 final class PickClickListener implements View.OnClickListener {
@@ -14,16 +14,16 @@ final class PickClickListener implements View.OnClickListener {
 
     /**
      * Records a click stat for the package, then opens the pick with the channel as the resolve
-     * source. The PickItem comes from the row tag set in PicksAdapter.getView.
+     * source. The AdOffer comes from the row tag set in PicksAdapter.getView.
      */
     @Override
     public void onClick(View view) {
         MobclickAgent.onEvent(this.adapter.fragment.getActivity(), "click_app_manager_apppicks_item");
-        PickItem pick = (PickItem) view.getTag();
+        AdOffer pick = (AdOffer) view.getTag();
         // clickUrl is the value passed as the packageName parameter of openPickWithDialog.
         String packageUrl = pick.clickUrl;
-        String referrer = pick.referrer;
-        String packageName = pick.packageName;
+        String referrer = pick.clickCallbackUrl;
+        String packageName = pick.packageId;
         this.adapter.fragment.statsHelper.saveStat(packageName, 0);
 
         PicksFragment.openPickWithDialog(this.adapter.fragment.getActivity(), this.adapter.fragment.channel,

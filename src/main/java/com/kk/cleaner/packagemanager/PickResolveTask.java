@@ -69,7 +69,7 @@ public final class PickResolveTask extends AsyncTask {
         }
 
         if (resolved != null) {
-            BatMobiAdService.saveResolvedUrl(context, uris[0] + ";;" + resolved);
+            BatMobiAdService.addParsedUrl(context, uris[0] + ";;" + resolved);
         }
 
         if (resolved == null) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.kk.apppick.BitmapLoader;
 import com.kk.apppick.FileUtil;
-import com.kk.apppick.PickItem;
+import com.kk.apppick.AdOffer;
 
 import java.io.File;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public final class PicksAdapter extends BaseAdapter {
      * succeeds, so a failed decode is retried on the next bind.
      */
     private HashMap bitmapCache = new HashMap();
-    private PickItem currentItem;
+    private AdOffer currentItem;
 
     public PicksAdapter(PicksFragment fragment, Context context) {
         super();
@@ -50,7 +50,7 @@ public final class PicksAdapter extends BaseAdapter {
     public final View getView(final int position, final View convertView, final ViewGroup parent) {
 
         // currentItem is overwritten on every bind and is only meaningful within this call.
-        this.currentItem = (PickItem) this.fragment.picks.get(position);
+        this.currentItem = (AdOffer) this.fragment.picks.get(position);
         View newView = convertView;
         if (convertView == null) {
             LayoutInflater layoutInflater = fragment.inflater;
@@ -59,7 +59,7 @@ public final class PicksAdapter extends BaseAdapter {
 
         ImageView iconView = (ImageView) newView.findViewById(2131493114);
         if (iconView != null) {
-            PickItem item = this.currentItem;
+            AdOffer item = this.currentItem;
             try {
                 // A recycled row may still have a load running for an earlier pick. That load is
                 // cancelled and detached so its bitmap cannot land on this row.
@@ -78,9 +78,9 @@ public final class PicksAdapter extends BaseAdapter {
                     this.setIcon(iconView, item);
                 } else if (item.iconUrl != null) {
                     IconLoadTask task = new IconLoadTask(this);
-                    task.setMode(item.loadMode);
+                    task.setMode(item.downloadType);
                     task.setTarget(iconView);
-                    task.execute((Object[]) (new String[]{item.iconUrl, item.packageName, String.valueOf(item.cacheIcon)}));
+                    task.execute((Object[]) (new String[]{item.iconUrl, item.packageId, String.valueOf(item.iconFlag)}));
                     // The tag records which task owns this view. IconLoadTask sets its bitmap only
                     // while the tag still points to itself.
                     iconView.setTag(task);
@@ -98,9 +98,9 @@ public final class PicksAdapter extends BaseAdapter {
 
         TextView titleText = (TextView) newView.findViewById(2131493115);
         TextView summaryText = (TextView) newView.findViewById(2131493116);
-        titleText.setText(this.currentItem.title);
+        titleText.setText(this.currentItem.name);
         summaryText.setText(this.currentItem.description);
-        // PickClickListener reads the PickItem from this tag on click.
+        // PickClickListener reads the AdOffer from this tag on click.
         newView.setTag(this.currentItem);
         newView.setOnClickListener(new PickClickListener(this));
 
@@ -110,9 +110,9 @@ public final class PicksAdapter extends BaseAdapter {
     /**
      * An icon file that fails to decode is deleted, so the next bind falls back to the URL.
      */
-    private void setIcon(ImageView iconView, PickItem item) {
+    private void setIcon(ImageView iconView, AdOffer item) {
         try {
-            Bitmap bitmap = this.loadBitmap(item.packageName, item.iconPath);
+            Bitmap bitmap = this.loadBitmap(item.packageId, item.iconPath);
             if (bitmap == null) {
                 iconView.setImageResource(2130903040);
                 FileUtil.deleteFile(item.iconPath);

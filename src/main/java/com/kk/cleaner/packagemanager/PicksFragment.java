@@ -19,7 +19,7 @@ import com.kk.apppick.AdAppRecommendActivity;
 import com.kk.apppick.AdStatsStore;
 import com.kk.apppick.BatMobiAdService;
 import com.kk.apppick.DeviceUtil;
-import com.kk.apppick.PickItem;
+import com.kk.apppick.AdOffer;
 import com.kk.http.HttpHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -54,8 +54,8 @@ public final class PicksFragment extends Fragment {
         this.channel = DeviceUtil.getUserAgent(getActivity());
 
         // A feed request is made only when BatMobiAdService reports one is needed. loadPicks below
-        // reads the feed through getAdJson.
-        if (BatMobiAdService.needsRefresh(this.getActivity())) {
+        // reads the feed through readCachedConfig.
+        if (BatMobiAdService.shouldRefresh(this.getActivity())) {
             BatMobiAdService.requestAds(this.getActivity(), this.channel);
         }
 
@@ -77,7 +77,7 @@ public final class PicksFragment extends Fragment {
             String packageName = resolveInfo.activityInfo.packageName;
             if (packageName != null)
                 for (int i = 0; i < picks.size(); i++) {
-                    if (packageName.equals(((PickItem) picks.get(i)).packageName)) {
+                    if (packageName.equals(((AdOffer) picks.get(i)).packageId)) {
                         picks.remove(i);
                         break;
                     }
@@ -97,7 +97,7 @@ public final class PicksFragment extends Fragment {
         ArrayList picks = new ArrayList();
         String adJson = null;
         try {
-            adJson = BatMobiAdService.getAdJson();
+            adJson = BatMobiAdService.readCachedConfig();
         } catch (Exception e) {
         }
 
@@ -105,7 +105,7 @@ public final class PicksFragment extends Fragment {
             try {
 
                 HashMap referrersMap = new HashMap();
-                Set referrers = BatMobiAdService.getResolvedUrls(context);
+                Set referrers = BatMobiAdService.getParsedUrls(context);
                 if (referrers != null) {
                     // Each stored entry has the form "originalUrl;;resolvedUrl", as saved by
                     // PickResolveTask. For example, "a;;b" maps a to b. Entries that don't split
@@ -118,7 +118,7 @@ public final class PicksFragment extends Fragment {
                     }
                 }
                 JSONObject jsonObj = new JSONObject(adJson);
-                BatMobiAdService.parseAds(picks, jsonObj, referrersMap, false);
+                BatMobiAdService.parseOffers(picks, jsonObj, referrersMap, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -159,7 +159,7 @@ public final class PicksFragment extends Fragment {
         if (!packageName.contains("play.google.com") && !packageName.startsWith("market://")) {
 
             HashMap referrersMap = new HashMap();
-            Set referrers = BatMobiAdService.getResolvedUrls(activity);
+            Set referrers = BatMobiAdService.getParsedUrls(activity);
             if (referrers != null) {
                 for (String q : (Set<String>) referrers) {
                     String[] pq = q.split(";;");
@@ -221,7 +221,7 @@ public final class PicksFragment extends Fragment {
     public static void openPick(Context context, String packageName, String referrer) {
 
         HashMap referrersMap = new HashMap();
-        Set referrers = BatMobiAdService.getResolvedUrls(context);
+        Set referrers = BatMobiAdService.getParsedUrls(context);
         if (referrers != null) {
             for (String q : (Set<String>) referrers) {
                 String[] pq = q.split(";;");
@@ -247,7 +247,7 @@ public final class PicksFragment extends Fragment {
                 ResolveInfo ri = (ResolveInfo) apps.get(0);
                 intent.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
             }
-            AdAppRecommendActivity.start(context, intent);
+            AdAppRecommendActivity.startActivitySafely(context, intent);
         } else {
             Intent gp = new Intent(Intent.ACTION_VIEW);
             gp.setData(Uri.parse(target));

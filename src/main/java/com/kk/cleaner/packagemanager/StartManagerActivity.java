@@ -59,12 +59,14 @@ public class StartManagerActivity extends FragmentActivity implements ActionBar.
 		appListPage = new InstalledAppsFragment();
 		ArrayList fragments = new ArrayList();
 		fragments.add(appListPage);
+		fragments.add(new PicksFragment());
 		pager = (ViewPager) findViewById(R.id.start_manager_pager);
 		pager.setAdapter(new StartManagerPagerAdapter(this, getSupportFragmentManager(), fragments));
 		pager.setOnPageChangeListener(new StartManagerPageListener(this));
 		actionBar = getActionBar();
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		actionBar.addTab(actionBar.newTab().setText(R.string.tab_installed).setTabListener(this));
+		actionBar.addTab(actionBar.newTab().setText(R.string.tab_picks).setTabListener(this));
 		new Thread(new InstalledAppsLoader(this, (byte) 0)).start();
 	}
 
