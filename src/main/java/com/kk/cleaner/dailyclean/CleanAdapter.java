@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.kk.cleaner.R;
 import com.kk.http.CleanerUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -29,6 +30,12 @@ public final class CleanAdapter extends BaseExpandableListAdapter
 	private final List<Map<String, Object>>		groupData;
 	private List<List<Map<String, Object>>>		childData;
 	private final LayoutInflater				inflater;
+	/**
+	 * What the list shows, copied on the UI thread at each notify: the clean task changes
+	 * groupData and childData on its worker thread.
+	 */
+	private final List<Map<String, Object>>		shownGroups		= new ArrayList<Map<String, Object>>();
+	private final List<List<Map<String, Object>>>	shownChildren	= new ArrayList<List<Map<String, Object>>>();
 
 	CleanAdapter(DailyClean owner, List<Map<String, Object>> groupData,
 			List<List<Map<String, Object>>> childData, boolean[] checkedGroups)
@@ -38,6 +45,18 @@ public final class CleanAdapter extends BaseExpandableListAdapter
 		this.childData = childData;
 		this.checkedGroups = checkedGroups;
 		this.inflater = LayoutInflater.from(owner);
+		snapshot();
+	}
+
+	private void snapshot()
+	{
+		shownGroups.clear();
+		shownGroups.addAll(groupData);
+		shownChildren.clear();
+		for (List<Map<String, Object>> children : childData)
+		{
+			shownChildren.add(new ArrayList<Map<String, Object>>(children));
+		}
 	}
 
 	public final void setChildData(List<List<Map<String, Object>>> childData)
@@ -66,6 +85,10 @@ public final class CleanAdapter extends BaseExpandableListAdapter
 
 	final void toggleGroup(int groupPosition, CheckBox box)
 	{
+		if (owner.isCleaning)
+		{
+			return;
+		}
 		List<Map<String, Object>> children = childData.get(groupPosition);
 		if (checkedGroups[groupPosition])
 		{
@@ -90,6 +113,10 @@ public final class CleanAdapter extends BaseExpandableListAdapter
 
 	final void toggleChild(int groupPosition, CleanItem item, CheckBox box)
 	{
+		if (owner.isCleaning)
+		{
+			return;
+		}
 		if (item.isChecked())
 		{
 			item.setChecked(false);
@@ -134,36 +161,37 @@ public final class CleanAdapter extends BaseExpandableListAdapter
 		}
 		DailyClean.selectedSize = selected;
 		owner.showSelectedSize();
+		snapshot();
 		super.notifyDataSetChanged();
 	}
 
 	private String groupName(int groupPosition)
 	{
-		return ((GroupInfo) groupData.get(groupPosition).get("group")).name;
+		return ((GroupInfo) shownGroups.get(groupPosition).get("group")).name;
 	}
 
 	@Override
 	public final int getGroupCount()
 	{
-		return groupData.size();
+		return shownGroups.size();
 	}
 
 	@Override
 	public final int getChildrenCount(int groupPosition)
 	{
-		return childData.get(groupPosition).size();
+		return shownChildren.get(groupPosition).size();
 	}
 
 	@Override
 	public final Object getGroup(int groupPosition)
 	{
-		return groupData.get(groupPosition).get("group");
+		return shownGroups.get(groupPosition).get("group");
 	}
 
 	@Override
 	public final Object getChild(int groupPosition, int childPosition)
 	{
-		return itemOf(childData.get(groupPosition).get(childPosition));
+		return itemOf(shownChildren.get(groupPosition).get(childPosition));
 	}
 
 	@Override
@@ -208,7 +236,7 @@ public final class CleanAdapter extends BaseExpandableListAdapter
 				.formatSize(group.size));
 		CheckBox box = (CheckBox) view.findViewById(R.id.clean_item_check);
 		box.setVisibility(View.VISIBLE);
-		box.setChecked(checkedGroups[groupPosition]);
+		box.setChecked(groupPosition < checkedGroups.length && checkedGroups[groupPosition]);
 		box.setOnClickListener(new CleanCheckListener(this, groupPosition, null));
 		return view;
 	}
