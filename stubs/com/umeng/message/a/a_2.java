@@ -8,5 +8,5 @@ import java.util.Map;
 
 public class a_2 {
     public String n;
-    public Map<String, String> u = new HashMap<String, String>();
+    public Map u = new HashMap();
 }

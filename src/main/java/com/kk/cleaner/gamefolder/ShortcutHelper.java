@@ -18,7 +18,11 @@ public class ShortcutHelper {
 	public static void createShortcut(Context context, int iconResId, String name) {
 		Intent folderIntent = new Intent(Intent.ACTION_MAIN);
 		folderIntent.setClassName(context, FOLDER_ACTIVITY);
+		createShortcut(context, iconResId, name, folderIntent);
+	}
 
+	/** Puts a shortcut that starts the given intent; the boost shortcut comes through here too. */
+	public static void createShortcut(Context context, int iconResId, String name, Intent folderIntent) {
 		// From Android 8 launchers take pinned shortcuts only; older ones take the broadcast.
 		if (Build.VERSION.SDK_INT >= 26) {
 			ShortcutManager manager = context.getSystemService(ShortcutManager.class);

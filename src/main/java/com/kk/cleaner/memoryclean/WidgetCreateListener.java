@@ -2,7 +2,7 @@ package com.kk.cleaner.memoryclean;
 
 import android.content.DialogInterface;
 
-import com.kk.cleaner.gamefolder.ShortcutHelper;
+import com.kk.cleaner.Boostingshortcut.ShortcutCreator;
 
 final class WidgetCreateListener implements DialogInterface.OnClickListener {
 	final MemoryActivity activity;
@@ -17,9 +17,9 @@ final class WidgetCreateListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		com.umeng.a.b.a(activity, "click_mem_boost_create_widget_ok");
-		new ShortcutHelper();
-		// Builds the shortcut through ShortcutHelper's static method, using the application
-		// context and the activity's resources.
-		ShortcutHelper.createShortcut(activity.getApplicationContext(), 2130837696, activity.getString(2131558642));
+		new ShortcutCreator();
+		// Builds the one-tap boost shortcut through ShortcutCreator's static method, using the
+		// application context and the activity's resources.
+		ShortcutCreator.createShortcut(activity.getApplicationContext(), 2130837696, activity.getString(2131558642));
 	}
 }
