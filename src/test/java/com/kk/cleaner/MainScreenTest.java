@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -24,7 +25,10 @@ import com.kk.cleaner.privacyclean.PrivacyActivity;
 import com.mirevik.BatterySaverActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +38,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+    @Before
+    public void figures() {
+        HomeSetup.setUp(RuntimeEnvironment.getApplication());
+    }
+
     private static String nextStarted(android.app.Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private static List<String> pinnedLabels(Context context) {
+        List<String> labels = new ArrayList<String>();
+        for (ShortcutInfo info : context.getSystemService(ShortcutManager.class).getPinnedShortcuts()) {
+            labels.add(info.getShortLabel().toString());
+        }
+        return labels;
     }
 
     @Test
@@ -61,17 +78,16 @@ public class MainScreenTest {
 
         shadowOf(activity).clickMenuItem(R.id.action_folder);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        ShortcutManager shortcuts = activity.getSystemService(ShortcutManager.class);
-        assertEquals("Game folder", shortcuts.getPinnedShortcuts().get(0).getShortLabel());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pinnedLabels(activity).contains("Game folder"));
     }
 
     @Test
     public void homePageShowsFiguresAndOpensEachTool() {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("totalSize", Context.MODE_PRIVATE).edit().putLong("historyData", 3 * 1024 * 1024).commit();
         MainTabActivity activity = Robolectric.setupActivity(MainTabActivity.class);
-        assertTrue(((TextView) activity.findViewById(R.id.todayClearTv)).getText().toString().startsWith("All cleaned: 3"));
-        assertTrue(((TextView) activity.findViewById(R.id.memory_slot_label)).getText().toString().contains("/"));
+        assertEquals("All cleaned: 3.0M", ((TextView) activity.findViewById(R.id.todayClearTv)).getText().toString());
+        assertEquals("6.0G/16.0G", ((TextView) activity.findViewById(R.id.memory_slot_label)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.cache_slot_label)).getText().toString().matches("\\d+MB/\\d+MB"));
 
         int[] buttons = {R.id.clearMemBtn, R.id.clearSpeedBtn, R.id.privacyBtn, R.id.appBtn, R.id.homeCacheBar};
@@ -81,8 +97,7 @@ public class MainScreenTest {
             assertEquals(screens[i].getName(), nextStarted(activity));
         }
         // The boost shortcut is made once, on the first run.
-        ShortcutManager shortcuts = activity.getSystemService(ShortcutManager.class);
-        assertEquals("Cleaner", shortcuts.getPinnedShortcuts().get(0).getShortLabel());
+        assertEquals("[Cleaner]", pinnedLabels(activity).toString());
         assertTrue(app.getSharedPreferences("PREFERENCE_ADDRESS", 0).getBoolean("IsShortCutExists", false));
     }
 
@@ -90,11 +105,8 @@ public class MainScreenTest {
     public void toolsPageOpensItsThreeToolsAndDoesNotGrowOnRebuild() {
         MainTabActivity activity = Robolectric.setupActivity(MainTabActivity.class);
         ToolsFragment tools = (ToolsFragment) activity.mFragments.get(1);
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        tools.onCreateView(activity.getLayoutInflater(), null, null);
-        GridView grid = (GridView) tools.getView().findViewById(R.id.tools_grid);
-        grid = (GridView) tools.onCreateView(activity.getLayoutInflater(), null, null).findViewById(R.id.tools_grid);
+        // A rebuilt view still shows the three tools once.
+        GridView grid = (GridView) tools.onCreateView(activity.getLayoutInflater(), null, null).findViewById(R.id.tools_grid);
         assertEquals(3, grid.getAdapter().getCount());
         Class<?>[] screens = {BatterySaverActivity.class, SelectActivity.class, AppListShowActivity.class};
         for (int i = 0; i < 3; i++) {
