@@ -1,0 +1,60 @@
+package com.kk.cleaner.dailyclean;
+
+import android.os.Environment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class CacheScannerTest
+{
+	private final File			root	= Environment.getExternalStorageDirectory();
+	private final FileSizeUtil	sizes	= FileSizeUtil.getInstance();
+	private final CacheScanner	scanner	= new CacheScanner(RuntimeEnvironment.getApplication(), sizes);
+
+	@Test
+	public void eachFileGoesToOneKind() throws Exception
+	{
+		JunkSetup.write(new File(root, "a/b/c/huge.tmp"), 20 << 20);
+		JunkSetup.write(new File(root, "huge.apk"), 20 << 20);
+		JunkSetup.write(new File(root, "almost.bin"), (10 << 20) - 1);
+		File big = JunkSetup.write(new File(root, "Music/BIG.FLAC"), 10 << 20);
+		scanner.scanTempFiles(root.getPath());
+		scanner.scanApkFiles(root);
+		scanner.scanBigFiles(root);
+		assertEquals("huge.tmp", scanner.getTempFiles().get(0).getName());
+		assertEquals(1, scanner.getTempFiles().size());
+		assertEquals("huge.apk", scanner.getApkFiles().get(0).getName());
+		assertEquals(1, scanner.bigFiles.size());
+		assertEquals(big, scanner.bigFiles.get(0));
+	}
+
+	@Test
+	public void clearingBigFilesDeletesThemAndCountsWhatWent() throws Exception
+	{
+		File big = JunkSetup.write(new File(root, "big.iso"), 11 << 20);
+		scanner.scanBigFiles(root);
+		DailyClean.cleanedSize = 0;
+		scanner.clear(CacheScanner.CLEAR_BIG_FILES);
+		assertFalse(big.exists());
+		assertEquals(11 << 20, DailyClean.cleanedSize);
+		assertEquals(0, scanner.bigFiles.size());
+	}
+
+	@Test
+	public void sizesOfFoldersFilesAndUnreadablePlaces() throws Exception
+	{
+		JunkSetup.write(new File(root, "d/x"), 100);
+		JunkSetup.write(new File(root, "d/e/y"), 50);
+		assertEquals(150, sizes.computeSize(new File(root, "d")));
+		assertEquals(100, sizes.computeSize(new File(root, "d/x")));
+		assertEquals(0, sizes.computeSize(new File(root, "missing")));
+	}
+}
