@@ -11,8 +11,8 @@ final class CodeSizeComparator implements Comparator {
 	public final int compare(final Object pLeft, final Object pRight) {
 		final AppStorageInfo left = (AppStorageInfo) pLeft;
 		final AppStorageInfo right = (AppStorageInfo) pRight;
-		// Right minus left puts larger code sizes first: left 500, right 200 gives -300.
-		return (int) (right.getCodeSize() - left.getCodeSize());
+		// Larger code sizes first; compared as longs, so sizes over 2 GB keep their order.
+		return Long.compare(right.getCodeSize(), left.getCodeSize());
 	}
 
 	CodeSizeComparator(final StartManagerActivity act) {

@@ -11,8 +11,8 @@ final class DataSizeComparator implements Comparator {
 	public final int compare(final Object pLeft, final Object pRight) {
 		final AppStorageInfo left = (AppStorageInfo) pLeft;
 		final AppStorageInfo right = (AppStorageInfo) pRight;
-		// Right minus left puts larger data sizes first: left 500, right 200 gives -300.
-		return (int) (right.getDataSize() - left.getDataSize());
+		// Larger data sizes first; compared as longs, so sizes over 2 GB keep their order.
+		return Long.compare(right.getDataSize(), left.getDataSize());
 	}
 
 	DataSizeComparator(final StartManagerActivity act) {

@@ -8,12 +8,12 @@ import android.graphics.drawable.GradientDrawable;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Installs three user apps with their sizes: Maps (big code), Camera (big data), Notes. */
+/** Installs three user apps with their sizes: Maps (3 GB of code), Camera (big data), Notes. */
 public final class AppsSetup
 {
 	public static void setUp(Context context)
 	{
-		install(context, "com.example.maps", "Maps", 40L << 20, 1L << 20);
+		install(context, "com.example.maps", "Maps", 3L << 30, 1L << 20);
 		install(context, "com.example.camera", "Camera", 5L << 20, 30L << 20);
 		install(context, "com.example.notes", "Notes", 2L << 20, 512L << 10);
 	}
