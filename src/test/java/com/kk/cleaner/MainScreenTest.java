@@ -72,6 +72,11 @@ public class MainScreenTest {
         assertEquals(AdAppRecommendActivity.class.getName(), picks.getComponent().getClassName());
         assertTrue(picks.getBooleanExtra("from_main", false));
 
+        shadowOf(activity).clickMenuItem(R.id.action_feedback);
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("mailto:feedback@support.example", mail.getDataString());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Version: 1.0\n"));
+
         shadowOf(activity).clickMenuItem(R.id.action_about);
         TextView about = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_about);
         assertTrue(about.getText().toString().endsWith(" (v1.0)\n"));
