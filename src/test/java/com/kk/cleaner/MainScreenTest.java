@@ -12,6 +12,7 @@ import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.kk.apppick.AdAppRecommendActivity;
@@ -94,6 +95,8 @@ public class MainScreenTest {
         assertEquals("All cleaned: 3.0M", ((TextView) activity.findViewById(R.id.todayClearTv)).getText().toString());
         assertEquals("6.0G/16.0G", ((TextView) activity.findViewById(R.id.memory_slot_label)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.cache_slot_label)).getText().toString().matches("\\d+MB/\\d+MB"));
+        // The storage bar fills to the used share: 6 of 16 GB.
+        assertEquals(37, ((ProgressBar) activity.findViewById(R.id.homeCacheBar)).getProgress());
 
         int[] buttons = {R.id.clearMemBtn, R.id.clearSpeedBtn, R.id.privacyBtn, R.id.appBtn, R.id.homeCacheBar};
         Class<?>[] screens = {DailyClean.class, MemoryActivity.class, PrivacyActivity.class, StartManagerActivity.class, SelectActivity.class};

@@ -22,12 +22,15 @@ public final class MemoryInfo {
         return MemoryUtils.getTotalMemory() / 1024;
     }
 
-    /** The used share of the storage in percent. */
+    /**
+     * The free share of the storage in percent: the storage bars fill to 100 less it, as the
+     * memory bars do with the free share of the memory.
+     */
     public static int getDiskUsagePercent() {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long total = stat.getTotalBytes();
-        long used = total - stat.getAvailableBytes();
-        usageText = FileSizeUtil.formatSize(used) + "/" + FileSizeUtil.formatSize(total);
-        return total == 0 ? 0 : (int) (used * 100 / total);
+        long free = stat.getAvailableBytes();
+        usageText = FileSizeUtil.formatSize(total - free) + "/" + FileSizeUtil.formatSize(total);
+        return total == 0 ? 0 : (int) (free * 100 / total);
     }
 }
