@@ -11,8 +11,7 @@ import android.content.Intent;
 public final class AppInstallReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && intent.getData() != null
-				&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+		if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
 			new InstallCheckTask(new AdStatsStore(context))
 					.execute(new String[] { intent.getData().getSchemeSpecificPart() });
 		}

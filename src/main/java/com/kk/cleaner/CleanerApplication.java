@@ -18,13 +18,9 @@ public class CleanerApplication extends Application {
         PushAgent.getInstance(this).setNotificationClickHandler(new CleanerNotificationClickHandler(this));
     }
 
-    /** Opens the store page of a package: the store app, or its web page where none is there. */
+    /** Opens the store page of a package. */
     static void openInMarket(Context context, String packageName) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-        if (!startActivitySafely(context, intent)) {
-            startActivitySafely(context, new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-        }
+        startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
     }
 
     /** Starts an activity from any context; false when nothing handles the intent. */

@@ -158,8 +158,8 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
         // of 4096000 reads "2500MB/4000MB".
         usedText = new StringBuilder().append((MemoryInfo.getTotalMemory() - MemoryInfo.getAvailableMemory(context.getApplicationContext())) / 1024)
                 .append("MB").append("/").append((int)MemoryInfo.getTotalMemory()/1024).append("MB").toString(); 
-        memoryLabel.setText(MemoryInfo.usageText);
-        cacheLabel.setText(usedText);
+        memoryLabel.setText(usedText);
+        cacheLabel.setText(MemoryInfo.usageText);
         // Both bars start empty, and the animators posted in onResume fill them.
         memoryBar.setProgress(0);
         cacheBar.setProgress(0);

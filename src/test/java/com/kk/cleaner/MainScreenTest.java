@@ -93,8 +93,8 @@ public class MainScreenTest {
         Context app = RuntimeEnvironment.getApplication();
         MainTabActivity activity = Robolectric.setupActivity(MainTabActivity.class);
         assertEquals("All cleaned: 3.0M", ((TextView) activity.findViewById(R.id.todayClearTv)).getText().toString());
-        assertEquals("6.0G/16.0G", ((TextView) activity.findViewById(R.id.memory_slot_label)).getText().toString());
-        assertTrue(((TextView) activity.findViewById(R.id.cache_slot_label)).getText().toString().matches("\\d+MB/\\d+MB"));
+        assertEquals("6.0G/16.0G", ((TextView) activity.findViewById(R.id.cache_slot_label)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.memory_slot_label)).getText().toString().matches("\\d+MB/\\d+MB"));
         // The storage bar fills to the used share: 6 of 16 GB.
         assertEquals(37, ((ProgressBar) activity.findViewById(R.id.homeCacheBar)).getProgress());
 

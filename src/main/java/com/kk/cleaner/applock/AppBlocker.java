@@ -188,7 +188,7 @@ public final class AppBlocker {
             LockConfig lockSettings = LockPreferences.getInstance(this.context)
                     .getSettings();
 
-            if ((lockSettings.keepLastStartup)
+            if ((lockSettings.relockScreenOffPolicy)
                     || (lockSettings.relockTimeout == -11)) {
                 this.lastStartupArgs.clear();
                 this.lastStartupArgs.add(pkgName);
@@ -196,7 +196,7 @@ public final class AppBlocker {
                 this.lastStartupArgs.add(dataName);
             }
 
-            if (lockSettings.preventUninstall) {
+            if (lockSettings.secured) {
                 if (pkgName.equals("com.android.settings")) {
                     String setting = "setting clsname=" + act + "//data="
                             + dataName;

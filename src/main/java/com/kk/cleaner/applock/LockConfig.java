@@ -19,8 +19,6 @@ public final class LockConfig {
     public boolean secured;
     public boolean relockScreenOffPolicy;
     public int relockTimeout;
-    /** No setting writes these three; they stay off. */
+    /** No setting writes this; it stays off. */
     public boolean restartOnDestroy;
-    public boolean keepLastStartup;
-    public boolean preventUninstall;
 }

@@ -346,7 +346,7 @@ public class LogObserverService extends Service {
             default:
                 text = getText(R.string.service_name);
                 text2 = getText(R.string.service_called);
-                notification = new Notification(getApplicationInfo().icon, text2, System.currentTimeMillis());
+                notification = new Notification(R.drawable.icon, text2, System.currentTimeMillis());
                 break;
         }
 

@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -227,11 +226,7 @@ public class gamefodlerActivity extends Activity implements
 		// BatMobiAdService announces a new feed with this action: the recommendations reload.
 		feedReceiver = new FeedUpdateReceiver(this);
 		IntentFilter feedFilter = new IntentFilter(updateUiAction);
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(feedReceiver, feedFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(feedReceiver, feedFilter);
-		}
+		registerReceiver(feedReceiver, feedFilter);
 	}
 
 	@Override

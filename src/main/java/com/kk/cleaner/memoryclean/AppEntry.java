@@ -24,15 +24,6 @@ public final class AppEntry {
 		this.label = label;
 	}
 
-	/** The whitelist's JSON keeps the label under "appName". */
-	public final String getName() {
-		return this.label;
-	}
-
-	public final void setName(String name) {
-		this.label = name;
-	}
-
 	public final String getPackageName() {
 		return this.packageName;
 	}

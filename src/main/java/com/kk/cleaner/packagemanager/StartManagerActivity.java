@@ -56,6 +56,7 @@ public class StartManagerActivity extends FragmentActivity implements ActionBar.
 		startHandler = new StartManagerHandler(this);
 		handler = startHandler;
 		comparator = new NameComparator(this);
+		sortMode = 2;
 		appListPage = new InstalledAppsFragment();
 		ArrayList fragments = new ArrayList();
 		fragments.add(appListPage);

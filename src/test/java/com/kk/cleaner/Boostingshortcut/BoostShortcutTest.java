@@ -34,10 +34,15 @@ public class BoostShortcutTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(ClearMasterService.class.getName(), service.getComponent().getClassName());
 
-        // The service's task frees memory, then its broadcast reaches the animation's receiver.
-        new MemoryCleanTask(Robolectric.setupService(ClearMasterService.class)).run();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent dialog = shadowOf(animation.get()).getNextStartedActivity();
+        // The service's task frees memory a second later, then its broadcast reaches the
+        // animation's receiver.
+        Robolectric.buildService(ClearMasterService.class, service).create().startCommand(0, 1);
+        Intent dialog = null;
+        for (int i = 0; i < 50 && dialog == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = shadowOf(animation.get()).getNextStartedActivity();
+        }
         assertEquals(ClearMasterDialogActivity.class.getName(), dialog.getComponent().getClassName());
         assertEquals(true, animation.get().isFinishing());
 

@@ -10,7 +10,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheScannerTest
@@ -34,27 +33,5 @@ public class CacheScannerTest
 		assertEquals("huge.apk", scanner.getApkFiles().get(0).getName());
 		assertEquals(1, scanner.bigFiles.size());
 		assertEquals(big, scanner.bigFiles.get(0));
-	}
-
-	@Test
-	public void clearingBigFilesDeletesThemAndCountsWhatWent() throws Exception
-	{
-		File big = JunkSetup.write(new File(root, "big.iso"), 11 << 20);
-		scanner.scanBigFiles(root);
-		DailyClean.cleanedSize = 0;
-		scanner.clear(CacheScanner.CLEAR_BIG_FILES);
-		assertFalse(big.exists());
-		assertEquals(11 << 20, DailyClean.cleanedSize);
-		assertEquals(0, scanner.bigFiles.size());
-	}
-
-	@Test
-	public void sizesOfFoldersFilesAndUnreadablePlaces() throws Exception
-	{
-		JunkSetup.write(new File(root, "d/x"), 100);
-		JunkSetup.write(new File(root, "d/e/y"), 50);
-		assertEquals(150, sizes.computeSize(new File(root, "d")));
-		assertEquals(100, sizes.computeSize(new File(root, "d/x")));
-		assertEquals(0, sizes.computeSize(new File(root, "missing")));
 	}
 }

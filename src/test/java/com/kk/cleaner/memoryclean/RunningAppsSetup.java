@@ -34,7 +34,7 @@ public class RunningAppsSetup {
         shadowOf(activityManager).setProcesses(processes);
 
         AppEntry notes = new AppEntry();
-        notes.setName("Notes");
+        notes.setLabel("Notes");
         notes.setPackageName("com.example.notes");
         context.getSharedPreferences("white_list", Context.MODE_PRIVATE).edit()
                 .putString("whitelist", CleanerUtils.toJsonArray(Collections.singletonList(notes)).toString())

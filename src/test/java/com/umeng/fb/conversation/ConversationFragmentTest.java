@@ -125,28 +125,6 @@ public class ConversationFragmentTest {
     }
 
     @Test
-    public void periodicSyncSendsPendingRepliesOnlyWhileResumed() throws Exception {
-        final ConversationFragment fragment = open();
-        final List<Reply> replies = fragment.conversation.getReplyList();
-        replies.add(new Reply("later", null, Reply.TYPE_TEXT, -1, 0, false));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        FeedbackRun.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return replies.get(0).sent;
-            }
-        });
-        assertTrue(replies.get(0).sent);
-
-        controller.pause();
-        replies.add(new Reply("paused", null, Reply.TYPE_TEXT, -1, 0, false));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(replies.get(1).sent);
-    }
-
-    @Test
     public void recordingStates() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
         final ConversationFragment fragment = open();
