@@ -11,11 +11,13 @@ import com.kk.cleaner.db.CacheQuery;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Finds the junk on storage: app caches (each app's Android/data/&lt;pkg&gt;/cache folder, and the
@@ -39,6 +41,8 @@ final class CacheScanner
 	final List<File>			tempFiles		= new ArrayList<File>();
 	private final List<ApkFileInfo>	apkFiles		= new ArrayList<ApkFileInfo>();
 	List<File>					bigFiles		= new ArrayList<File>();
+	/** The folders the cache scan counted; the file scans pass them over. */
+	private final Set<File>		cacheFolders	= new HashSet<File>();
 
 	CacheScanner(Context context, FileSizeUtil fileHelper)
 	{
@@ -54,6 +58,7 @@ final class CacheScanner
 			appCaches.clear();
 			DailyClean.systemCacheSize = 0;
 			DailyClean.otherCacheSize = 0;
+			cacheFolders.clear();
 		}
 		else if (code == CLEAR_BIG_FILES)
 		{
@@ -116,6 +121,7 @@ final class CacheScanner
 					systemCaches.add(new ApkFileInfo(appLabel(pkg), pkg, cache.getAbsolutePath(),
 							size, true, appIcon(pkg)));
 					DailyClean.systemCacheSize += size;
+					cacheFolders.add(cache);
 				}
 			}
 		}
@@ -143,6 +149,7 @@ final class CacheScanner
 					String pkg = cursor.getString(3);
 					caches.add(new ApkFileInfo(path, pkg, path, size, isInstalled(pkg), null));
 					DailyClean.otherCacheSize += size;
+					cacheFolders.add(new File(rootPath + path));
 				}
 			}
 		}
@@ -189,7 +196,8 @@ final class CacheScanner
 
 	/**
 	 * One walk serves the three file scans: temp files go to temps when it is given, APKs to apks
-	 * when it is given, and with neither, files of BIG_FILE_SIZE or more to bigFiles.
+	 * when it is given, and with neither, files of BIG_FILE_SIZE or more to bigFiles. The cache
+	 * folders the cache scan counted are passed over.
 	 */
 	private void walk(File dir, int depth, List<File> temps, List<File> apks)
 	{
@@ -201,6 +209,10 @@ final class CacheScanner
 		for (File file : files)
 		{
 			DailyClean.currentFileName = file.getName();
+			if (cacheFolders.contains(file))
+			{
+				continue;
+			}
 			if (file.isDirectory())
 			{
 				walk(file, depth + 1, temps, apks);

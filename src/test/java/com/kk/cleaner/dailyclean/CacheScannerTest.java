@@ -34,4 +34,21 @@ public class CacheScannerTest
 		assertEquals(1, scanner.bigFiles.size());
 		assertEquals(big, scanner.bigFiles.get(0));
 	}
+
+	@Test
+	public void filesInCountedCacheFoldersAreCountedOnceAsCaches() throws Exception
+	{
+		JunkSetup.write(new File(root, "Android/data/com.example.video/cache/clip.mp4"), 12 << 20);
+		JunkSetup.write(new File(root, "Android/data/com.example.video/cache/play.log"), 1 << 10);
+		JunkSetup.write(new File(root, "tencent/MobileQQ/thumb/part.tmp"), 2 << 10);
+		scanner.clear(CacheScanner.CLEAR_SYSTEM_CACHE);
+		scanner.scanSystemCache(root.getPath());
+		scanner.scanTempFiles(root.getPath());
+		scanner.scanApkFiles(root);
+		scanner.scanBigFiles(root);
+		assertEquals((12 << 20) + (1 << 10), DailyClean.systemCacheSize);
+		assertEquals(2 << 10, DailyClean.otherCacheSize);
+		assertEquals(0, scanner.getTempFiles().size());
+		assertEquals(0, scanner.bigFiles.size());
+	}
 }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -91,6 +92,7 @@ public class DailyCleanTest
 		assertEquals((64 + 28 + 200) * 1024, DailyClean.selectedSize);
 
 		clean(activity);
+		assertEquals("Cleaned: 292.0K", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(root, "Android/data/com.example.notes/cache/thumbs.bin").exists());
 		assertTrue(new File(root, "Android/data/com.example.notes/cache").isDirectory());
 		assertFalse(new File(root, "logs/update.log").exists());
