@@ -19,12 +19,14 @@ final class BatteryLevelReceiver extends BroadcastReceiver
     }
 
     /**
-     * While plugged, restarts the charge animation from 0; otherwise schedules a level update one
-     * second later. A missing "level" extra reads as 0.
+     * Takes the plugged state from each broadcast. While plugged, restarts the charge animation
+     * from 0; otherwise schedules a level update one second later. A missing "level" extra reads
+     * as 0.
      */
     public final void onReceive(Context context, Intent intent)
     {
         int level = intent.getIntExtra("level", 0);
+        activity.plugged = intent.getIntExtra("plugged", 0) != 0;
 		if (activity.plugged) {
 			activity.progressHandler.setProgress(0);
 			activity.progress = -1;

@@ -51,8 +51,8 @@ public class BatterySaverActivityTest {
 	@Test
 	public void chargingAnimatesFromZeroUpToEachNewLevel() {
 		context.sendStickyBroadcast(battery(65, 2));
+		// The sticky broadcast, delivered as the screen registers, starts the animation.
 		BatterySaverActivity activity = Robolectric.buildActivity(BatterySaverActivity.class).setup().get();
-		context.sendBroadcast(battery(65, 2));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(65, activity.progressHandler.getProgress());
 		assertEquals("65%", text(activity, R.id.battery_level_text));
@@ -66,5 +66,26 @@ public class BatterySaverActivityTest {
 		context.sendBroadcast(battery(0, 2));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(0, activity.progressHandler.getProgress());
+	}
+
+	@Test
+	public void pluggingInOrOutWhileOpenFollowsTheBroadcast() {
+		context.sendStickyBroadcast(battery(19, 0));
+		BatterySaverActivity activity = Robolectric.buildActivity(BatterySaverActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("On battery", text(activity, R.id.battery_status_text));
+
+		context.sendBroadcast(battery(19, 1));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, activity.progressHandler.getProgress());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(19, activity.progressHandler.getProgress());
+		assertEquals("Charging", text(activity, R.id.battery_status_text));
+
+		context.sendBroadcast(battery(63, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(63, activity.progressHandler.getProgress());
+		assertEquals("63%", text(activity, R.id.battery_level_text));
+		assertEquals("On battery", text(activity, R.id.battery_status_text));
 	}
 }
