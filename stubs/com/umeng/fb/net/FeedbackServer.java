@@ -1,6 +1,7 @@
 /*
- * Stand-in for the feedback server: no server is reached here. It takes the pending replies and
- * the user info, and sends back no replies.
+ * Stand-in for the feedback server: no server is reached here. It keeps in memory the replies it
+ * is handed, by conversation id, and the last user info, for a run to read back; it sends back no
+ * replies.
  */
 package com.umeng.fb.net;
 
@@ -9,15 +10,38 @@ import com.umeng.fb.model.Reply;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class FeedbackServer {
-    /** The replies the server has for the conversation beyond those already received. */
-    public static List<Reply> sync(String conversationId, List<Reply> pending) {
+    private static final Map<String, List<Reply>> received = new HashMap<String, List<Reply>>();
+    private static JSONObject userInfo;
+
+    /** Keeps the pending replies; returns those the server has beyond them (none here). */
+    public static synchronized List<Reply> sync(String conversationId, List<Reply> pending) {
+        List<Reply> kept = received.get(conversationId);
+        if (kept == null) {
+            kept = new ArrayList<Reply>();
+            received.put(conversationId, kept);
+        }
+        kept.addAll(pending);
         return new ArrayList<Reply>();
     }
 
-    public static boolean uploadUserInfo(JSONObject userInfo) {
+    public static synchronized boolean uploadUserInfo(JSONObject info) {
+        userInfo = info;
         return true;
+    }
+
+    /** The replies the conversation has sent here, in order. */
+    public static synchronized List<Reply> received(String conversationId) {
+        List<Reply> kept = received.get(conversationId);
+        return kept == null ? new ArrayList<Reply>() : new ArrayList<Reply>(kept);
+    }
+
+    /** The user info last uploaded, or null. */
+    public static synchronized JSONObject userInfo() {
+        return userInfo;
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.umeng.fb.ConversationActivity;
 import com.umeng.fb.model.FeedbackStore;
 import com.umeng.fb.model.Reply;
+import com.umeng.fb.net.FeedbackServer;
 import com.umeng.fb.util.FileUtil;
 
 import java.io.File;
@@ -63,6 +64,15 @@ public class ConversationFragmentTest {
         assertTrue(replies.get(0).sent && replies.get(1).sent);
         assertEquals("Email: " + FeedbackRun.EMAIL + "\t", text(fragment, "umeng_fb_contact_info"));
         assertEquals(2 + 2, ((ListView) fragment.getView().findViewById(id("umeng_fb_reply_list"))).getCount());
+
+        // What was sent reached the server stand-in: both replies and the contact.
+        List<Reply> received = FeedbackServer.received(fragment.conversation.getId());
+        assertEquals(FeedbackRun.TEXT, received.get(0).content);
+        assertEquals(replies.get(1).fileName, received.get(1).fileName);
+        assertEquals(2, received.size());
+        FeedbackRun.waitFor(() -> FeedbackServer.userInfo() != null
+                && FeedbackRun.EMAIL.equals(FeedbackServer.userInfo().getJSONObject("contact").optString("email")));
+        assertEquals(FeedbackRun.EMAIL, FeedbackServer.userInfo().getJSONObject("contact").getString("email"));
     }
 
     @Test

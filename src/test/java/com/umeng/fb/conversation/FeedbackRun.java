@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.umeng.fb.ConversationActivity;
+import com.umeng.fb.net.FeedbackServer;
 import com.umeng.fb.util.ResourceHelper;
 
 import java.io.File;
@@ -54,6 +55,8 @@ public final class FeedbackRun {
             }
         });
         controller.pause().stop().destroy();
+        System.out.println("Feedback server holds " + FeedbackServer.received(fragment.conversation.getId()).size()
+                + " replies and the user info " + FeedbackServer.userInfo());
     }
 
     static ConversationFragment fragment(FragmentActivity activity) {
