@@ -136,7 +136,8 @@ final class CacheScanner
 			while (cursor.moveToNext())
 			{
 				String path = cursor.getString(4);
-				long size = sizeOf(new File(rootPath + path));
+				File folder = new File(rootPath + path);
+				long size = sizeOf(folder);
 				if (size > 0)
 				{
 					String name = cursor.getString(chinese ? 1 : 2);
@@ -149,7 +150,7 @@ final class CacheScanner
 					String pkg = cursor.getString(3);
 					caches.add(new ApkFileInfo(path, pkg, path, size, isInstalled(pkg), null));
 					DailyClean.otherCacheSize += size;
-					cacheFolders.add(new File(rootPath + path));
+					cacheFolders.add(folder);
 				}
 			}
 		}
