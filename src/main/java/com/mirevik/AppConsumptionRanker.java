@@ -44,9 +44,8 @@ public final class AppConsumptionRanker {
 		this.loadInstalledPackages(context);
 	} // AppConsumptionRanker
 
-	// The argument is ignored; the threshold is always set to 0.01 percent
 	public final void setMinPercent(double minPercent) {
-		this.minPercent = 0.01;
+		this.minPercent = minPercent;
 	}
 
 	/**
