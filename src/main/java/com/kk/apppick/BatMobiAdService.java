@@ -327,7 +327,9 @@ public class BatMobiAdService extends IntentService {
 				return result;
 			}
 		} finally {
-			is.close();
+			if (is != null) {
+				is.close();
+			}
 		}
 		return null;
 	}
@@ -377,7 +379,7 @@ public class BatMobiAdService extends IntentService {
 						offers,
 						new JSONObject(rawJsonConfig),
 						map,
-						"Action,Adventur,Arcade,Board,Card,Casino,Casual,Educational,Family,Music,Puzzle,Racing,Role Playing,Simulation,Sports,Strategy,Trivia,Word");
+						"Action,Adventure,Arcade,Board,Card,Casino,Casual,Educational,Family,Music,Puzzle,Racing,Role Playing,Simulation,Sports,Strategy,Trivia,Word");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -396,7 +398,7 @@ public class BatMobiAdService extends IntentService {
 			JSONObject obj = offers.getJSONObject(i);
 			int downloadType = obj.optInt("dl_type");
 			String category = obj.optString("category");
-			if (downloadType != 2 || !params.contains(category)) {
+			if (downloadType != 2 || TextUtils.isEmpty(category) || !params.contains(category)) {
 				continue;
 			}
 			offer.name = obj.optString("name");

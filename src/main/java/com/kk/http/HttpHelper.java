@@ -19,7 +19,7 @@ public final class HttpHelper {
 			String httpUrl, Bundle params, boolean requireAuthentication,
 			boolean isFirstRetry) throws MalformedURLException {
 		URL url = new URL(httpUrl);
-		execute(RequestMethod.GET, null, mContext, null, url, false, 0, true);
+		execute(RequestMethod.GET, null, mContext, callback, url, requireAuthentication, 0, true);
 	}
 
 	/**
