@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -132,5 +134,14 @@ public class MainScreenTest {
             activity.findViewById(cards[i]).performClick();
             assertEquals(screens[i].getName(), nextStarted(activity));
         }
+    }
+
+    @Test
+    public void olderHomeScreenOpensOnAnEmptyStorage() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4096, 4096, 4096);
+        FunctionMainActivity activity = Robolectric.setupActivity(FunctionMainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("0B/16.0M", ((TextView) activity.findViewById(R.id.memory_size)).getText().toString());
+        assertEquals(0, ((ProgressBar) activity.findViewById(R.id.diskbar)).getProgress());
     }
 }

@@ -85,6 +85,11 @@ final class DailyCleanAdapter extends BaseAdapter
 			holder.progressBar.setVisibility(View.GONE);
 			holder.checkIcon.setVisibility(View.VISIBLE);
 		}
+		else
+		{
+			holder.progressBar.setVisibility(View.VISIBLE);
+			holder.checkIcon.setVisibility(View.GONE);
+		}
 		return convertView;
 	}
 	final DailyClean clean;

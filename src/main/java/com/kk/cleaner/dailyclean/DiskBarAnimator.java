@@ -9,12 +9,8 @@ class DiskBarAnimator implements Runnable {
 	@Override
 	public void run() {
 		long sleepTime=0;
-		sleepTime = 500/(100-activity.diskPercent);
-		try {
-			Thread.sleep(sleepTime);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		// All of the storage free gives a divisor of 0, so it is taken as 1.
+		sleepTime = 500/Math.max(1, 100-activity.diskPercent);
 		if (activity.diskProgress == 100 || activity.diskForward) {
 			// 到达边缘，换方向
 			activity.diskForward = true;
@@ -28,7 +24,7 @@ class DiskBarAnimator implements Runnable {
 		// bar climbs to 59, then progress resets to 0.
 		if (activity.diskProgress < 100 - activity.diskPercent) {
 			activity.diskBar.setProgress(activity.diskProgress);
-			activity.diskBar.post(this);
+			activity.diskBar.postDelayed(this, sleepTime);
 		} else {
 			// 这一次动画结束
 			activity.diskForward = true;

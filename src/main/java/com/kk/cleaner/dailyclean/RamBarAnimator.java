@@ -1,8 +1,8 @@
 package com.kk.cleaner.dailyclean;
 
 /**
- * Each run sleeps, moves ramProgress one step, then reposts itself on the bar until the progress
- * passes the used share.
+ * Each run moves ramProgress one step, then reposts itself on the bar after a delay until the
+ * progress passes the used share.
  */
 class RamBarAnimator implements Runnable 
 {
@@ -12,14 +12,6 @@ class RamBarAnimator implements Runnable
 		long sleepTime=0;
 		// 占用比例越大，每一步的间隔越长
 		sleepTime = 500/(100-activity.ramPercent);
-		try 
-		{
-			Thread.sleep(sleepTime);
-		} 
-		catch (InterruptedException e) 
-		{
-			e.printStackTrace();
-		}
 		// Both ifs can run in one pass. Counting down, progress reaches -1, the second if turns it
 		// around, and it climbs back until it exceeds 100 - ramPercent.
 		if (activity.ramProgress == 100 || activity.ramForward)
@@ -36,7 +28,7 @@ class RamBarAnimator implements Runnable
 		if (activity.ramProgress <= 100 - activity.ramPercent) 
 		{
 			activity.ramBar.setProgress(activity.ramProgress);
-			activity.ramBar.post(this);
+			activity.ramBar.postDelayed(this, sleepTime);
 		} 
 		else 
 		{

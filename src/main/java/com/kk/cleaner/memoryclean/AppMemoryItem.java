@@ -34,7 +34,7 @@ public final class AppMemoryItem {
 		// is built.
 		this.activityManager = MemoryActivity.activityManager;
 
-		this.label = (String)this.appInfo.loadLabel(MemoryActivity.packageManager);
+		this.label = this.appInfo.loadLabel(MemoryActivity.packageManager).toString();
 		this.icon = this.appInfo.loadIcon(MemoryActivity.packageManager);
 		this.status = "loading";
 	}

@@ -78,6 +78,8 @@ public class MemoryActivity extends Activity {
         availMemText=(TextView) findViewById(R.id.Avail_memory);
         cleanButton=(Button) findViewById(R.id.clean);
         processList=(ListView) findViewById(R.id.processlist);
+        // The listener goes first: setting it makes the button clickable again.
+        cleanButton.setOnClickListener(new BoostClickListener(this));
         cleanButton.setClickable(false);
         ActionBar actionbar = getActionBar();
         actionbar.setTitle(R.string.memory_boost_action_bar_name);
@@ -108,7 +110,6 @@ public class MemoryActivity extends Activity {
         whiteList = new ArrayList();
         prefs=this.getSharedPreferences("white_list", Context.MODE_PRIVATE);        
         forceStopEnabled = RootShell.isRooted();
-        cleanButton.setOnClickListener(new BoostClickListener(this));
     	super.onCreate(savedInstanceState);
     	PushAgent.getInstance(this).onAppStart();
     }

@@ -10,7 +10,6 @@ import android.content.ContentResolver;
 import android.content.SearchRecentSuggestionsProvider;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.Browser;
 import android.provider.CallLog;
@@ -160,20 +159,14 @@ public class PrivacyActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			if (incomingCallsCursor != null)
-				incomingCallsCursor.close();
-		}
+		if (incomingCallsCursor != null)
+			incomingCallsCursor.close();
 		
-		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			if (outgoingCallsCursor != null)
-				outgoingCallsCursor.close();
-		}
+		if (outgoingCallsCursor != null)
+			outgoingCallsCursor.close();
 		
-		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			if (bookmarksCursor != null)
-				bookmarksCursor.close();
-		}
+		if (bookmarksCursor != null)
+			bookmarksCursor.close();
 			
 		super.onDestroy();
 	}
@@ -272,8 +265,8 @@ public class PrivacyActivity extends Activity implements
 	}
 
 	/**
-	 * Deletes by URL, so every row sharing a listed URL is removed. The cursor is closed
-	 * afterwards, so a second clear finds it closed and takes the else branch.
+	 * Deletes the history rows of each listed URL; bookmarks of the same URL stay. The cursor is
+	 * closed afterwards, so a second clear finds it closed and takes the else branch.
 	 */
 	private void clearBookmarks() {
 		if (bookmarksCursor != null
@@ -281,7 +274,7 @@ public class PrivacyActivity extends Activity implements
 				&& bookmarksCursor.moveToFirst()) {
 			do {		
 				String url = bookmarksCursor.getString(0);
-				resolver.delete(Browser.BOOKMARKS_URI, Browser.BookmarkColumns.URL + " = ?",
+				resolver.delete(Browser.BOOKMARKS_URI, Browser.BookmarkColumns.URL + " = ? AND bookmark = 0",
 						new String[] {url});
 			} while (bookmarksCursor.moveToNext());
 			Toast.makeText(getApplicationContext(), 2131558554, 1000)

@@ -2,7 +2,10 @@ package com.kk.cleaner.memoryclean;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Looper;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
@@ -90,6 +93,15 @@ public class MemoryBoostTest {
         assertEquals("Free memory: 1192MB", ((TextView) activity.findViewById(com.kk.cleaner.R.id.Avail_memory)).getText().toString());
         assertEquals("Memory freed: 380MB", ShadowToast.getTextOfLatestToast());
         assertEquals("", rootCommands.toString());
+    }
+
+    @Test
+    public void anAppWithAStyledLabelIsListed() throws Exception {
+        SpannableString label = new SpannableString("Video");
+        label.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, 0);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.example.video").applicationInfo.nonLocalizedLabel = label;
+        assertEquals("[Video 220.00MB ticked, Maps 160.00MB ticked, Chat 80.00MB ticked]", rows(startLoaded()).toString());
     }
 
     @Test

@@ -12,7 +12,8 @@ import org.robolectric.Robolectric;
 
 /**
  * The host's call log for tests and the start: a provider on the call_log authority over an
- * in-memory table, with three incoming and two outgoing calls (setUp).
+ * in-memory table, with three incoming and two outgoing calls (setUp). On the browser authority
+ * its url and bookmark columns stand in for the browser's history and bookmarks.
  */
 public class CallLogRows extends ContentProvider {
     private SQLiteDatabase db;
@@ -31,7 +32,7 @@ public class CallLogRows extends ContentProvider {
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, type INTEGER, number TEXT)");
+        db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, type INTEGER, number TEXT, url TEXT, bookmark INTEGER)");
         return true;
     }
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.provider.Browser;
 import android.provider.CallLog;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,6 +62,28 @@ public class PrivacyActivityTest {
         assertEquals("3 incoming calls cleared", ShadowToast.getTextOfLatestToast());
         assertEquals("Incoming calls (0)", rowText(0));
         assertEquals(false, ((PrivacyItem) activity.items.get(0)).isChecked());
+    }
+
+    @Test
+    public void browserHistoryCleanKeepsABookmarkOfTheSameUrl() {
+        CallLogRows browser = Robolectric.setupContentProvider(CallLogRows.class, "browser");
+        for (int bookmark : new int[] {0, 1}) {
+            ContentValues values = new ContentValues();
+            values.put("url", "https://news.example/");
+            values.put("bookmark", bookmark);
+            browser.insert(Browser.BOOKMARKS_URI, values);
+        }
+        activity = Robolectric.setupActivity(PrivacyActivity.class);
+        assertEquals("Browser history (1)", rowText(2));
+
+        ((PrivacyItem) activity.items.get(2)).setChecked(true);
+        activity.findViewById(R.id.clean_button).performClick();
+        assertEquals("Browser history cleared", ShadowToast.getTextOfLatestToast());
+        Cursor left = browser.query(Browser.BOOKMARKS_URI, null, null, null, null);
+        left.moveToFirst();
+        assertEquals(1, left.getCount());
+        assertEquals(1, left.getInt(left.getColumnIndex("bookmark")));
+        left.close();
     }
 
     @Test
