@@ -29,7 +29,7 @@ public final class AppListAdapter extends BaseAdapter
     {
         this.context = paramContext;
         this.apps = paramArrayList;
-        this.showIcons = true;
+        this.showIcons = paramBoolean;
         this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
         this.iconCache = new HashMap();
     }

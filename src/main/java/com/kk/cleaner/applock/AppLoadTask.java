@@ -76,7 +76,7 @@ final class AppLoadTask extends AsyncTask<Object, Object, Object>
 		while (localIterator.hasNext())
 		{
 			AppInfo localAppInfo = (AppInfo)localIterator.next();
-			if (str3.contains(String.valueOf(localAppInfo.packageName) + ";"))
+			if ((";" + str3).contains(";" + localAppInfo.packageName + ";"))
 				localAppInfo.locked = true;
 		}
 		String str5 = "doInBackground: " + (SystemClock.uptimeMillis() - l1) + "ms";

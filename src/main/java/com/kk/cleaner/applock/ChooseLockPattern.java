@@ -356,4 +356,11 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
         com.umeng.a.b.a(this);
     }
 
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
 }

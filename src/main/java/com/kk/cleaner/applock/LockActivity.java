@@ -139,7 +139,7 @@ public class LockActivity extends Activity {
     }
     
     public final void setContentLayoutId(int layoutResID) {
-	this.layoutResId = R.layout.activity_locklist_theme_8;
+	this.layoutResId = layoutResID;
     }
 
     /** Subclasses find their views here after the layout is set. */
@@ -304,8 +304,9 @@ public class LockActivity extends Activity {
 	layoutInflater = null;
 	
 	// isHomeLock can turn true in onNewIntent after onCreate skipped the keyguard setup, so the
-	// manager and the lock are created here if they are missing.
-	if (isHomeLock) {
+	// manager and the lock are created here if they are missing. It can also turn false after
+	// onCreate disabled the keyguard, so a lock taken there is given back all the same.
+	if (isHomeLock || keyguardLock != null) {
 		if(keyguardManager == null)
 		keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 		if(keyguardLock == null)

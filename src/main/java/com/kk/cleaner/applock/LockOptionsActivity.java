@@ -181,4 +181,11 @@ public class LockOptionsActivity extends PreferenceActivity implements SharedPre
 	com.umeng.a.b.a(this);
     }
 
+    @Override
+    protected void onDestroy() {
+	super.onDestroy();
+	PreferenceManager.getDefaultSharedPreferences(this)
+		.unregisterOnSharedPreferenceChangeListener(this);
+    }
+
 }

@@ -354,7 +354,7 @@ public class LogObserverService extends Service {
         boolean clickEnable = appPrefs.getBoolean("notification_click_enable", false);
         PendingIntent contentIntent = null;
         // On API 10 and below a content intent is always set, whatever the preference says.
-        if (!clickEnable || android.os.Build.VERSION.SDK_INT <= 10) {
+        if (clickEnable || android.os.Build.VERSION.SDK_INT <= 10) {
             contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, AppListShowActivity.class), PendingIntent.FLAG_IMMUTABLE);
         }
         // setLatestEventInfo is gone from the platform; the builder sets the same fields.

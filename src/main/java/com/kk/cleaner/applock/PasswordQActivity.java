@@ -26,7 +26,7 @@ public class PasswordQActivity extends Activity {
     private Intent intent;
     private boolean isResetQuestion;
     /**
-     * Points to the last created instance and is not cleared in this class.
+     * Points to the last created instance until that instance is destroyed.
      */
     public static PasswordQActivity instance = null;
 
@@ -80,6 +80,14 @@ public class PasswordQActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**

@@ -277,6 +277,7 @@ public class PatternLockActivity extends LockActivity {
     }
 
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("num_wrong_attempts", wrongAttempts);
     }
 
@@ -396,6 +397,9 @@ public class PatternLockActivity extends LockActivity {
 
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (Build.VERSION.SDK_INT != 15) {
             try {
                 recycleView(touchRecipient);

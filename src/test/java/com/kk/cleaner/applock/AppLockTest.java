@@ -3,6 +3,7 @@ package com.kk.cleaner.applock;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -215,6 +217,18 @@ public class AppLockTest {
         Intent passed = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("com.kk.cleaner.applock.ACTION_APPLICATION_PASSED", passed.getAction());
         assertEquals(AppLockStart.NOTES, passed.getStringExtra("com.topfunapp.applock.extra.package"));
+    }
+
+    @Test
+    public void homeLockGivesTheKeyguardBackAfterAPlainLockReusesIt() {
+        savePatternAndLock(AppLockStart.NOTES);
+        ActivityController<PatternLockActivity> screen = Robolectric.buildActivity(PatternLockActivity.class,
+                new Intent().putExtra("lockedPackagName", app.getPackageName()).putExtra("is_home_lock", true)).setup();
+        KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        assertFalse(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
+        screen.newIntent(new Intent().putExtra("lockedPackagName", AppLockStart.NOTES));
+        screen.destroy();
+        assertTrue(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
     }
 
     @Test
