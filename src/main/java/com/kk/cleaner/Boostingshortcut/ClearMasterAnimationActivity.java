@@ -42,25 +42,28 @@ public class ClearMasterAnimationActivity extends Activity
     startService(new Intent(this, ClearMasterService.class));
     animationFrame = (FrameLayout)findViewById(2131493009);
     rotatingIcon = ((ImageView)findViewById(2131493010));
-    // Precondition: the launching intent carries the shortcut's on-screen bounds. The sizing below
-    // reads them without a check.
+    // The launcher hands on the shortcut's on-screen bounds. A caller that gives none leaves the
+    // icon at the layout's own size and place.
     sourceBounds = getIntent().getSourceBounds();
-    RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)animationFrame.getLayoutParams();
-    int i;
-    // The square side is 1.25 × the shorter side. Example: bounds of 160×200 give 200 and 250, so
-    // the side is 200.
-    if ((int)(sourceBounds.width() * 1.25D) > (int)(sourceBounds.height() * 1.25D))
-      i = (int)(sourceBounds.height() * 1.25D);
-    else
-      i = (int)(sourceBounds.width() * 1.25D);
+    if (sourceBounds != null)
+    {
+      RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)animationFrame.getLayoutParams();
+      int i;
+      // The square side is 1.25 × the shorter side. Example: bounds of 160×200 give 200 and 250,
+      // so the side is 200.
+      if ((int)(sourceBounds.width() * 1.25D) > (int)(sourceBounds.height() * 1.25D))
+        i = (int)(sourceBounds.height() * 1.25D);
+      else
+        i = (int)(sourceBounds.width() * 1.25D);
 
-    localLayoutParams.width = i;
-    localLayoutParams.height = i;
-    // Centred horizontally on the shortcut. The vertical centre sits a seventh of the way down.
-    // Example: top 400 and height 200 give 400 + 28 − 100 = 328.
-    localLayoutParams.leftMargin = (sourceBounds.left + sourceBounds.width() / 2 - localLayoutParams.width / 2);
-    localLayoutParams.topMargin = (sourceBounds.top + sourceBounds.height() / 7 - localLayoutParams.height / 2);
-    animationFrame.setLayoutParams(localLayoutParams);
+      localLayoutParams.width = i;
+      localLayoutParams.height = i;
+      // Centred horizontally on the shortcut. The vertical centre sits a seventh of the way down.
+      // Example: top 400 and height 200 give 400 + 28 − 100 = 328.
+      localLayoutParams.leftMargin = (sourceBounds.left + sourceBounds.width() / 2 - localLayoutParams.width / 2);
+      localLayoutParams.topMargin = (sourceBounds.top + sourceBounds.height() / 7 - localLayoutParams.height / 2);
+      animationFrame.setLayoutParams(localLayoutParams);
+    }
     ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(animationFrame, "scaleX", new float[] { 0.5F, 1.0F });
     ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(animationFrame, "scaleY", new float[] { 0.5F, 1.0F });
     ObjectAnimator localObjectAnimator3 = ObjectAnimator.ofFloat(rotatingIcon, "rotation", new float[] { 0.0F, 360.0F });

@@ -60,6 +60,17 @@ public class BoostShortcutTest {
     }
 
     @Test
+    public void animationStartsWithoutShortcutBounds() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(app, ClearMasterAnimationActivity.class);
+        ClearMasterAnimationActivity animation =
+                Robolectric.buildActivity(ClearMasterAnimationActivity.class, launch).setup().get();
+        assertFalse(animation.isFinishing());
+        assertEquals(ClearMasterService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
     public void pushMessageOpensStoreOrBrowser() {
         Application app = RuntimeEnvironment.getApplication();
         a_2 msg = new a_2();
