@@ -17,6 +17,8 @@ final class AppManagerLauncher implements Runnable {
 
     @Override
     public final void run() {
+        // A screen left during the delay has detached the fragment, which can start nothing.
+        if (!listener.homeFragment.isAdded()) return;
         com.umeng.a.b.a(listener.homeFragment.context, "click_app_manager");
         Intent myIntent = new Intent(listener.homeFragment.context.getApplicationContext(), StartManagerActivity.class);
         listener.homeFragment.startActivity(myIntent);

@@ -17,6 +17,8 @@ final class DailyCleanLauncher implements Runnable {
 
     @Override
     public final void run() {
+        // A screen left during the delay has detached the fragment, which can start nothing.
+        if (!listener.homeFragment.isAdded()) return;
         com.umeng.a.b.a(listener.homeFragment.context, "click_junkfile");
         final Intent myIntent = new Intent(listener.homeFragment.context.getApplicationContext(), DailyClean.class);
         listener.homeFragment.startActivity(myIntent);

@@ -119,11 +119,13 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 		this.firstTab.setOnClickListener(this);
 		this.secondTab.setOnClickListener(this);
 		
-		// Both branches create new instances, so mFragments always holds fresh fragments.
+		// A recreated activity gets its pages back from the manager, which the pager asks for them
+		// first, so mFragments takes those instances; a fresh start makes new ones.
 		if (this.getSupportFragmentManager().getFragments()!= null) {
-			this.getSupportFragmentManager().getFragments().clear();
-			homeFragment = new HomeFragment();
-			toolsFragment = new ToolsFragment();
+			for (Fragment fragment : this.getSupportFragmentManager().getFragments()) {
+				if (fragment instanceof HomeFragment) homeFragment = (HomeFragment) fragment;
+				if (fragment instanceof ToolsFragment) toolsFragment = (ToolsFragment) fragment;
+			}
 		} else {
 			homeFragment = new HomeFragment();
 			toolsFragment = new ToolsFragment();

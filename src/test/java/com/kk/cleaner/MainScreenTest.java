@@ -1,6 +1,7 @@
 package com.kk.cleaner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +109,23 @@ public class MainScreenTest {
         // The boost shortcut is made once, on the first run.
         assertEquals("[Cleaner]", pinnedLabels(activity).toString());
         assertTrue(app.getSharedPreferences("PREFERENCE_ADDRESS", 0).getBoolean("IsShortCutExists", false));
+    }
+
+    @Test
+    public void leavingBeforeTheClickDelayStartsNothing() {
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        controller.get().findViewById(R.id.clearSpeedBtn).performClick();
+        controller.pause().stop().destroy();
+        assertNull(nextStarted(controller.get()));
+    }
+
+    @Test
+    public void recreatedMainScreenKeepsItsPages() {
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity activity = controller.recreate().get();
+        assertTrue(activity.mFragments.get(0).isResumed());
+        assertTrue(activity.mFragments.get(1).isResumed());
+        assertEquals("All cleaned: 3.0M", ((TextView) activity.findViewById(R.id.todayClearTv)).getText().toString());
     }
 
     @Test
