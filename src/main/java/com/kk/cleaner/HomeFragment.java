@@ -170,12 +170,13 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
         refreshMemoryInfo();
         todayData = 0;
 
-        // The key is only compared for equality. MONTH is zero-based and no part is padded.
+        // The key is only compared for equality, and DailyClean writes it the same way. MONTH is
+        // zero-based; the dashes keep month 1 day 11 apart from month 11 day 1.
         Calendar calendar = Calendar.getInstance();
         String year = new StringBuilder().append(calendar.get(Calendar.YEAR)).toString();
         String month = new StringBuilder().append(calendar.get(Calendar.MONTH)).toString();
         String day = new StringBuilder().append(calendar.get(Calendar.DAY_OF_MONTH)).toString();
-        String date = new StringBuilder().append(year).append(month).append(day).toString();
+        String date = new StringBuilder().append(year).append('-').append(month).append('-').append(day).toString();
 
         lastDate = totalSizePrefs.getString("lastDate", null);
         SharedPreferences.Editor editor = totalSizePrefs.edit();

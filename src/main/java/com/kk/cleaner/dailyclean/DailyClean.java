@@ -253,8 +253,8 @@ public class DailyClean extends Activity implements View.OnClickListener
 		{
 			Calendar calendar = Calendar.getInstance();
 			String today = new StringBuilder().append(calendar.get(Calendar.YEAR))
-					.append(calendar.get(Calendar.MONTH))
-					.append(calendar.get(Calendar.DAY_OF_MONTH)).toString();
+					.append('-').append(calendar.get(Calendar.MONTH))
+					.append('-').append(calendar.get(Calendar.DAY_OF_MONTH)).toString();
 			SharedPreferences prefs = getSharedPreferences("totalSize", Context.MODE_PRIVATE);
 			long todayData = today.equals(prefs.getString("lastDate", null)) ? prefs.getLong(
 					"todayData", 0) : 0;

@@ -266,9 +266,9 @@ public class FunctionMainActivity extends Activity implements OnClickListener
 		int month=c.get(Calendar.MONTH);//获取月份
 		int day=c.get(Calendar.DATE);//获取日
 		todayData = 0;
-		// The key is the year, zero-based month and day joined without separators. It is only
-		// compared for equality with the stored key.
-		String nowDate = new StringBuilder().append(year).append(month).append(day).toString();
+		// The key is the year, zero-based month and day joined by dashes, as the home page and
+		// DailyClean write it. It is only compared for equality with the stored key.
+		String nowDate = new StringBuilder().append(year).append('-').append(month).append('-').append(day).toString();
 		lastDate = sizePreferences.getString("lastDate", null);    //如果没有就赋null值
 
 		Editor editor = sizePreferences.edit();

@@ -22,8 +22,9 @@ public final class MimeTypeTable {
 		if (mimeTypes == null) {
 			mimeTypes = new HashMap();
 
-			try {
-				InputStream is = new GZIPInputStream(context.getResources().openRawResource(R.raw.mime_db));
+			// Both streams close once read, on success or failure.
+			try (InputStream raw = context.getResources().openRawResource(R.raw.mime_db);
+					InputStream is = new GZIPInputStream(raw)) {
 
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				byte[] buffer = new byte[16384];
