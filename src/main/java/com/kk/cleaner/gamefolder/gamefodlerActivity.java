@@ -118,8 +118,10 @@ public class gamefodlerActivity extends Activity implements
 
 		// The close button animates in from the launcher icon's bounds: toX is the icon's
 		// horizontal centre and toY sits one seventh down from its top. For example, left 100 and
-		// width 200 give toX 200; top 50 and height 140 give toY 70.
+		// width 200 give toX 200; top 50 and height 140 give toY 70. An intent without bounds (not
+		// from a launcher icon) starts it from the top left corner.
 		Rect bounds = intent.getSourceBounds();
+		if (bounds == null) bounds = new Rect();
 
 		int toX = bounds.left + (bounds.width() / 2);
 		int unread = bounds.height() / 7;

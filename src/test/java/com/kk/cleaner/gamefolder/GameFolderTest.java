@@ -88,6 +88,14 @@ public class GameFolderTest {
         assertTrue(services.contains(MToastService.class.getName()));
     }
 
+    /** Started without an icon's bounds (not from a launcher icon), the folder still opens. */
+    @Test
+    public void opensWithoutSourceBounds() {
+        gamefodlerActivity folder = Robolectric.buildActivity(gamefodlerActivity.class,
+                new Intent().setClassName(app, ShortcutHelper.FOLDER_ACTIVITY)).setup().get();
+        assertEquals(List.of("Add"), tiles(folder));
+    }
+
     /** OK returns the ticks made in the picker; Cancel keeps the folder's choice and its saved state. */
     @Test
     public void pickerConfirmTakesTicksCancelKeepsChoice() throws Exception {
