@@ -50,8 +50,15 @@ public final class InstalledAppsFragment extends Fragment {
         this.emptyView = rootView.findViewById(2131492952);
         this.uninstallButton = (Button) rootView.findViewById(2131493084);
 
-        this.activity = new StartManagerActivity();
+        this.activity = (StartManagerActivity) this.context;
         this.sizeFormat = new DecimalFormat("0.00");
+
+        // After a recreation the pager shows the fragment restored with the activity, not the
+        // activity's new one: the page shown takes the list.
+        this.activity.appListPage = this;
+        if (this.activity.statsLoaded) {
+            this.activity.refreshAppList();
+        }
 
         this.uninstallButton.setOnClickListener(new UninstallClickListener(this));
 

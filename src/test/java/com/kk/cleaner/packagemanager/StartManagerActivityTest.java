@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,8 +33,13 @@ public class StartManagerActivityTest
 	private StartManagerActivity start() throws InterruptedException
 	{
 		AppsSetup.setUp(RuntimeEnvironment.getApplication());
-		StartManagerActivity activity = Robolectric.buildActivity(StartManagerActivity.class)
-				.setup().get();
+		return loaded(Robolectric.buildActivity(StartManagerActivity.class).setup());
+	}
+
+	private static StartManagerActivity loaded(ActivityController<StartManagerActivity> controller)
+			throws InterruptedException
+	{
+		StartManagerActivity activity = controller.get();
 		for (int i = 0; i < 100 && !activity.statsLoaded; i++)
 		{
 			Thread.sleep(20);
@@ -99,6 +105,20 @@ public class StartManagerActivityTest
 		assertEquals("Camera Notes", order(activity));
 		sortBy(activity, R.id.sort_by_code_size);
 		assertEquals("Camera Notes", order(activity));
+	}
+
+	/** After a recreation (a rotation) the list shown holds the apps and loses a removed package. */
+	@Test
+	public void theListShownAfterARecreationLosesARemovedPackage() throws Exception
+	{
+		AppsSetup.setUp(RuntimeEnvironment.getApplication());
+		ActivityController<StartManagerActivity> controller = Robolectric.buildActivity(StartManagerActivity.class)
+				.setup();
+		loaded(controller);
+		StartManagerActivity activity = loaded(controller.recreate());
+		activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.maps")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, ((ListView) activity.findViewById(android.R.id.list)).getAdapter().getCount());
 	}
 
 	@Test
