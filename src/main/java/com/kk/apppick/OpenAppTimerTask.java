@@ -24,7 +24,7 @@ final class OpenAppTimerTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		if (!this.loadTask.isCancelled()) {
+		if (!this.loadTask.isCancelled() && this.loadTask.opened.compareAndSet(false, true)) {
 			this.dialog.dismiss();
 			this.loadTask.cancel(true);
 			AdAppRecommendActivity.openAppUrl(activity, url, statsData);

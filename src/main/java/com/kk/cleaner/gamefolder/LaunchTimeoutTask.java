@@ -25,12 +25,12 @@ final class LaunchTimeoutTask extends TimerTask {
 	}
 	
 	/**
-	 * Runs on the Timer thread 5 seconds after launch. If the link task is still live, it
-	 * dismisses the dialog, cancels the task and opens the URL directly.
+	 * Runs on the Timer thread 5 seconds after launch. If the link task is still live and has not
+	 * opened the link, it dismisses the dialog, cancels the task and opens the URL directly.
 	 */
 	@Override
 	public final void run() {
-		if (!task.isCancelled()) {
+		if (!task.isCancelled() && task.opened.compareAndSet(false, true)) {
 			dialog.dismiss();
 			task.cancel(true);
 			gamefodlerActivity.openRecommendedApp(activity, url, referrer);

@@ -10,6 +10,7 @@ import com.kk.apppick.UrlResolver;
 import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.Timer;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.http.client.ClientProtocolException;
 
@@ -23,6 +24,8 @@ public final class PickResolveTask extends AsyncTask {
     String referrer;
     Timer timer;
     String source;
+    /** Set by whichever opens the pick first, this task or its PickTimeoutTask. */
+    final AtomicBoolean opened = new AtomicBoolean();
 
     public PickResolveTask(ProgressDialog dialog, Context context, Timer timer, String source) {
         this.dialog = dialog;
@@ -36,12 +39,14 @@ public final class PickResolveTask extends AsyncTask {
     }
 
     /**
-     * AsyncTask does not call this after cancel, so a timed-out or dismissed resolve never opens
-     * the pick a second time.
+     * AsyncTask does not call this after cancel, and a timeout that fires while this runs finds
+     * opened set, so a timed-out or dismissed resolve never opens the pick a second time.
      */
     protected final void onPostExecute(Object resolved) {
         String s = (String) resolved;
-        PicksFragment.openPick(this.context, s, this.referrer);
+        if (opened.compareAndSet(false, true)) {
+            PicksFragment.openPick(this.context, s, this.referrer);
+        }
 
         if (this.dialog != null) {
             this.dialog.dismiss();

@@ -6,8 +6,8 @@ import android.app.ProgressDialog;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's thread when the 5 second timeout elapses. If the resolve is still live, it
- * is cancelled and the unresolved URL is opened.
+ * Runs on the Timer's thread when the 5 second timeout elapses. If the resolve is still live and
+ * has not opened the pick, it is cancelled and the unresolved URL is opened.
  */
 final class PickTimeoutTask extends TimerTask {
 
@@ -34,7 +34,7 @@ final class PickTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        if (!task.isCancelled()) {
+        if (!task.isCancelled() && task.opened.compareAndSet(false, true)) {
 
             dialog.dismiss();
 
