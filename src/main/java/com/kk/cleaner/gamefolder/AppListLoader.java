@@ -38,7 +38,7 @@ public final class AppListLoader {
 				// package name.
 				String localPackageName = localResolveInfo.activityInfo.name;
 				String localString = localResolveInfo.activityInfo.packageName;
-				String localTitle = (String) localResolveInfo.loadLabel(localPackageManager);
+				String localTitle = localResolveInfo.loadLabel(localPackageManager).toString();
 				int localIcon = localResolveInfo.getIconResource();
 				Intent localIntent2 = new Intent();
 				ComponentName localComponentName = new ComponentName(

@@ -6,7 +6,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
+import android.graphics.Typeface;
 import android.os.Looper;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -94,6 +97,18 @@ public class GameFolderTest {
         gamefodlerActivity folder = Robolectric.buildActivity(gamefodlerActivity.class,
                 new Intent().setClassName(app, ShortcutHelper.FOLDER_ACTIVITY)).setup().get();
         assertEquals(List.of("Add"), tiles(folder));
+    }
+
+    /** A game whose launcher label is styled text is offered and picked like any other. */
+    @Test
+    public void gameWithAStyledLabelCanBePicked() throws Exception {
+        SpannableString label = new SpannableString("Racer");
+        label.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, 0);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(
+                new ComponentName("com.example.racer", "com.example.racer.MainActivity")).nonLocalizedLabel = label;
+        gamefodlerActivity folder = openFolder(new Intent().setClassName(app, ShortcutHelper.FOLDER_ACTIVITY)).get();
+        pick(folder, "Racer", true);
+        assertEquals(List.of("Racer", "Add"), tiles(folder));
     }
 
     /** OK returns the ticks made in the picker; Cancel keeps the folder's choice and its saved state. */
