@@ -1,6 +1,6 @@
 package com.kk.cleaner;
 
-// Sweeps the cache bar down and back up to the current usage, one step per post
+// Sweeps the cache bar down and back up to the current usage, one step per delayed post
 final class CacheBarAnimator implements Runnable {
     final HomeFragment homeFragment;
 
@@ -10,13 +10,9 @@ final class CacheBarAnimator implements Runnable {
 
     @Override
     public final void run() {
-        // The step delay shrinks as disk use rises: 500/(100-60) gives 12 ms.
-        long sleeptime=500/(100-homeFragment.cacheTotalPercent);
-        try {
-            Thread.sleep(sleeptime);
-        } catch (InterruptedException ie) {
-            ie.printStackTrace();
-        }
+        // The step delay shrinks as disk use rises: 500/(100-60) gives 12 ms. All of the storage
+        // free gives a divisor of 0, so it is taken as 1.
+        long sleeptime=500/Math.max(1, 100-homeFragment.cacheTotalPercent);
         // Starting from 0, the value goes straight to 1, then climbs by 2. The strict < means a
         // target of 40 draws 1, 3 … 39 and stops at 41.
         if (homeFragment.cacheAnimProgress==100 || homeFragment.cacheAnimForward) {
@@ -29,7 +25,7 @@ final class CacheBarAnimator implements Runnable {
         }
         if (homeFragment.cacheAnimProgress<100-homeFragment.cacheTotalPercent){
             homeFragment.cacheBar.setProgress(homeFragment.cacheAnimProgress);
-            homeFragment.cacheBar.post(this);
+            homeFragment.cacheBar.postDelayed(this, sleeptime);
         }else{
             homeFragment.cacheAnimForward=true;
             homeFragment.cacheAnimProgress = 0;

@@ -1,6 +1,6 @@
 package com.kk.cleaner;
 
-// Sweeps the memory bar down and back up to the current usage, one step per post
+// Sweeps the memory bar down and back up to the current usage, one step per delayed post
 final class MemoryBarAnimator implements Runnable {
     final HomeFragment homeFragment;
 
@@ -12,11 +12,6 @@ final class MemoryBarAnimator implements Runnable {
     public final void run() {
         // The step delay shrinks as free memory falls: 500/(100-30) gives 7 ms when 30% is free.
         long sleeptime=500/(100-homeFragment.memoryPercent);
-        try {
-            Thread.sleep(sleeptime);
-        } catch (InterruptedException ie) {
-            ie.printStackTrace();
-        }
         // Starting from 0, the value goes -1 and is bumped to 1 in the same run, then climbs by 2.
         // For a target of 70 it draws 1, 3 … 69 and stops at 71, which also clears
         // memoryAnimating.
@@ -30,7 +25,7 @@ final class MemoryBarAnimator implements Runnable {
         }
         if (homeFragment.memoryAnimProgress<=100-homeFragment.memoryPercent){
             homeFragment.memoryBar.setProgress(homeFragment.memoryAnimProgress);
-            homeFragment.memoryBar.post(this);
+            homeFragment.memoryBar.postDelayed(this, sleeptime);
         }else{
             homeFragment.memoryAnimForward=true;
             homeFragment.memoryAnimating = false;

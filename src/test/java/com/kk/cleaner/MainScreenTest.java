@@ -99,7 +99,8 @@ public class MainScreenTest {
         assertEquals("All cleaned: 3.0M", ((TextView) activity.findViewById(R.id.todayClearTv)).getText().toString());
         assertEquals("6.0G/16.0G", ((TextView) activity.findViewById(R.id.cache_slot_label)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.memory_slot_label)).getText().toString().matches("\\d+MB/\\d+MB"));
-        // The storage bar fills to the used share: 6 of 16 GB.
+        // The storage bar fills to the used share: 6 of 16 GB, one delayed step after another.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(37, ((ProgressBar) activity.findViewById(R.id.homeCacheBar)).getProgress());
 
         int[] buttons = {R.id.clearMemBtn, R.id.clearSpeedBtn, R.id.privacyBtn, R.id.appBtn, R.id.homeCacheBar};
@@ -156,8 +157,11 @@ public class MainScreenTest {
     }
 
     @Test
-    public void olderHomeScreenOpensOnAnEmptyStorage() {
+    public void homeScreensOpenOnAnEmptyStorage() {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4096, 4096, 4096);
+        MainTabActivity home = Robolectric.setupActivity(MainTabActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ((ProgressBar) home.findViewById(R.id.homeCacheBar)).getProgress());
         FunctionMainActivity activity = Robolectric.setupActivity(FunctionMainActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("0B/16.0M", ((TextView) activity.findViewById(R.id.memory_size)).getText().toString());
