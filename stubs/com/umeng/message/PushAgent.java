@@ -6,7 +6,7 @@ package com.umeng.message;
 
 import android.content.Context;
 
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 public final class PushAgent {
     private static PushAgent instance;
@@ -36,7 +36,7 @@ public final class PushAgent {
     }
 
     /** A notification of this message was clicked. */
-    public void handleClick(a_2 msg) {
+    public void handleClick(UMessage msg) {
         if (clickHandler != null) {
             clickHandler.dealWithCustomAction(context, msg);
         }

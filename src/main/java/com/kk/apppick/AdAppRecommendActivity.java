@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.widget.ListView;
 
 import com.kk.http.HttpHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import java.io.IOException;
@@ -284,13 +285,13 @@ public class AdAppRecommendActivity extends Activity {
 	}
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.b.a("AdAppRecommendActivity");
-		com.umeng.a.b.b(this);
+		MobclickAgent.onPageStart("AdAppRecommendActivity");
+		MobclickAgent.onResume(this);
 	}
 
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.b.b("AdAppRecommendActivity");
-		com.umeng.a.b.a(this);
+		MobclickAgent.onPageEnd("AdAppRecommendActivity");
+		MobclickAgent.onPause(this);
 	}
 }

@@ -3,6 +3,7 @@ package com.kk.cleaner;
 import android.content.Intent;
 
 import com.kk.cleaner.packagemanager.StartManagerActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Posted by AppManagerClickListener. The intent uses the application context but starts through
@@ -19,7 +20,7 @@ final class AppManagerLauncher implements Runnable {
     public final void run() {
         // A screen left during the delay has detached the fragment, which can start nothing.
         if (!listener.homeFragment.isAdded()) return;
-        com.umeng.a.b.a(listener.homeFragment.context, "click_app_manager");
+        MobclickAgent.onEvent(listener.homeFragment.context, "click_app_manager");
         Intent myIntent = new Intent(listener.homeFragment.context.getApplicationContext(), StartManagerActivity.class);
         listener.homeFragment.startActivity(myIntent);
     }

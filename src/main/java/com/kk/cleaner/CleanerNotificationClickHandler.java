@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
 
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Handles custom-action pushes by acting on the string values in the message's map.
@@ -22,13 +22,13 @@ final class CleanerNotificationClickHandler extends UmengNotificationClickHandle
 
     // Opens every URL carried in the push message's extras
     @Override
-    public final void dealWithCustomAction(Context context, com.umeng.message.a.a_2 msg) {
-        if (msg.n != null) {
+    public final void dealWithCustomAction(Context context, UMessage msg) {
+        if (msg.custom != null) {
             // Every non-null value is acted on, so a message with several entries can start
             // several activities.
-            for (Map.Entry entry : (Set<Map.Entry>) msg.u.entrySet()) {
+            for (Map.Entry<String, String> entry : msg.extra.entrySet()) {
                 entry.getKey();
-                String value = (String) entry.getValue();
+                String value = entry.getValue();
                 if (value != null) {
                     // Any match past index 0 opens this app's own store page, not the URL given. A
                     // value that starts with the domain has index 0 and goes to the browser

@@ -3,6 +3,7 @@ package com.kk.cleaner;
 import android.content.Intent;
 
 import com.kk.cleaner.dailyclean.DailyClean;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Posted by DailyCleanClickListener. The intent uses the application context but starts through
@@ -19,7 +20,7 @@ final class DailyCleanLauncher implements Runnable {
     public final void run() {
         // A screen left during the delay has detached the fragment, which can start nothing.
         if (!listener.homeFragment.isAdded()) return;
-        com.umeng.a.b.a(listener.homeFragment.context, "click_junkfile");
+        MobclickAgent.onEvent(listener.homeFragment.context, "click_junkfile");
         final Intent myIntent = new Intent(listener.homeFragment.context.getApplicationContext(), DailyClean.class);
         listener.homeFragment.startActivity(myIntent);
     }

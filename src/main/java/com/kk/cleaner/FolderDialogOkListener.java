@@ -3,6 +3,7 @@ package com.kk.cleaner;
 import android.content.DialogInterface;
 
 import com.kk.cleaner.gamefolder.ShortcutHelper;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Attached to the dialog's negative button, which carries the OK label. It creates a game-folder
@@ -17,7 +18,7 @@ final class FolderDialogOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        com.umeng.a.b.a(activity, "click_main_ui_game_folder_ok");
+        MobclickAgent.onEvent(activity, "click_main_ui_game_folder_ok");
         new ShortcutHelper();
         ShortcutHelper.createShortcut(activity, R.drawable.ic_launcher_gamemanager, activity.getString(R.string.game_folder_title));
     }

@@ -20,7 +20,9 @@ import com.kk.cleaner.dailyclean.FileSizeUtil;
 import com.kk.cleaner.diskusage.SelectActivity;
 import com.kk.cleaner.ui.MemoryBar;
 import com.kk.cleaner.ui.MemoryInfo;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
+import com.umeng.update.UmengUpdateAgent;
 
 import java.util.Calendar;
 
@@ -122,10 +124,9 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
         configPrefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         appPicksState = configPrefs.getBoolean("state_apppick", false);
 
-        com.umeng.update.c.a(context);
-        com.umeng.a.b.a(false);
-        com.umeng.a.b.c(context);
-        com.umeng.a.a_2.a(true);
+        UmengUpdateAgent.update(context);
+        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.enableEncrypt(true);
         PushAgent mPushAgent = PushAgent.getInstance(context);
         mPushAgent.enable();
         mPushAgent.onAppStart();
@@ -204,12 +205,12 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
         cacheBar.post(new CacheBarAnimator(this));
         
         super.onResume();
-        com.umeng.a.b.a("FunctionMainFragment");
+        MobclickAgent.onPageStart("FunctionMainFragment");
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        com.umeng.a.b.b("FunctionMainFragment");
+        MobclickAgent.onPageEnd("FunctionMainFragment");
     }
 }

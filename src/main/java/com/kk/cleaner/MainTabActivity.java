@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.kk.apppick.AdAppRecommendActivity;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import java.lang.reflect.Field;
@@ -207,7 +208,7 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 	    Intent i;
 		switch (item.getItemId()) {
 		case R.id.action_folder:
-			com.umeng.a.b.a(this, "click_main_ui_game_folder");
+			MobclickAgent.onEvent(this, "click_main_ui_game_folder");
             // OK is wired to the negative button and Cancel to the positive one. Keep each label
             // paired with its listener if either is moved.
             new AlertDialog.Builder(this)
@@ -217,7 +218,7 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
                     .setPositiveButton(getResources().getString(R.string.dialog_cancel), new FolderDialogCancelListener(this)).create().show();
 		    break;
 		case R.id.action_app_picks:
-		    com.umeng.a.b.a(this, "click_main_ui_app_picks");
+		    MobclickAgent.onEvent(this, "click_main_ui_app_picks");
 		    i = new Intent(this, AdAppRecommendActivity.class);
 	        i.putExtra("from_main", true);
 	        startActivity(i);
@@ -270,13 +271,13 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 	@Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b.a(this); 
+        MobclickAgent.onPause(this); 
     }
 
     @Override
@@ -297,7 +298,7 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The menu key is only recorded here; the event still passes to super unchanged.
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            com.umeng.a.b.a(this, "click_main_ui_setting");
+            MobclickAgent.onEvent(this, "click_main_ui_setting");
         }
         return super.onKeyDown(keyCode, event);
     }

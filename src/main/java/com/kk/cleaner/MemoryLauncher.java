@@ -3,6 +3,7 @@ package com.kk.cleaner;
 import android.content.Intent;
 
 import com.kk.cleaner.memoryclean.MemoryActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Posted by MemoryClickListener. The intent uses the application context but starts through the
@@ -19,7 +20,7 @@ final class MemoryLauncher implements Runnable {
     public final void run() {
         // A screen left during the delay has detached the fragment, which can start nothing.
         if (!listener.homeFragment.isAdded()) return;
-        com.umeng.a.b.a(listener.homeFragment.context, "click_mem_boost");
+        MobclickAgent.onEvent(listener.homeFragment.context, "click_mem_boost");
         final Intent myIntent = new Intent(listener.homeFragment.context.getApplicationContext(), MemoryActivity.class);
         listener.homeFragment.startActivity(myIntent);
     }

@@ -3,6 +3,7 @@ package com.kk.cleaner;
 import android.content.Intent;
 
 import com.kk.cleaner.privacyclean.PrivacyActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Posted by PrivacyClickListener. The intent uses the application context but starts through the
@@ -19,7 +20,7 @@ final class PrivacyLauncher implements Runnable {
     public final void run() {
         // A screen left during the delay has detached the fragment, which can start nothing.
         if (!listener.homeFragment.isAdded()) return;
-        com.umeng.a.b.a(listener.homeFragment.context, "click_privacy");
+        MobclickAgent.onEvent(listener.homeFragment.context, "click_privacy");
         final Intent myIntent = new Intent(listener.homeFragment.context.getApplicationContext(), PrivacyActivity.class);
         listener.homeFragment.startActivity(myIntent);
     }

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import com.mirevik.BatterySaverActivity;
 import com.kk.cleaner.applock.AppListShowActivity;
 import com.kk.cleaner.diskusage.SelectActivity;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,17 +72,17 @@ public final class ToolsFragment extends Fragment implements AdapterView.OnItemC
       switch (localToolItem.getType())
       {
       case 0:
-        com.umeng.a.b.a(context, "click_tool_battery");
+        MobclickAgent.onEvent(context, "click_tool_battery");
         startActivity(new Intent(context, BatterySaverActivity.class));
         break;
 
       case 1:
-        com.umeng.a.b.a(context, "click_tool_storage");
+        MobclickAgent.onEvent(context, "click_tool_storage");
         startActivity(new Intent(context, SelectActivity.class));
         break;
 
       case 2:
-        com.umeng.a.b.a(context, "click_tool_app_lock");
+        MobclickAgent.onEvent(context, "click_tool_app_lock");
         startActivity(new Intent(context, AppListShowActivity.class));
       }
     }
@@ -91,12 +92,12 @@ public final class ToolsFragment extends Fragment implements AdapterView.OnItemC
   {
     super.onResume();
     // The page name here must match the one passed in onPause.
-    com.umeng.a.b.a("ToolsFragment");
+    MobclickAgent.onPageStart("ToolsFragment");
   }
 
   public final void onPause()
   {
     super.onPause();
-    com.umeng.a.b.b("ToolsFragment");
+    MobclickAgent.onPageEnd("ToolsFragment");
   }
 }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 /**
@@ -83,15 +84,15 @@ public class ClearMasterAnimationActivity extends Activity
   protected void onResume()
   {
     super.onResume();
-    com.umeng.a.b.a("ClearMaster_Animation");
-    com.umeng.a.b.b(this);
+    MobclickAgent.onPageStart("ClearMaster_Animation");
+    MobclickAgent.onResume(this);
   }
 
   protected void onPause()
   {
     super.onPause();
-    com.umeng.a.b.b("ClearMaster_Animation");
-    com.umeng.a.b.a(this);
+    MobclickAgent.onPageEnd("ClearMaster_Animation");
+    MobclickAgent.onPause(this);
   }
 
   protected void onDestroy()

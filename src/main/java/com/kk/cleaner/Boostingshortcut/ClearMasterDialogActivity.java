@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 /**
@@ -92,14 +93,14 @@ public class ClearMasterDialogActivity extends Activity
   protected void onResume()
   {
     super.onResume();
-    com.umeng.a.b.a("ClearMaster_Dialog");
-    com.umeng.a.b.b(this);
+    MobclickAgent.onPageStart("ClearMaster_Dialog");
+    MobclickAgent.onResume(this);
   }
 
   protected void onPause()
   {
     super.onPause();
-    com.umeng.a.b.b("ClearMaster_Dialog");
-    com.umeng.a.b.a(this);
+    MobclickAgent.onPageEnd("ClearMaster_Dialog");
+    MobclickAgent.onPause(this);
   }
 }

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.Random;
 
 /**
@@ -29,7 +31,7 @@ final class ClearMasterReceiver extends BroadcastReceiver
       localIntent.putExtra("TYPE", new Random().nextInt(10) % 2);
       localIntent.putExtra("Rect", ClearMasterAnimationActivity.sourceBounds);
       activity.startActivity(localIntent);
-      com.umeng.a.b.a(activity, "click_desktop_boost");
+      MobclickAgent.onEvent(activity, "click_desktop_boost");
       // Finishing after startActivity keeps the animation screen from staying behind the dialog.
       activity.finish();
     }

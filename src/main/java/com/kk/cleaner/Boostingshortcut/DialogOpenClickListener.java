@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.kk.apppick.AdAppRecommendActivity;
 import com.kk.cleaner.MainTabActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Body tap on the result dialog. It opens app picks for TYPE 0 and the main tabs otherwise; either
@@ -25,14 +26,14 @@ final class DialogOpenClickListener
         // Reads the static flag that ClearMasterDialogActivity.onCreate sets.
         if (ClearMasterDialogActivity.showAppPicks)
         {
-            com.umeng.a.b.a(dialog, "open_app_picks_from_boost");
+            MobclickAgent.onEvent(dialog, "open_app_picks_from_boost");
             Intent localIntent2 = new Intent(dialog, AdAppRecommendActivity.class);
             localIntent2.putExtra("from_main", false);
             dialog.startActivity(localIntent2);
         }
         else
         {
-            com.umeng.a.b.a(dialog, "click_desktop_boost_more_feature ");
+            MobclickAgent.onEvent(dialog, "click_desktop_boost_more_feature ");
             Intent localIntent1 = new Intent(dialog, MainTabActivity.class);
             dialog.startActivity(localIntent1);
         }

@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -379,15 +381,15 @@ public class AppListShowActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b.a("AppListShowActivity");
-        com.umeng.a.b.b(this);
+        MobclickAgent.onPageStart("AppListShowActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b.b("AppListShowActivity");
-        com.umeng.a.b.a(this);
+        MobclickAgent.onPageEnd("AppListShowActivity");
+        MobclickAgent.onPause(this);
     }
 
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {

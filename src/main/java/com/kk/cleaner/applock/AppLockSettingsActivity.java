@@ -7,6 +7,8 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
 
+import com.umeng.analytics.MobclickAgent;
+
 /**
  * Settings screen. Each of the three preferences opens another screen through its click listener.
  */
@@ -84,14 +86,14 @@ public class AppLockSettingsActivity extends PreferenceActivity {
                 relockTimeoutPref.setSummary(2131558699);
                 break;
         }
-        com.umeng.a.b.a("AppLockSettingsActivity");
-        com.umeng.a.b.b(this);
+        MobclickAgent.onPageStart("AppLockSettingsActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b.b("AppLockSettingsActivity");
-        com.umeng.a.b.a(this);
+        MobclickAgent.onPageEnd("AppLockSettingsActivity");
+        MobclickAgent.onPause(this);
     }
 }

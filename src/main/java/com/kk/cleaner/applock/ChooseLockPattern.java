@@ -13,6 +13,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -345,15 +347,15 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b.a("ChooseLockPattern");
-        com.umeng.a.b.b(this);
+        MobclickAgent.onPageStart("ChooseLockPattern");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b.b("ChooseLockPattern");
-        com.umeng.a.b.a(this);
+        MobclickAgent.onPageEnd("ChooseLockPattern");
+        MobclickAgent.onPause(this);
     }
 
     protected void onDestroy() {

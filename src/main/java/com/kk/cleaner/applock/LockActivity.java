@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.SurfaceView;
 
 import com.kk.cleaner.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -158,7 +159,7 @@ public class LockActivity extends Activity {
 	// report the unlock of another app
 	if(!lockedPackageName.equals(getPackageName()))
 	{
-	     com.umeng.a.b.a(this, "app_lock_unlock_ui_popup");
+	     MobclickAgent.onEvent(this, "app_lock_unlock_ui_popup");
 	}
 	
 	finish();
@@ -220,16 +221,16 @@ public class LockActivity extends Activity {
 		isRelocking = false;
 	}
 	
-	com.umeng.a.b.a("LockActivity");
-	com.umeng.a.b.b(this);
+	MobclickAgent.onPageStart("LockActivity");
+	MobclickAgent.onResume(this);
 	
     }
 
     protected void onPause() {
 	super.onPause();
 
-	com.umeng.a.b.b("LockActivity");
-	com.umeng.a.b.a(this);
+	MobclickAgent.onPageEnd("LockActivity");
+	MobclickAgent.onPause(this);
 	
 	// if running later than 4.4
 	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && !isPassed

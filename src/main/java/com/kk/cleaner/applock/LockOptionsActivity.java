@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.view.MenuItem;
 
 import com.kk.cleaner.R;
+import com.umeng.analytics.MobclickAgent;
 
 @SuppressWarnings("deprecation")
 public class LockOptionsActivity extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -169,16 +170,16 @@ public class LockOptionsActivity extends PreferenceActivity implements SharedPre
     @Override
     protected void onResume() {
 	super.onResume();
-	com.umeng.a.b.a("LockOptionsActivity");
-	com.umeng.a.b.b(this);
+	MobclickAgent.onPageStart("LockOptionsActivity");
+	MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
 	super.onPause();
 
-	com.umeng.a.b.b("LockOptionsActivity");
-	com.umeng.a.b.a(this);
+	MobclickAgent.onPageEnd("LockOptionsActivity");
+	MobclickAgent.onPause(this);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.kk.util.ByteEncoder;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Collects a security question and answer, both during first setup (firstOpenAction) and when
@@ -66,15 +67,15 @@ public class PasswordQActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b.a("PasswordQActivity");
-        com.umeng.a.b.b(this);
+        MobclickAgent.onPageStart("PasswordQActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b.b("PasswordQActivity");
-        com.umeng.a.b.a(this);
+        MobclickAgent.onPageEnd("PasswordQActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.preference.PreferenceCategory;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
 
+import com.umeng.analytics.MobclickAgent;
+
 /**
  * Preference screen for the lock password. It registers itself as a shared-preference listener
  * whose callback is empty.
@@ -78,14 +80,14 @@ public class PasswordSettingActivity extends PreferenceActivity implements Share
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b.a("PasswordSettingActivity");
-        com.umeng.a.b.b(this);
+        MobclickAgent.onPageStart("PasswordSettingActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b.b("PasswordSettingActivity");
-        com.umeng.a.b.a(this);
+        MobclickAgent.onPageEnd("PasswordSettingActivity");
+        MobclickAgent.onPause(this);
     }
 }

@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -283,8 +285,8 @@ public class PatternLockActivity extends LockActivity {
 
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b.a("PatternLockActivity");
-        com.umeng.a.b.b(this);
+        MobclickAgent.onPageStart("PatternLockActivity");
+        MobclickAgent.onResume(this);
 
     }
 
@@ -293,8 +295,8 @@ public class PatternLockActivity extends LockActivity {
 
         hintController.dismissHint();
 
-        com.umeng.a.b.b("PatternLockActivity");
-        com.umeng.a.b.a(this);
+        MobclickAgent.onPageEnd("PatternLockActivity");
+        MobclickAgent.onPause(this);
     }
 
     public boolean onTouchEvent(MotionEvent event) {

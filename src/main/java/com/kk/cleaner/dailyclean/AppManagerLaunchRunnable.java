@@ -3,6 +3,7 @@ package com.kk.cleaner.dailyclean;
 import android.content.Intent;
 
 import com.kk.cleaner.packagemanager.StartManagerActivity;
+import com.umeng.analytics.MobclickAgent;
 
 final class AppManagerLaunchRunnable implements Runnable 
 {
@@ -12,7 +13,7 @@ final class AppManagerLaunchRunnable implements Runnable
 	{
 		// Runs clickDelay ms after the tap. It records the click_app_manager event name, then
 		// starts StartManagerActivity from the application context.
-		com.umeng.a.b.a(listener.activity, "click_app_manager");
+		MobclickAgent.onEvent(listener.activity, "click_app_manager");
 		Intent newCardIntent = new Intent(listener.activity.getApplicationContext(), StartManagerActivity.class);
 		listener.activity.startActivity(newCardIntent);
 	}

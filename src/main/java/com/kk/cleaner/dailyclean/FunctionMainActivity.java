@@ -32,7 +32,9 @@ import com.kk.cleaner.db.CacheDatabase;
 import com.kk.cleaner.diskusage.SelectActivity;
 import com.kk.cleaner.ui.MemoryBar;
 import com.kk.cleaner.ui.MemoryInfo;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
+import com.umeng.update.UmengUpdateAgent;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -210,10 +212,9 @@ public class FunctionMainActivity extends Activity implements OnClickListener
 		// Read once here. onCreateOptionsMenu stores the inverted value, so the saved state flips
 		// each time the menu is built, while this field keeps the value read at start.
 		appPicksEnabled = configPreferences.getBoolean("state_apppick", false);
-		com.umeng.update.c.a(this);
-		com.umeng.a.b.a(false);
-		com.umeng.a.b.c(this);
-		com.umeng.a.a_2.a(true);
+		UmengUpdateAgent.update(this);
+		MobclickAgent.openActivityDurationTrack(false);
+		MobclickAgent.enableEncrypt(true);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.enable();
 		mPushAgent.onAppStart();
@@ -298,16 +299,16 @@ public class FunctionMainActivity extends Activity implements OnClickListener
 		ramBar.post(new RamBarAnimator(this));
 		diskBar.post(new DiskBarAnimator(this));
 		super.onResume();
-		com.umeng.a.b.a("FunctionMainActivity");
-		com.umeng.a.b.b(this);
+		MobclickAgent.onPageStart("FunctionMainActivity");
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() 
 	{
 		super.onPause();
-		com.umeng.a.b.b("FunctionMainActivity");
-		com.umeng.a.b.a(this);
+		MobclickAgent.onPageEnd("FunctionMainActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -390,7 +391,7 @@ public class FunctionMainActivity extends Activity implements OnClickListener
 			break;
 			//应用精选
 		case R.id.action_apppick:
-			com.umeng.a.b.a(this,"click_main_ui_app_picks");
+			MobclickAgent.onEvent(this,"click_main_ui_app_picks");
 			Intent intent = new Intent(FunctionMainActivity.this,
 					AdAppRecommendActivity.class);
 			intent.putExtra("from_main", true);

@@ -2,6 +2,8 @@ package com.kk.cleaner.dailyclean;
 
 import android.content.Intent;
 
+import com.umeng.analytics.MobclickAgent;
+
 final class JunkLaunchRunnable implements Runnable 
 {
 	@Override
@@ -9,7 +11,7 @@ final class JunkLaunchRunnable implements Runnable
 	{
 		// Runs clickDelay ms after the tap. It records the event name, then starts DailyClean from
 		// the application context.
-		com.umeng.a.b.a(listener.activity, "click_junkfile");
+		MobclickAgent.onEvent(listener.activity, "click_junkfile");
 		Intent newCardIntent = new Intent(listener.activity.getApplicationContext(), DailyClean.class);
 		listener.activity.startActivity(newCardIntent);
 	}

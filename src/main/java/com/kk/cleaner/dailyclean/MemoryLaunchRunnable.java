@@ -3,6 +3,7 @@ package com.kk.cleaner.dailyclean;
 import android.content.Intent;
 
 import com.kk.cleaner.memoryclean.MemoryActivity;
+import com.umeng.analytics.MobclickAgent;
 
 final class MemoryLaunchRunnable implements Runnable 
 {
@@ -12,7 +13,7 @@ final class MemoryLaunchRunnable implements Runnable
 	{
 		// Runs clickDelay ms after the tap. It records the click_mem_boost event name, then starts
 		// MemoryActivity from the application context.
-		com.umeng.a.b.a(listener.activity, "click_mem_boost");
+		MobclickAgent.onEvent(listener.activity, "click_mem_boost");
 		Intent newCardIntent = new Intent(listener.activity.getApplicationContext(), MemoryActivity.class);
 		listener.activity.startActivity(newCardIntent);
 	}

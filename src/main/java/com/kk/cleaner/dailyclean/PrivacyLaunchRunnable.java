@@ -3,6 +3,7 @@ package com.kk.cleaner.dailyclean;
 import android.content.Intent;
 
 import com.kk.cleaner.privacyclean.PrivacyActivity;
+import com.umeng.analytics.MobclickAgent;
 
 final class PrivacyLaunchRunnable implements Runnable 
 {
@@ -12,7 +13,7 @@ final class PrivacyLaunchRunnable implements Runnable
 	{
 		// Runs clickDelay ms after the tap. It records the click_privacy event name, then starts
 		// PrivacyActivity from the application context.
-		com.umeng.a.b.a(listener.activity, "click_privacy");
+		MobclickAgent.onEvent(listener.activity, "click_privacy");
 		Intent newCardIntent = new Intent(listener.activity.getApplicationContext(), PrivacyActivity.class);
 		listener.activity.startActivity(newCardIntent);
 	}

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.kk.cleaner.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -231,13 +232,13 @@ public class BoostingAnimationActivity extends Activity {
 
 	 protected void onResume() {
 	   super.onResume();
-	   com.umeng.a.b.a("BoostingAnimationActivity"); //统计页面
-	   com.umeng.a.b.b(this); 
+	   MobclickAgent.onPageStart("BoostingAnimationActivity"); //统计页面
+	   MobclickAgent.onResume(this); 
 	 }
 	 protected void onPause() {
 	   super.onPause();
-	   com.umeng.a.b.b("BoostingAnimationActivity");
-	   com.umeng.a.b.a(this);
+	   MobclickAgent.onPageEnd("BoostingAnimationActivity");
+	   MobclickAgent.onPause(this);
 	 }
 	
 }

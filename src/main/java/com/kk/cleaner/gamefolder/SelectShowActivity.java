@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import com.kk.cleaner.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,13 +57,13 @@ public class SelectShowActivity extends Activity implements
 	}
 	protected void onResume() {
 	   super.onResume();
-	   com.umeng.a.b.a("SelectShowActivity"); //统计页面
-	   com.umeng.a.b.b(this); 
+	   MobclickAgent.onPageStart("SelectShowActivity"); //统计页面
+	   MobclickAgent.onResume(this); 
 	 }
 	 protected void onPause() {
 	   super.onPause();
-	   com.umeng.a.b.b("SelectShowActivity");
-	   com.umeng.a.b.a(this);
+	   MobclickAgent.onPageEnd("SelectShowActivity");
+	   MobclickAgent.onPause(this);
 	 }
 
 	// Apps flagged in the launch intent come first, followed by all others

@@ -3,6 +3,8 @@ package com.kk.cleaner.memoryclean;
 import android.view.View;
 import android.widget.Toast;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +22,7 @@ final class BoostClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// While the list is loading, a tap only shows a message.
 		if(!activity.loading) {
-			com.umeng.a.b.a(activity, "click_mem_boost_clean_selected");
+			MobclickAgent.onEvent(activity, "click_mem_boost_clean_selected");
 			
 			final List itemsToRemove = new ArrayList();
 			activity.getPackageCodePath();

@@ -3,6 +3,7 @@ package com.kk.cleaner.memoryclean;
 import android.content.DialogInterface;
 
 import com.kk.cleaner.Boostingshortcut.ShortcutCreator;
+import com.umeng.analytics.MobclickAgent;
 
 final class WidgetCreateListener implements DialogInterface.OnClickListener {
 	final MemoryActivity activity;
@@ -16,7 +17,7 @@ final class WidgetCreateListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		com.umeng.a.b.a(activity, "click_mem_boost_create_widget_ok");
+		MobclickAgent.onEvent(activity, "click_mem_boost_create_widget_ok");
 		new ShortcutCreator();
 		// Builds the one-tap boost shortcut through ShortcutCreator's static method, using the
 		// application context and the activity's resources.

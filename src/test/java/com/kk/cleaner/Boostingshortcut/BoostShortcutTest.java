@@ -13,7 +13,7 @@ import android.os.Looper;
 import com.kk.apppick.AdAppRecommendActivity;
 import com.kk.cleaner.MainTabActivity;
 import com.umeng.message.PushAgent;
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,14 +73,14 @@ public class BoostShortcutTest {
     @Test
     public void pushMessageOpensStoreOrBrowser() {
         Application app = RuntimeEnvironment.getApplication();
-        a_2 msg = new a_2();
-        msg.n = "custom";
-        msg.u.put("link", "http://news.example/today");
+        UMessage msg = new UMessage();
+        msg.custom = "custom";
+        msg.extra.put("link", "http://news.example/today");
         PushAgent.getInstance(app).handleClick(msg);
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.parse("http://news.example/today"), browser.getData());
 
-        msg.u.put("link", "https://play.google.com/store/apps/details?id=other");
+        msg.extra.put("link", "https://play.google.com/store/apps/details?id=other");
         PushAgent.getInstance(app).handleClick(msg);
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=com.kk.cleaner"), store.getData());

@@ -5,7 +5,7 @@ package com.umeng.update;
 
 import android.content.Context;
 
-public final class c {
-    public static void a(Context context) {
+public final class UmengUpdateAgent {
+    public static void update(Context context) {
     }
 }
