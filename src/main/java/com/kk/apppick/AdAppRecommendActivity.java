@@ -33,7 +33,7 @@ public class AdAppRecommendActivity extends Activity {
 	protected LayoutInflater layoutInflater;
 	private ActionBar actionBar;
 	String userAgent = "";
-	AdStatsStore appHelper;
+	AdStatsStore statsStore;
 	Intent launchIntent;
 	private int switchCreate = 100;
 	public ArrayList adOffers;
@@ -83,7 +83,7 @@ public class AdAppRecommendActivity extends Activity {
 
 		}
 
-		appHelper = new AdStatsStore(this);
+		statsStore = new AdStatsStore(this);
 		launchIntent = getIntent();
 
 		adapter = new AppListAdapter(this, this);
@@ -97,7 +97,7 @@ public class AdAppRecommendActivity extends Activity {
 		super.onDestroy();
 	}
 
-	private static ArrayList loadCachedOffers(Context c) {
+	private static ArrayList loadCachedOffers(Context context) {
 		ArrayList offers = new ArrayList();
 		String rawJsonConfig = null;
 		try {
@@ -108,14 +108,14 @@ public class AdAppRecommendActivity extends Activity {
 		if (rawJsonConfig != null) {
 			try {
 				HashMap map = new HashMap();
-				Set urlsetDb = BatMobiAdService.getParsedUrls(c);
-				if (urlsetDb != null) {
-					Iterator it = urlsetDb.iterator();
+				Set parsedUrls = BatMobiAdService.getParsedUrls(context);
+				if (parsedUrls != null) {
+					Iterator it = parsedUrls.iterator();
 					while (it.hasNext()) {
 						String url = (String) it.next();
-						String[] urlArr = url.split(";;");
-						if (urlArr.length == 2)
-							map.put(urlArr[0], urlArr[1]);
+						String[] urlPair = url.split(";;");
+						if (urlPair.length == 2)
+							map.put(urlPair[0], urlPair[1]);
 					}
 				}
 				BatMobiAdService.parseOffers(offers,
@@ -158,17 +158,17 @@ public class AdAppRecommendActivity extends Activity {
 		return result;
 	}
 	
-	public static void openAppUrl(Context activity, String targetUrl,
-			String clicbackUrl) {
+	public static void openAppUrl(Context context, String targetUrl,
+			String clickCallbackUrl) {
 		HashMap parsedUrlMap = new HashMap();
-		Set urlsetDb = BatMobiAdService.getParsedUrls(activity);
-		if (urlsetDb != null) {
-			Iterator it = urlsetDb.iterator();
+		Set parsedUrls = BatMobiAdService.getParsedUrls(context);
+		if (parsedUrls != null) {
+			Iterator it = parsedUrls.iterator();
 			while (it.hasNext()) {
 				String url = (String) it.next();
-				String[] urlArr = url.split(";;");
-				if (urlArr.length == 2)
-					parsedUrlMap.put(urlArr[0], urlArr[1]);
+				String[] urlPair = url.split(";;");
+				if (urlPair.length == 2)
+					parsedUrlMap.put(urlPair[0], urlPair[1]);
 			}
 		}
 
@@ -181,18 +181,18 @@ public class AdAppRecommendActivity extends Activity {
 
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(targetUrl));
-			if (activity.getPackageManager().getLaunchIntentForPackage(
+			if (context.getPackageManager().getLaunchIntentForPackage(
 					"com.android.vending") != null) {
 				intent.setPackage("com.android.vending");
 			} else {
 				intent.setPackage(null);
 			}
-			startActivitySafely(activity, intent);
+			startActivitySafely(context, intent);
 		} else {
 			// some other link
 			Intent intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(targetUrl));
-			final List<ResolveInfo> list = activity.getPackageManager()
+			final List<ResolveInfo> list = context.getPackageManager()
 					.queryIntentActivities(intent, 0);
 			if (list.size() > 0) { // find the browser package
 				ResolveInfo app = list.get(0);
@@ -200,12 +200,12 @@ public class AdAppRecommendActivity extends Activity {
 						app.activityInfo.name);
 
 			}
-			startActivitySafely(activity, intent);
+			startActivitySafely(context, intent);
 
 		}
-		if (clicbackUrl != null && !"".equals(clicbackUrl)) {
+		if (clickCallbackUrl != null && !"".equals(clickCallbackUrl)) {
 			try {
-				HttpHelper.get(activity, null, clicbackUrl, null, false, true);
+				HttpHelper.get(context, null, clickCallbackUrl, null, false, true);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -220,14 +220,14 @@ public class AdAppRecommendActivity extends Activity {
 		} else {
 			// using parsed URL
 			HashMap parsedUrlMap = new HashMap();
-			Set urlsetDb = BatMobiAdService.getParsedUrls(activity);
-			if (urlsetDb != null) {
-				Iterator it = urlsetDb.iterator();
+			Set parsedUrls = BatMobiAdService.getParsedUrls(activity);
+			if (parsedUrls != null) {
+				Iterator it = parsedUrls.iterator();
 				while (it.hasNext()) {
 					String url = (String) it.next();
-					String[] urlArr = url.split(";;");
-					if (urlArr.length == 2)
-						parsedUrlMap.put(urlArr[0], urlArr[1]);
+					String[] urlPair = url.split(";;");
+					if (urlPair.length == 2)
+						parsedUrlMap.put(urlPair[0], urlPair[1]);
 				}
 			}
 
@@ -255,20 +255,20 @@ public class AdAppRecommendActivity extends Activity {
 					.getString(R.string.please_wait_for_app_detail));
 			progressDialog.show();
 
-			Timer mTimer = new Timer();
+			Timer timer = new Timer();
 
-			AppLinkTask asyncTask = new AppLinkTask(progressDialog, activity,
-					mTimer, userAgent);
-			asyncTask.execute(new String[] { finalUrl, clickCallbackUrl });
+			AppLinkTask linkTask = new AppLinkTask(progressDialog, activity,
+					timer, userAgent);
+			linkTask.execute(new String[] { finalUrl, clickCallbackUrl });
 
 			// use a TimerTask to count down
-			TimerTask mTimerTask = new OpenAppTimerTask(asyncTask,
+			TimerTask timeoutTask = new OpenAppTimerTask(linkTask,
 					progressDialog, activity, finalUrl, clickCallbackUrl);
 
-			mTimer.schedule(mTimerTask, 5000L);
+			timer.schedule(timeoutTask, 5000L);
 
 			progressDialog.setOnCancelListener(new AsyncCancelListener(
-					asyncTask));
+					linkTask));
 		}
 	};
 	

@@ -11,15 +11,15 @@ final class OpenAppTimerTask extends TimerTask {
 	private final ProgressDialog dialog;
 	private final Activity activity;
 	private final String url;
-	private final String statsData;
+	private final String clickCallbackUrl;
 
 	OpenAppTimerTask(AppLinkTask loadTask, ProgressDialog dialog,
-			Activity activity, String url, String statsData) {
+			Activity activity, String url, String clickCallbackUrl) {
 		this.loadTask = loadTask;
 		this.dialog = dialog;
 		this.activity = activity;
 		this.url = url;
-		this.statsData = statsData;
+		this.clickCallbackUrl = clickCallbackUrl;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class OpenAppTimerTask extends TimerTask {
 		if (!this.loadTask.isCancelled() && this.loadTask.opened.compareAndSet(false, true)) {
 			this.dialog.dismiss();
 			this.loadTask.cancel(true);
-			AdAppRecommendActivity.openAppUrl(activity, url, statsData);
+			AdAppRecommendActivity.openAppUrl(activity, url, clickCallbackUrl);
 		}
 	}
 	
