@@ -22,14 +22,14 @@ public final class AdIdProvider {
 		intent.setPackage("com.google.android.gms");
 		String id = null;
 		if (context.getPackageManager().resolveService(intent, 0) != null) {
-			BinderWaiter waiter = new BinderWaiter((byte) 0);
+			BinderWaiter waiter = new BinderWaiter();
 			if (context.bindService(intent, waiter, Context.BIND_AUTO_CREATE)) {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
 					IBinder binder = waiter.takeBinder();
 					data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-					binder.transact(1, data, reply, 0);
+					binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
 					reply.readException();
 					id = reply.readString();
 				} catch (Exception e) {

@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BatMobiAdService extends IntentService {
-	private static String ADS_DIRECTORY() {
+	private static String adsDirectory() {
 		return FileUtil.getKkPlayDir() + "/.ads/";
 	}
 
@@ -53,13 +53,13 @@ public class BatMobiAdService extends IntentService {
 
 			String response = null;
 			try {
-				String idfa = AdIdProvider.get(this).getAdvertisingId();
+				String advertisingId = AdIdProvider.get(this).getAdvertisingId();
 				String lang = DeviceUtil.getLocale(getApplicationContext());
-				String tz = DeviceUtil.getCountry(getApplicationContext());
+				String country = DeviceUtil.getCountry(getApplicationContext());
 
-				WifiManager wi = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-				boolean isWifiOpened = wi.isWifiEnabled();
-				TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+				WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+				boolean isWifiOpened = wifiManager.isWifiEnabled();
+				TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo activeNetInfo = connectivityManager
 						.getActiveNetworkInfo();
@@ -67,7 +67,7 @@ public class BatMobiAdService extends IntentService {
 				if (activeNetInfo != null) {
 					apn = activeNetInfo.getTypeName();
 				}
-				String ISP = mTelephonyManager.getSimOperator();
+				String simOperator = telephonyManager.getSimOperator();
 
 				StringBuffer sb = new StringBuffer();
 				sb.append("androidId=");
@@ -75,21 +75,21 @@ public class BatMobiAdService extends IntentService {
 				sb.append(" userAgent=");
 				sb.append(DeviceUtil.urlEncode(userAgent));
 				sb.append(" advertisingId=");
-				sb.append(idfa);
+				sb.append(advertisingId);
 				sb.append(" language=");
 				sb.append(lang);
 				sb.append(" country=");
-				sb.append(tz);
+				sb.append(country);
 
 				Bundle bundle = new Bundle();
 				String token = "YOUR_BATMOBI_TOKEN";
 				bundle.putString("token", token);
-				bundle.putString("adv_id", idfa);
+				bundle.putString("adv_id", advertisingId);
 				bundle.putString("aid", androidId);
 				bundle.putString("dl_type", "2");
 				bundle.putString("ua", userAgent);
 				bundle.putString("lang", lang);
-				bundle.putString("local", tz);
+				bundle.putString("local", country);
 				bundle.putString("ads_num", "50");
 				bundle.putString("ads_size", "320 * 320");
 				bundle.putString("request_id", "65416");
@@ -97,8 +97,8 @@ public class BatMobiAdService extends IntentService {
 				bundle.putString("aff_sub2", "app_picks");
 				bundle.putString("net_name", apn);
 				bundle.putString("os", "0");
-				if (!TextUtils.isEmpty(ISP)) {
-					bundle.putString("isp", ISP);
+				if (!TextUtils.isEmpty(simOperator)) {
+					bundle.putString("isp", simOperator);
 				}
 				bundle.putString("osver", Build.VERSION.RELEASE);
 
@@ -137,12 +137,12 @@ public class BatMobiAdService extends IntentService {
 		try {
 			JSONObject json = new JSONObject(response);
 
-			int packetCode = json.getInt("resp_code");
+			int responseCode = json.getInt("resp_code");
 			String requestId = json.getString("req_id");
 
 			JSONArray offers = json.getJSONArray("offers");
 
-			if (packetCode != 200 || (!TextUtils.equals(requestId, "65416"))
+			if (responseCode != 200 || (!TextUtils.equals(requestId, "65416"))
 					|| offers.length() <= 0) {
 				return;
 			}
@@ -180,7 +180,7 @@ public class BatMobiAdService extends IntentService {
 					preloadList.add(info);
 				}
 			}
-			startIconPreload(preloadList, userAgent);
+			preloadClickLinks(preloadList, userAgent);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -190,7 +190,7 @@ public class BatMobiAdService extends IntentService {
 		}
 	}
 
-	private void startIconPreload(ArrayList preloadList, String userAgent) {
+	private void preloadClickLinks(ArrayList preloadList, String userAgent) {
 		SharedPreferences sharedPref = getSharedPreferences(
 				"store_pref_file", Context.MODE_MULTI_PROCESS);
 		sharedPref.edit().remove("parse_url").commit();
@@ -200,25 +200,25 @@ public class BatMobiAdService extends IntentService {
 		}
 	}
 
-	public static void addParsedUrl(Context context, String mParsedUrl) {
+	public static void addParsedUrl(Context context, String parsedUrl) {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"store_pref_file", Context.MODE_MULTI_PROCESS);
-		Set urlset = getParsedUrls(context);
-		Set mParsedUrlSet = null;
-		if (urlset == null) {
-			mParsedUrlSet = new HashSet(0);
+		Set storedUrls = getParsedUrls(context);
+		Set parsedUrlSet = null;
+		if (storedUrls == null) {
+			parsedUrlSet = new HashSet(0);
 		} else
-			mParsedUrlSet = new HashSet(urlset);
-		mParsedUrlSet.add(mParsedUrl);
-		sharedPref.edit().putStringSet("parse_url", mParsedUrlSet).commit();
+			parsedUrlSet = new HashSet(storedUrls);
+		parsedUrlSet.add(parsedUrl);
+		sharedPref.edit().putStringSet("parse_url", parsedUrlSet).commit();
 	}
 
 	public static Set getParsedUrls(Context context) {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"store_pref_file", Context.MODE_MULTI_PROCESS);
-		Set urlset = sharedPref.getStringSet("parse_url",
-				(Set) null);
-		return urlset;
+		Set storedUrls = sharedPref.getStringSet("parse_url",
+				null);
+		return storedUrls;
 	}
 
 	public static void parseOffers(ArrayList ads, JSONObject json,
@@ -256,14 +256,14 @@ public class BatMobiAdService extends IntentService {
 		}
 	}
 
-	public static Bitmap downloadIcon(String url, String packgeId,
-			boolean autoImprove) {
+	public static Bitmap downloadIcon(String url, String packageId,
+			boolean forceRefresh) {
 		InputStream is = null;
 		Bitmap result = null;
 		HttpURLConnection connection = null;
 		OutputStream os = null;
 		try {
-			String iconPath = iconPath(packgeId);
+			String iconPath = iconPath(packageId);
 			File iconFile = new File(iconPath);
 			if (!isInIconDirectory(iconFile)) {
 				return null;
@@ -273,7 +273,7 @@ public class BatMobiAdService extends IntentService {
 				iconFile.createNewFile();
 			} else {
 				// keep an existing icon unless a refresh is forced or it is too small
-				if ((!autoImprove && iconFile.length() >= 100L)
+				if ((!forceRefresh && iconFile.length() >= 100L)
 						|| !iconFile.delete()) {
 					return null;
 				}
@@ -317,35 +317,35 @@ public class BatMobiAdService extends IntentService {
 
 	public static String readCachedConfig() throws IOException {
 		String path = configPath();
-		File f = new File(path);
-		BufferedReader is = null;
+		File configFile = new File(path);
+		BufferedReader reader = null;
 		try {
 			String result = null;
-			is = new BufferedReader(new FileReader(f));
+			reader = new BufferedReader(new FileReader(configFile));
 
-			while ((result = is.readLine()) != null) {
+			while ((result = reader.readLine()) != null) {
 				return result;
 			}
 		} finally {
-			if (is != null) {
-				is.close();
+			if (reader != null) {
+				reader.close();
 			}
 		}
 		return null;
 	}
 
 	private static String iconPath(String packageId) {
-		return ADS_DIRECTORY() + "icon/" + packageId;
+		return adsDirectory() + "icon/" + packageId;
 	}
 
 	private static boolean isInIconDirectory(File file) throws IOException {
-		String base = new File(ADS_DIRECTORY() + "icon/").getCanonicalPath()
+		String base = new File(adsDirectory() + "icon/").getCanonicalPath()
 				+ File.separator;
 		return file.getCanonicalPath().startsWith(base);
 	}
 
 	private static String configPath() {
-		return ADS_DIRECTORY() + "kkcleaner_bat_app_ads_config";
+		return adsDirectory() + "kkcleaner_bat_app_ads_config";
 	}
 
 	public static void requestAds(Context context, String userAgent) {
@@ -354,7 +354,7 @@ public class BatMobiAdService extends IntentService {
 		context.startService(intent);
 	}
 
-	public static ArrayList loadFilteredOffers(Context c) {
+	public static ArrayList loadFilteredOffers(Context context) {
 		ArrayList offers = new ArrayList();
 		String rawJsonConfig = null;
 		try {
@@ -365,14 +365,14 @@ public class BatMobiAdService extends IntentService {
 		if (rawJsonConfig != null) {
 			try {
 				HashMap map = new HashMap();
-				Set urlsetDb = BatMobiAdService.getParsedUrls(c);
-				if (urlsetDb != null) {
-					Iterator it = urlsetDb.iterator();
+				Set parsedUrls = BatMobiAdService.getParsedUrls(context);
+				if (parsedUrls != null) {
+					Iterator it = parsedUrls.iterator();
 					while (it.hasNext()) {
 						String url = (String) it.next();
-						String[] urlArr = url.split(";;");
-						if (urlArr.length == 2)
-							map.put(urlArr[0], urlArr[1]);
+						String[] urlPair = url.split(";;");
+						if (urlPair.length == 2)
+							map.put(urlPair[0], urlPair[1]);
 					}
 				}
 				parseFilteredOffers(
@@ -391,14 +391,14 @@ public class BatMobiAdService extends IntentService {
 	 * 根据参数过滤游戏
 	 */
 	private static void parseFilteredOffers(ArrayList ads, JSONObject json,
-			HashMap parsedUrls, String params) throws JSONException {
+			HashMap parsedUrls, String categories) throws JSONException {
 		JSONArray offers = json.getJSONArray("offers");
 		for (int i = 0; i < offers.length(); i++) {
 			AdOffer offer = new AdOffer();
 			JSONObject obj = offers.getJSONObject(i);
 			int downloadType = obj.optInt("dl_type");
 			String category = obj.optString("category");
-			if (downloadType != 2 || TextUtils.isEmpty(category) || !params.contains(category)) {
+			if (downloadType != 2 || TextUtils.isEmpty(category) || !categories.contains(category)) {
 				continue;
 			}
 			offer.name = obj.optString("name");
@@ -426,25 +426,25 @@ public class BatMobiAdService extends IntentService {
 	public static boolean shouldRefresh(Context context) {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"store_pref_file", Context.MODE_MULTI_PROCESS);
-		Long lastLoadTime = Long.valueOf(sharedPref.getLong(
-				"load_bat_ads_time", -1L));
+		long lastLoadTime = sharedPref.getLong(
+				"load_bat_ads_time", -1L);
 		long curTime = System.currentTimeMillis();
-		File f = new File(configPath());
+		File configFile = new File(configPath());
 
-		long time_diff = 0L;
+		long cacheTime = 0L;
 		try {
 			String result = BatMobiAdService.readCachedConfig();
-			JSONObject json_time = new JSONObject(result);
-			String httpCache = json_time.optString("offers_cache_time");
-			time_diff = Integer.valueOf(httpCache).intValue() * 60 * 60 * 1000;
+			JSONObject config = new JSONObject(result);
+			String cacheHours = config.optString("offers_cache_time");
+			cacheTime = Integer.valueOf(cacheHours).intValue() * 60 * 60 * 1000;
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		if (time_diff > 28 * 3600 * 1000 || time_diff == 0) {
+		if (cacheTime > 28 * 3600 * 1000 || cacheTime == 0) {
 			if ((lastLoadTime >= 0L) && ((curTime - lastLoadTime) <= 3 * 3600 * 1000)
-					&& (f.exists())) {
+					&& (configFile.exists())) {
 				return false;
 			} else {
 				SharedPreferences.Editor editor = sharedPref.edit();
@@ -453,7 +453,7 @@ public class BatMobiAdService extends IntentService {
 				return true;
 			}
 		} else if ((lastLoadTime >= 0L)
-				&& ((curTime - lastLoadTime) <= time_diff) && (f.exists())) {
+				&& ((curTime - lastLoadTime) <= cacheTime) && (configFile.exists())) {
 			return false;
 		} else {
 			SharedPreferences.Editor editor = sharedPref.edit();
