@@ -176,7 +176,7 @@ public final class CleanerUtils {
 		// negative one unchecks it.
 		final CleanConfirmDialog dialog = new CleanConfirmDialog(context);
 		Button positiveButton = (Button) dialog.getPositiveButton();
-		Button neutralButton = (Button) dialog.getNegativeButton();
+		Button negativeButton = (Button) dialog.getNegativeButton();
 		dialog.setTitle(context.getResources().getString(R.string.dialog_title));
 		SpannableString ss = new SpannableString(context.getResources()
 				.getString(R.string.dialog_message));
@@ -187,14 +187,14 @@ public final class CleanerUtils {
 						.getString(R.string.dialog_message).length(),
 				Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		dialog.setMessage(ss);
-		dialog.setMessage((CharSequence) message);
+		dialog.setMessage(message);
 		dialog.setNegativeButtonText(context.getResources().getString(
 				R.string.dialog_btn_cancel));
 
 		positiveButton.setOnClickListener(new ConfirmDeleteListener(item,
 				cleanAdapter, position, group, dialog));
 
-		neutralButton.setOnClickListener(new CancelDeleteListener(item, dialog,
+		negativeButton.setOnClickListener(new CancelDeleteListener(item, dialog,
 				cleanAdapter));
 		dialog.show();
 
@@ -211,7 +211,7 @@ public final class CleanerUtils {
 
 		final CleanConfirmDialog dialog = new CleanConfirmDialog(context);
 		Button positiveButton = (Button) dialog.getPositiveButton();
-		Button neutralButton = (Button) dialog.getNegativeButton();
+		Button negativeButton = (Button) dialog.getNegativeButton();
 
 		dialog.setTitle(context.getResources().getString(R.string.dialog_title));
 		SpannableString ss = new SpannableString(context.getResources()
@@ -224,14 +224,14 @@ public final class CleanerUtils {
 				Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 		dialog.setMessage(ss);
-		dialog.setMessage((CharSequence) message);
+		dialog.setMessage(message);
 		dialog.setNegativeButtonText(context.getResources().getString(
 				R.string.dialog_btn_cancel));
 
 		positiveButton.setOnClickListener(new CheckAllListener(isAllCheckeds,
 				groupPosition, groupCheckBox, group, dialog, cleanAdapter));
 
-		neutralButton.setOnClickListener(new DismissDialogListener(dialog,
+		negativeButton.setOnClickListener(new DismissDialogListener(dialog,
 				cleanAdapter));
 		dialog.show();
 	}
@@ -265,11 +265,11 @@ public final class CleanerUtils {
 	 * a null icon. Null or empty input gives an empty list; malformed JSON returns the entries
 	 * read before the error.
 	 */
-	public static List<AppEntry> fromJsonArray(String jsonString, Context mContext) {
+	public static List<AppEntry> fromJsonArray(String jsonString, Context context) {
 		List<AppEntry> appList = new ArrayList<AppEntry>();
 		Drawable icon;
 		if (jsonString != null && !jsonString.equals("")) {
-			PackageManager pm = mContext.getPackageManager();
+			PackageManager pm = context.getPackageManager();
 			try {
 				JSONArray jsonArray = new JSONArray(jsonString);
 				for (int i = 0; i < jsonArray.length(); i++) {

@@ -15,20 +15,20 @@ public final class HttpHelper {
 	 * Queues a GET on the shared pool with one retry allowed. A malformed URL throws before
 	 * anything is queued.
 	 */
-	public static void get(Context mContext, HttpCallback callback,
+	public static void get(Context context, HttpCallback callback,
 			String httpUrl, Bundle params, boolean requireAuthentication,
 			boolean isFirstRetry) throws MalformedURLException {
 		URL url = new URL(httpUrl);
-		execute(RequestMethod.GET, null, mContext, callback, url, requireAuthentication, 0, true);
+		execute(RequestMethod.GET, null, context, callback, url, requireAuthentication, 0, true);
 	}
 
 	/**
 	 * The task runs on HttpExecutor's pool, so this returns at once.
 	 */
-	public static void execute(int method, Map params, Context mContext,
+	public static void execute(int method, Map params, Context context,
 			HttpCallback callback, URL url, boolean requireAuthentication,
 			int retryCount, boolean shouldRetry) {
-		HttpTask httpTask = new HttpTask(method, params, mContext, callback,
+		HttpTask httpTask = new HttpTask(method, params, context, callback,
 				url, requireAuthentication, retryCount, shouldRetry);
 		HttpExecutor.execute(httpTask);
 	}

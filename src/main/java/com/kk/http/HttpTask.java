@@ -11,24 +11,24 @@ import java.util.Map;
 
 final class HttpTask implements Runnable {
 
-	final int requestCode;
+	final int method;
 	final Map params;
 	final Context context;
 	final HttpCallback callback;
 	final URL url;
-	final boolean forceReload;
+	final boolean requireAuthentication;
 	final int retryCount;
 	final boolean shouldRetry;
 
-	public HttpTask(int requestCode, Map params, Context context,
-			HttpCallback callback, URL url, boolean forceReload,
+	public HttpTask(int method, Map params, Context context,
+			HttpCallback callback, URL url, boolean requireAuthentication,
 			int retryCount, boolean shouldRetry) {
-		this.requestCode = requestCode;
+		this.method = method;
 		this.params = params;
 		this.context = context;
 		this.callback = callback;
 		this.url = url;
-		this.forceReload = forceReload;
+		this.requireAuthentication = requireAuthentication;
 		this.retryCount = retryCount;
 		this.shouldRetry = shouldRetry;
 	}
@@ -91,8 +91,8 @@ final class HttpTask implements Runnable {
 			// 判断需不需要重试
 			if (shouldRetry) {
 				// The retry is queued with shouldRetry false, so a request runs at most twice.
-				HttpHelper.execute(this.requestCode, params, context, this.callback,
-						this.url, forceReload, retryCount, false);
+				HttpHelper.execute(this.method, params, context, this.callback,
+						this.url, requireAuthentication, retryCount, false);
 			}
 		}
 		try {

@@ -12,11 +12,11 @@ import java.util.Iterator;
 
 public final class UrlRequester {
 
-	public static String request(String url, Bundle nvps) throws IOException {
-			return requestWithParams(url, nvps);
+	public static String request(String url, Bundle params) throws IOException {
+			return requestWithParams(url, params);
 	}
 
-	private static String requestWithParams(String url, Bundle nvps)
+	private static String requestWithParams(String url, Bundle params)
 			throws IOException {
 		InputStream is = null;
 		BufferedReader reader = null;
@@ -25,24 +25,24 @@ public final class UrlRequester {
 			StringBuffer urlParams = new StringBuffer();
 			urlParams.append(url);
 
-			Iterator<String> i = nvps.keySet().iterator();
+			Iterator<String> keys = params.keySet().iterator();
 
-			if (i.hasNext()) {
+			if (keys.hasNext()) {
 				urlParams.append("?");
 			}
 
-			while (i.hasNext()) {
-				String key = (String) i.next();
+			while (keys.hasNext()) {
+				String key = keys.next();
 				urlParams.append(key);
 				urlParams.append("=");
 
-				String value = nvps.getString(key);
+				String value = params.getString(key);
 
 				if (value != null) {
 					urlParams.append(UrlEncoder.encode(value));
 				}
 
-				if (i.hasNext()) {
+				if (keys.hasNext()) {
 					urlParams.append("&");
 				}
 			}
