@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the offers of the feed minus installed apps; a tap opens the store and sends the callback. */
+/** The offers of the feed minus installed apps; a tap opens the store and sends the callback. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPicksTest {
     @After
