@@ -349,7 +349,7 @@ public final class AppBlocker {
                     LockUtils.showRelockToast(
                             this.context.getApplicationContext(),
                             this.context.getApplicationContext()
-                                    .getString(2131558685));
+                                    .getString(R.string.relock_toast_timeout));
 
                     return;
                 }
@@ -420,7 +420,7 @@ public final class AppBlocker {
                                             .getApplicationContext(),
                                     this.context
                                             .getApplicationContext()
-                                            .getString(2131558686));
+                                            .getString(R.string.relock_toast_screen_off));
 
                     return;
                 }

@@ -56,12 +56,12 @@ public final class AppListAdapter extends BaseAdapter
     public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
     {
         if (paramView == null)
-            paramView = this.inflater.inflate(2130968603, paramViewGroup, false);
+            paramView = this.inflater.inflate(R.layout.applock_list_item, paramViewGroup, false);
         AppInfo localObject = (AppInfo)this.apps.get(paramInt);
-        ImageView localImageView = (ImageView)paramView.findViewById(2131492910);
-        CheckBox localCheckBox = (CheckBox)paramView.findViewById(2131492955);
-        TextView aLabel = (TextView)paramView.findViewById(2131492956);
-        TextView aSubtitle = (TextView)paramView.findViewById(2131492957);
+        ImageView localImageView = (ImageView)paramView.findViewById(R.id.package_appicon);
+        CheckBox localCheckBox = (CheckBox)paramView.findViewById(R.id.app_lock_check);
+        TextView aLabel = (TextView)paramView.findViewById(R.id.app_label);
+        TextView aSubtitle = (TextView)paramView.findViewById(R.id.app_subtitle);
         String packageName = localObject.packageName;
         if (TextUtils.equals(packageName, "incomeing_call_package_name"))
             packageName = "com.android.phone";
@@ -87,12 +87,12 @@ public final class AppListAdapter extends BaseAdapter
         }
         catch (Exception localException)
         {
-            localImageView.setImageResource(2130837672);
+            localImageView.setImageResource(R.drawable.icon_default);
             localException.printStackTrace();
         }
         catch (OutOfMemoryError localOutOfMemoryError)
         {
-            localImageView.setImageResource(2130837672);
+            localImageView.setImageResource(R.drawable.icon_default);
             localOutOfMemoryError.printStackTrace();
         }
         localCheckBox.setChecked(localObject.locked);

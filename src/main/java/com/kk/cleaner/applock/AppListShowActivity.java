@@ -91,7 +91,7 @@ public class AppListShowActivity extends Activity {
             // getApplicationIcon throws NameNotFoundException when the package is not installed.
             // The entry is then skipped before it is added.
             pm.getApplicationIcon("com.android.mms");
-            final AppInfo lockedApp = new AppInfo(getString(2131558644), "lock_messages", "com.android.mms", getString(2131558645), state, false);
+            final AppInfo lockedApp = new AppInfo(getString(R.string.lock_messages_label), "lock_messages", "com.android.mms", getString(R.string.lock_messages_summary), state, false);
             lockedApps.add(lockedApp);
             // Only the messages, contacts and market entries go into appCacheMap. The later
             // built-in entries are listed but not cached.
@@ -102,7 +102,7 @@ public class AppListShowActivity extends Activity {
         try {
             final boolean state = LockStore.getInstance(this).isContactsLocked();
             pm.getApplicationIcon("com.android.contacts");
-            final AppInfo lockedApp = new AppInfo(getString(2131558646), "lock_contacts", "com.android.contacts", getString(2131558647), state, false);
+            final AppInfo lockedApp = new AppInfo(getString(R.string.lock_contacts_label), "lock_contacts", "com.android.contacts", getString(R.string.lock_contacts_summary), state, false);
             lockedApps.add(lockedApp);
             AppListShowActivity.appCacheMap.put(lockedApp.packageName, lockedApp);
         } catch (final Exception ignored) {
@@ -111,7 +111,7 @@ public class AppListShowActivity extends Activity {
         try {
             final boolean state = LockStore.getInstance(this).isMarketLocked();
             pm.getApplicationIcon("com.android.vending");
-            final AppInfo lockedApp = new AppInfo(getString(2131558648), "lock_market", "com.android.vending", getString(2131558649), state, false);
+            final AppInfo lockedApp = new AppInfo(getString(R.string.lock_market_label), "lock_market", "com.android.vending", getString(R.string.lock_market_summary), state, false);
             lockedApps.add(lockedApp);
             AppListShowActivity.appCacheMap.put(lockedApp.packageName, lockedApp);
         } catch (final Exception ignored) {
@@ -120,7 +120,7 @@ public class AppListShowActivity extends Activity {
         try {
             final boolean state = LockStore.getInstance(this).isInstallerLocked();
             pm.getApplicationIcon("com.android.packageinstaller");
-            final AppInfo lockedApp = new AppInfo(getString(2131558650), "lock_installer", "com.android.packageinstaller", getString(2131558651), state, false);
+            final AppInfo lockedApp = new AppInfo(getString(R.string.lock_installer_label), "lock_installer", "com.android.packageinstaller", getString(R.string.lock_installer_summary), state, false);
             lockedApps.add(lockedApp);
         } catch (final Exception ignored) {
         } catch (final Error ignored) {
@@ -128,7 +128,7 @@ public class AppListShowActivity extends Activity {
         try {
             final boolean state = LockStore.getInstance(this).isSettingsLocked();
             pm.getApplicationIcon("com.android.settings");
-            final AppInfo lockedApp = new AppInfo(getString(2131558652), "lock_settings", "com.android.settings", getString(2131558653), state, false);
+            final AppInfo lockedApp = new AppInfo(getString(R.string.lock_settings_label), "lock_settings", "com.android.settings", getString(R.string.lock_settings_summary), state, false);
             lockedApps.add(lockedApp);
         } catch (final Exception ignored) {
         } catch (final Error ignored) {
@@ -136,7 +136,7 @@ public class AppListShowActivity extends Activity {
         try {
             final boolean state = LockStore.getInstance(this).isControlPanelLocked();
             pm.getApplicationIcon("com.sec.android.app.controlpanel");
-            final AppInfo lockedApp = new AppInfo(getString(2131558654), "lock_controlpanel", "com.sec.android.app.controlpanel", getString(2131558655), state, false);
+            final AppInfo lockedApp = new AppInfo(getString(R.string.lock_controlpanel_label), "lock_controlpanel", "com.sec.android.app.controlpanel", getString(R.string.lock_controlpanel_summary), state, false);
             lockedApps.add(lockedApp);
         } catch (final Exception ignored) {
         } catch (final Error ignored) {
@@ -144,7 +144,7 @@ public class AppListShowActivity extends Activity {
         try {
             final boolean state = LockStore.getInstance(this).isSidekickLocked();
             pm.getApplicationIcon("com.android.sidekick");
-            final AppInfo lockedApp = new AppInfo(getString(2131558656), "lock_sidekick", "com.android.sidekick", getString(2131558657), state, false);
+            final AppInfo lockedApp = new AppInfo(getString(R.string.lock_sidekick_label), "lock_sidekick", "com.android.sidekick", getString(R.string.lock_sidekick_summary), state, false);
             lockedApps.add(lockedApp);
         } catch (final Exception ignored) {
         } catch (final Error ignored) {
@@ -171,9 +171,9 @@ public class AppListShowActivity extends Activity {
         emptyView = (TextView) findViewById(R.id.view_empty);
         new AppLoadTask(this, (byte) 0).execute(new Integer[0]);
         lockedAppAdapter = new AppListAdapter(this, lockedApps, true);
-        sectionedAdapter.addSection(getString(2131558658), lockedAppAdapter);
+        sectionedAdapter.addSection(getString(R.string.section_builtin_apps), lockedAppAdapter);
         otherAppAdapter = new AppListAdapter(this, otherApps, true);
-        sectionedAdapter.addSection(getString(2131558659), otherAppAdapter);
+        sectionedAdapter.addSection(getString(R.string.section_other_apps), otherAppAdapter);
         listView.setAdapter(sectionedAdapter);
         appStates = new HashMap();
         // Request code 1000 pairs with onActivityResult. A cancelled pattern setup finishes this
@@ -213,8 +213,8 @@ public class AppListShowActivity extends Activity {
         if (Build.VERSION.SDK_INT > 19 && !Build.BRAND.equals("samsung")
                 && Build.VERSION.SDK_INT >= 21 && !LockUtils.hasUsageStatsPermission(getApplicationContext())) {
             warningDialog = new LockDialog(this);
-            warningDialog.setMessageText(getResources().getString(2131558665));
-            warningDialog.setTitleText(getResources().getString(2131558666));
+            warningDialog.setMessageText(getResources().getString(R.string.usage_access_message));
+            warningDialog.setTitleText(getResources().getString(R.string.usage_access_title));
             warningDialog.setCanceledOnTouchOutside(false);
             warningDialog.setLeftButton("Allow",new UsageAccessClickListener(this));
             warningDialog.show();
@@ -314,7 +314,7 @@ public class AppListShowActivity extends Activity {
      */
     public void ItemClick(final View v) {
         final AppInfo app = (AppInfo) v.getTag();
-        final CheckBox v_box = (CheckBox) v.findViewById(2131492955);
+        final CheckBox v_box = (CheckBox) v.findViewById(R.id.app_lock_check);
         if (!app.locked) {
             for (final AppInfo item : (ArrayList<AppInfo>) lockedApps) {
                 final boolean b = item.locked;

@@ -126,7 +126,7 @@ final class AppLoadTask extends AsyncTask<Object, Object, Object>
 	{
 		Integer[] arrayOfInteger = (Integer[])paramArrayOfObject;
 		this.owner.index = arrayOfInteger[0].intValue();
-		this.owner.emptyView.setText(this.owner.getString(2131558661, new Object[] { Integer.valueOf(this.owner.index) }));
+		this.owner.emptyView.setText(this.owner.getString(R.string.applock_loading_apps, new Object[] { Integer.valueOf(this.owner.index) }));
 	}
 
 	protected final void onPreExecute()

@@ -83,7 +83,7 @@ public class AppLockSettingsActivity extends PreferenceActivity {
             case 3:
             case 5:
             case 10:
-                relockTimeoutPref.setSummary(2131558699);
+                relockTimeoutPref.setSummary(R.string.timeout_minutes);
                 break;
         }
         MobclickAgent.onPageStart("AppLockSettingsActivity");

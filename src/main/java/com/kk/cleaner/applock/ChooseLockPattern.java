@@ -107,14 +107,14 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
         patternView.setOnPatternListener(patternListener);
         patternView.setInProgress(PatternStorage.isInProgress());
         patternView.setLocked(PatternStorage.isLocked());
-        linkView = (TextView) findViewById(2131492946);
+        linkView = (TextView) findViewById(R.id.footerText);
         linkView.setMovementMethod(LinkMovementMethod.getInstance());
         leftButton = (TextView) findViewById(R.id.footerLeftButton);
         rightButton = (TextView) findViewById(R.id.footerRightButton);
         leftButton.setOnClickListener(this);
-        leftButton.setText(2131558683);
+        leftButton.setText(R.string.lockpattern_footer_default);
         rightButton.setOnClickListener(this);
-        rightButton.setText(2131558476);
+        rightButton.setText(R.string.lock_confirm);
         backgroundView = findViewById(R.id.root);
         final Display display = getWindowManager().getDefaultDisplay();
         int width;
@@ -260,7 +260,7 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
         if (stage.detailId == -2) {
             detailView.setText("");
         } else {
-            if (stage.detailId == 2131558675) {
+            if (stage.detailId == R.string.lockpattern_recording_intro_detail) {
                 detailView.setText(R.string.info);
             } else {
                 detailView.setText(stage.detailId);
@@ -269,9 +269,9 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
         if (stage.linkId == -1) {
             linkView.setText("");
         } else {
-            if (stage.linkId == 2131558676) {
+            if (stage.linkId == R.string.lockpattern_recording_intro_link) {
                 final HelpLinkSpan helpSpan = new HelpLinkSpan(this);
-                final SpannableStringBuilder builder = new SpannableStringBuilder(getString(2131558676));
+                final SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.lockpattern_recording_intro_link));
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole string.
                 builder.setSpan(helpSpan, 0, builder.length(), 33);
                 linkView.setText(builder);

@@ -60,7 +60,7 @@ final class ChooseLockPatternListener implements PatternListener {
    public final void onPatternStart () {
 	   //取消清除图案的任务并重置界面
       this.pattern.patternView.removeCallbacks (this.pattern.clearPatternTask);
-      this.pattern.messageView.setText (2131558684);
+      this.pattern.messageView.setText (R.string.lockpattern_recording_inprogress);
       this.pattern.detailView.setText ("");
       this.pattern.linkView.setText ("");
       this.pattern.leftButton.setEnabled (false);

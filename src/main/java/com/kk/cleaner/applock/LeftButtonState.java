@@ -2,11 +2,11 @@ package com.kk.cleaner.applock;
 
 //左按钮状态
 enum LeftButtonState {
-   Cancel(2131558477, true),
-   CancelDisabled(2131558477, false),
-   Retry(2131558671, true),
-   RetryDisabled(2131558671, false),
-   Back(2131558672, true),
+   Cancel(R.string.lock_cancel, true),
+   CancelDisabled(R.string.lock_cancel, false),
+   Retry(R.string.lockpattern_retry_button_text, true),
+   RetryDisabled(R.string.lockpattern_retry_button_text, false),
+   Back(R.string.lockpattern_back_button_text, true),
    Gone(-1, false);
 
    /**

@@ -98,12 +98,12 @@ public class PasswordQActivity extends Activity {
         new Toast(this);
         boolean valid;
         if (questionField.getText().toString().trim().equals("")) {
-            Toast toast = Toast.makeText(this, getString(2131558711), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, getString(R.string.question_empty), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             valid = false;
         } else if (answerField.getText().toString().trim().equals("")) {
-            Toast toast = Toast.makeText(this, getString(2131558712), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, getString(R.string.answer_empty), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             valid = false;
@@ -116,7 +116,7 @@ public class PasswordQActivity extends Activity {
             String answer = ByteEncoder.encode(answerField.getText().toString().trim().getBytes());
             editor.putString("pref_lock_question", question).commit();
             editor.putString("pref_lock_answer", answer).commit();
-            Toast toast = Toast.makeText(this, 2131558710, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, R.string.question_saved, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             LockSetup.finishSetup(this);

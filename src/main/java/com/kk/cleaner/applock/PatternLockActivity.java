@@ -54,7 +54,7 @@ public class PatternLockActivity extends LockActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentLayoutId(2130968600);
+        setContentLayoutId(R.layout.activity_locklist_theme_8);
         super.onCreate(savedInstanceState);
 
         instance = this;
@@ -80,7 +80,7 @@ public class PatternLockActivity extends LockActivity {
                 + intent.getStringExtra("lockedPackagName");
 
         if (!viewsReady) {
-            setContentView(2130968600);
+            setContentView(R.layout.activity_locklist_theme_8);
 
             initViews();
         } else {
@@ -95,7 +95,7 @@ public class PatternLockActivity extends LockActivity {
         super.onConfigurationChanged(newConfig);
         if (reloadOnConfigChange) {
             try {
-                setContentView(2130968600);
+                setContentView(R.layout.activity_locklist_theme_8);
                 initViews();
             } catch (OutOfMemoryError e) {
 
@@ -108,17 +108,17 @@ public class PatternLockActivity extends LockActivity {
     @Override
     public final void initViews() {
         super.initViews();
-        topView = findViewById(2131492938);
+        topView = findViewById(R.id.lock_top);
 
-        bottomView = findViewById(2131492942);
-        avatarView = (ImageView) findViewById(2131492941);
-        titleView = (TextView) findViewById(2131492911);
+        bottomView = findViewById(R.id.lock_bottom);
+        avatarView = (ImageView) findViewById(R.id.lock_menu);
+        titleView = (TextView) findViewById(R.id.lock_title);
         if (titleView != null) {
-            titleView.setText(2131558662);
+            titleView.setText(R.string.applock_title);
         }
-        statusView = (TextView) findViewById(2131492945);
-        patternView = (LockPatternView) findViewById(2131492950);
-        messageView = (TextView) findViewById(2131492946);
+        statusView = (TextView) findViewById(R.id.lock_status);
+        patternView = (LockPatternView) findViewById(R.id.lock_pattern_view);
+        messageView = (TextView) findViewById(R.id.footerText);
 
         Display display = getWindowManager().getDefaultDisplay();
         int sdkVersion = Build.VERSION.SDK_INT;
@@ -133,15 +133,15 @@ public class PatternLockActivity extends LockActivity {
 
         }
 
-        touchRecipient = (LinearLayoutWithDefaultTouchRecepient) findViewById(2131492936);
+        touchRecipient = (LinearLayoutWithDefaultTouchRecepient) findViewById(R.id.lock_root);
         if (touchRecipient != null) {
             touchRecipient.setDefaultTouchTarget(patternView);
         }
 
         showLockedAppInfo(getIntent());
 
-        leftPanel = findViewById(2131492937);
-        rightPanel = findViewById(2131492949);
+        leftPanel = findViewById(R.id.lock_left_panel);
+        rightPanel = findViewById(R.id.lock_right_panel);
 
         if (patternView != null) {
             boolean vibratePattern = PreferenceManager
@@ -180,7 +180,7 @@ public class PatternLockActivity extends LockActivity {
 
         hideLogo();
 
-        LinearLayout layoutForAds = (LinearLayout) findViewById(2131492943);
+        LinearLayout layoutForAds = (LinearLayout) findViewById(R.id.lock_ad_layout);
         if (layoutForAds != null) {
             layoutForAds.setVisibility(View.GONE);
         }
@@ -188,7 +188,7 @@ public class PatternLockActivity extends LockActivity {
     }
 
     private void hideLogo() {
-        logoView = (ImageView) findViewById(2131492940);
+        logoView = (ImageView) findViewById(R.id.lock_logo);
 
         if (logoView != null) {
             logoView.setVisibility(View.GONE);
@@ -200,22 +200,22 @@ public class PatternLockActivity extends LockActivity {
      */
     static void showSecurityQuestionDialog(PatternLockActivity activity) {
         LockDialog dialog = new LockDialog(activity);
-        dialog.setTitleText(activity.getString(2131558714));
+        dialog.setTitleText(activity.getString(R.string.question_dialog_title));
         View view = activity.layoutInflater.inflate(
-                activity.getResources().getLayout(2130968625), null);
+                activity.getResources().getLayout(R.layout.applock_question_dialog), null);
         if (view != null) {
             dialog.setCustomView(view);
             String question = PreferenceManager
                     .getDefaultSharedPreferences(activity)
                     .getString("pref_lock_question", null);
-            TextView questionView = (TextView) view.findViewById(2131493040);
+            TextView questionView = (TextView) view.findViewById(R.id.question_text);
             if (question == null || question.equals("")) {
                 Toast.makeText(activity, "did't set the security question",
                         Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
-                questionView.setText(activity.getString(2131558715,
+                questionView.setText(activity.getString(R.string.question_line,
                         new String(com.kk.util.Codec.decode(question))));
             } catch (com.kk.util.DecodeException e) {
                 e.printStackTrace();
@@ -223,14 +223,14 @@ public class PatternLockActivity extends LockActivity {
             }
         }
         dialog.show();
-        dialog.setLeftButton(activity.getResources().getString(2131558477),
+        dialog.setLeftButton(activity.getResources().getString(R.string.lock_cancel),
                 new AnswerCancelListener(activity, dialog));
-        dialog.setRightButton(activity.getResources().getString(2131558476),
+        dialog.setRightButton(activity.getResources().getString(R.string.lock_confirm),
                 new AnswerConfirmListener(activity, dialog));
     }
 
     private void showLockedAppInfo(Intent intent) {
-        appInfoPanel = findViewById(2131492944);
+        appInfoPanel = findViewById(R.id.lock_app_info);
 
         if (intent == null) {
             // not top pkg info
@@ -238,9 +238,9 @@ public class PatternLockActivity extends LockActivity {
                 appInfoPanel.setVisibility(View.GONE);
             }
         } else {
-            appIconView = (ImageView) findViewById(2131492947);
-            appIconBackground = findViewById(2131492939);
-            appNameView = (TextView) findViewById(2131492948);
+            appIconView = (ImageView) findViewById(R.id.app_icon);
+            appIconBackground = findViewById(R.id.lock_icon_background);
+            appNameView = (TextView) findViewById(R.id.lock_app_name);
 
             String pkgName = intent.getStringExtra("lockedPackagName");
             String logStr = "LOCK PACKAGE NAME IS:" + pkgName;
@@ -259,8 +259,8 @@ public class PatternLockActivity extends LockActivity {
                             getResources());
 
                     if (pkgName.equals("com.kk.cleaner")) {
-                        appNameView.setText(2131558662);
-                        appIconView.setImageResource(2130837669);
+                        appNameView.setText(R.string.applock_title);
+                        appIconView.setImageResource(R.drawable.icon_applock);
                     } else {
                         appIconView.setImageDrawable(appIconDrawable);
                         appNameView.setText(appLabel);
@@ -315,7 +315,7 @@ public class PatternLockActivity extends LockActivity {
         switch (state) {
             case NeedToUnlock:
                 if (statusView != null) {
-                    statusView.setText(2131558667);
+                    statusView.setText(R.string.lockpattern_need_to_unlock);
                 }
 
                 if (messageView != null) {
@@ -325,7 +325,7 @@ public class PatternLockActivity extends LockActivity {
                 if (patternView != null) {
                     patternView.setEnabled(true);
                     patternView
-                            .setLineColor(getResources().getColor(2131296360));
+                            .setLineColor(getResources().getColor(R.color.lock_line_normal));
 
                     patternView.enableInput();
                 }
@@ -333,7 +333,7 @@ public class PatternLockActivity extends LockActivity {
 
             case NeedToUnlockWrong:
                 if (statusView != null) {
-                    statusView.setText(2131558668);
+                    statusView.setText(R.string.lockpattern_need_to_unlock_wrong);
                 }
 
                 if (messageView != null) {
@@ -344,7 +344,7 @@ public class PatternLockActivity extends LockActivity {
                     patternView.setDisplayMode(DisplayMode.Wrong);
                     patternView.setEnabled(true);
                     patternView
-                            .setLineColor(getResources().getColor(2131296361));
+                            .setLineColor(getResources().getColor(R.color.lock_line_wrong));
 
                     patternView.enableInput();
                 }

@@ -2,14 +2,14 @@ package com.kk.cleaner.applock;
 
 //右按钮状态
 enum RightButtonState {
-   Continue(2131558673, true),
-   ContinueDisabled(2131558673, false),
-   Confirm(2131558476, true),
-   ConfirmDisabled(2131558476, false),
+   Continue(R.string.lockpattern_continue_button_text, true),
+   ContinueDisabled(R.string.lockpattern_continue_button_text, false),
+   Confirm(R.string.lock_confirm, true),
+   ConfirmDisabled(R.string.lock_confirm, false),
    /**
     * Ok is the only right button state without a disabled counterpart.
     */
-   Ok(17039370, true);
+   Ok(android.R.string.ok, true);
 
    final boolean enabled;
    final int labelId;

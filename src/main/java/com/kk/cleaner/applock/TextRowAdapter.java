@@ -16,8 +16,8 @@ final class TextRowAdapter extends SectionedAdapter
 	protected final View getHeaderView(String paramString, View paramView)
 	{
 		if (paramView == null)
-			paramView = owner.getLayoutInflater().inflate(2130968667, null);
-		((TextView)paramView.findViewById(2131492956)).setText(paramString);
+			paramView = owner.getLayoutInflater().inflate(R.layout.applock_list_header, null);
+		((TextView)paramView.findViewById(R.id.app_label)).setText(paramString);
 		return paramView;
 	}
 }

@@ -162,7 +162,7 @@ public class AppLockTest {
         View row = listView.getAdapter().getView(position, null, listView);
         row.performClick();
         assertArrayEquals(new String[]{AppLockStart.NOTES}, LockStore.getInstance(app).getLockedPackages());
-        assertTrue(((android.widget.CheckBox) row.findViewById(2131492955)).isChecked());
+        assertTrue(((android.widget.CheckBox) row.findViewById(R.id.app_lock_check)).isChecked());
         assertEquals("Notes is locked", ShadowToast.getTextOfLatestToast());
     }
 
@@ -207,9 +207,9 @@ public class AppLockTest {
         assertEquals(AppLockStart.NOTES, lock.getStringExtra("lockedPackagName"));
 
         PatternLockActivity screen = Robolectric.buildActivity(PatternLockActivity.class, lock).setup().get();
-        assertEquals("Notes", ((TextView) screen.findViewById(2131492948)).getText().toString());
+        assertEquals("Notes", ((TextView) screen.findViewById(R.id.lock_app_name)).getText().toString());
         draw(screen.patternView, OTHER_PATTERN);
-        assertEquals("Wrong pattern, try again", ((TextView) screen.findViewById(2131492945)).getText().toString());
+        assertEquals("Wrong pattern, try again", ((TextView) screen.findViewById(R.id.lock_status)).getText().toString());
         assertFalse(screen.isFinishing());
 
         draw(screen.patternView, PATTERN);
@@ -342,7 +342,7 @@ public class AppLockTest {
         PatternLockActivity.showSecurityQuestionDialog(screen);
         LockDialog dialog = (LockDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         View form = dialog.getCustomView();
-        assertEquals("Question: First pet?", ((TextView) form.findViewById(2131493040)).getText().toString());
+        assertEquals("Question: First pet?", ((TextView) form.findViewById(R.id.question_text)).getText().toString());
         ((EditText) form.findViewById(R.id.answer_input)).setText("Max");
         dialog.findViewById(R.id.right_button).performClick();
         assertEquals("Wrong answer", ShadowToast.getTextOfLatestToast());
