@@ -99,11 +99,11 @@ public final class AppListAdapter extends BaseAdapter
         aLabel.setText(localObject.label);
         if (localObject.subtitle != null)
         {
-            aSubtitle.setVisibility(0);
+            aSubtitle.setVisibility(View.VISIBLE);
             aSubtitle.setText(localObject.subtitle);
         }
         else
-            aSubtitle.setVisibility(8);
+            aSubtitle.setVisibility(View.GONE);
         paramView.setTag(localObject);
         return paramView;
     }

@@ -210,8 +210,8 @@ public class AppListShowActivity extends Activity {
         sb.append("+").append(Build.BRAND).toString();
         // Taken from API level 21 on (the foreground app is then read from usage stats), for
         // brands other than "samsung", when usage stats permission is missing.
-        if (Build.VERSION.SDK_INT > 19 && !Build.BRAND.equals("samsung")
-                && Build.VERSION.SDK_INT >= 21 && !LockUtils.hasUsageStatsPermission(getApplicationContext())) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && !Build.BRAND.equals("samsung")
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !LockUtils.hasUsageStatsPermission(getApplicationContext())) {
             warningDialog = new LockDialog(this);
             warningDialog.setMessageText(getResources().getString(R.string.usage_access_message));
             warningDialog.setTitleText(getResources().getString(R.string.usage_access_title));
@@ -241,7 +241,7 @@ public class AppListShowActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // On API level 15 the drawables are left attached.
-        if (Build.VERSION.SDK_INT != 15) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             emptyView.setBackgroundDrawable(null);
             ((View) listView.getParent()).setBackgroundDrawable(null);
             for (int i = 0; i < listView.getChildCount(); i++) {
@@ -394,8 +394,7 @@ public class AppListShowActivity extends Activity {
 
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 is RESULT_CANCELED.
-        if (requestCode == 1000 && resultCode == 0) {
+        if (requestCode == 1000 && resultCode == RESULT_CANCELED) {
             finish();
         }
     }

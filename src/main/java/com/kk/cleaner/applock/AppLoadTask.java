@@ -41,7 +41,7 @@ final class AppLoadTask extends AsyncTask<Object, Object, Object>
 		{
 			try
 			{
-				localList1 = localPackageManager.queryIntentActivities(localIntent, 65536);
+				localList1 = localPackageManager.queryIntentActivities(localIntent, PackageManager.MATCH_DEFAULT_ONLY);
 			}
 			catch (Exception localException2)
 			{
@@ -103,7 +103,7 @@ final class AppLoadTask extends AsyncTask<Object, Object, Object>
 				this.owner.otherApps.addAll(this.owner.lockedAppsList);
 				this.owner.otherAppAdapter.notifyDataSetChanged();
 				String str = "onPostExecute 2: " + (SystemClock.uptimeMillis() - l) + "ms";
-				this.owner.emptyView.setVisibility(8);
+				this.owner.emptyView.setVisibility(View.GONE);
 				return;
 			}
 			AppInfo localAppInfo = (AppInfo)localIterator.next();

@@ -75,12 +75,12 @@ final class AppLockReceiver extends BroadcastReceiver
 			{
 				String pkgname = null;
 				ActivityManager am = (ActivityManager) owner.context.getSystemService("activity");
-				if (Build.VERSION.SDK_INT <= 19)
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
 				{
 					List taskInfos = am.getRunningTasks(1);
 					pkgname = ((ActivityManager.RunningTaskInfo)taskInfos.get(0)).topActivity.getClassName();
 				}
-				else if (Build.VERSION.SDK_INT <= 21)
+				else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP)
 				{
 					pkgname = LockUtils.getForegroundPackage(this.owner.activityManager);
 					if (pkgname == null)

@@ -7,10 +7,12 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
@@ -98,8 +100,8 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
 
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must come before setContentView. 1 is Window.FEATURE_NO_TITLE.
-        requestWindowFeature(1);
+        // Must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.choose_lockset_pattern);
         messageView = (TextView) findViewById(R.id.message);
         detailView = (TextView) findViewById(R.id.detail);
@@ -119,7 +121,7 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
         final Display display = getWindowManager().getDefaultDisplay();
         int width;
         int height;
-        if (Build.VERSION.SDK_INT <= 13) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             width = display.getWidth();
             height = display.getHeight();
         } else {
@@ -154,7 +156,7 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
                 updateStage(PatternStage.Introduction);
             } else {
                 if (stage.leftButton == LeftButtonState.Cancel) {
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finish();
                 } else {
                     if (stage.leftButton == LeftButtonState.Back) {
@@ -200,8 +202,7 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
                         PatternStorage.setPatternState(1);
                         final Intent result = new Intent();
                         result.putExtra("pwd", patternToDigits(chosenPattern));
-                        // -1 is RESULT_OK.
-                        setResult(-1, result);
+                        setResult(RESULT_OK, result);
                         finish();
                     } else {
                         if (stage.rightButton == RightButtonState.Ok) {
@@ -272,18 +273,17 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
             if (stage.linkId == R.string.lockpattern_recording_intro_link) {
                 final HelpLinkSpan helpSpan = new HelpLinkSpan(this);
                 final SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.lockpattern_recording_intro_link));
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole string.
-                builder.setSpan(helpSpan, 0, builder.length(), 33);
+                // The span covers the whole string.
+                builder.setSpan(helpSpan, 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 linkView.setText(builder);
             } else {
                 linkView.setText(stage.linkId);
             }
         }
         if (stage.leftButton == LeftButtonState.Gone) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            leftButton.setVisibility(8);
+            leftButton.setVisibility(View.GONE);
         } else {
-            leftButton.setVisibility(0);
+            leftButton.setVisibility(View.VISIBLE);
             leftButton.setText(stage.leftButton.labelId);
             leftButton.setEnabled(stage.leftButton.enabled);
         }

@@ -57,7 +57,7 @@ final class HomeKeyReceiver extends BroadcastReceiver
 				List localList = null;
 				String str1 = "";
 				String str2 = "";
-				if (Build.VERSION.SDK_INT <= 19)
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
 				{
 					str1 = paramContext.getPackageName();
 					localList = localActivityManager.getRunningTasks(1);

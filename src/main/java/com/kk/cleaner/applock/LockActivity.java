@@ -15,6 +15,7 @@ import android.os.PowerManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
+import android.view.WindowManager;
 
 import com.kk.cleaner.R;
 import com.umeng.analytics.MobclickAgent;
@@ -64,7 +65,7 @@ public class LockActivity extends Activity {
 	isHomeLock = isHomeLockActive = getIntent().getBooleanExtra("is_home_lock",false);
 	if(isHomeLock) {
 		// keyguard window type
-		getWindow().setType(2004);
+		getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 
 		 keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 		keyguardLock = keyguardManager.newKeyguardLock(LockActivity.class
@@ -257,7 +258,7 @@ public class LockActivity extends Activity {
 	    String top = "";
 
 	    // getRunningTasks is used only up to API 19. get(0) expects at least one running task.
-	    if (currentApiVersion <= 19) {
+	    if (currentApiVersion <= Build.VERSION_CODES.KITKAT) {
 		List<RunningTaskInfo> taskInfo = am.getRunningTasks(1);
 		top = taskInfo.get(0).topActivity.getPackageName();
 	    } else

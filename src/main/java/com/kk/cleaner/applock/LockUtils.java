@@ -61,7 +61,7 @@ public final class LockUtils
 		} catch (Exception e) {
 		}
 		// The kill steps only run above API level 8.
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			ActivityManager activityMgr = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			try {
 				activityMgr.killBackgroundProcesses(pkgName);
@@ -95,7 +95,7 @@ public final class LockUtils
 		homeIntent.addCategory("android.intent.category.DEFAULT");
 		
 		boolean bool;
-		for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(homeIntent, 65536)) {
+		for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(homeIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
 			if (resolveInfo.activityInfo.packageName.equals(packageName)) {
 				bool = true;
 				return bool;
@@ -197,7 +197,7 @@ public final class LockUtils
 	}
 	
 	/**
-	 * Adds a full-screen overlay window (-1 by -1 is MATCH_PARENT) that a single click removes
+	 * Adds a full-screen overlay window that a single click removes
 	 * again.
 	 */
 	public static void showLockOverlay (Context context) {
@@ -205,7 +205,7 @@ public final class LockUtils
 		
 		WindowManager systemWindowMgr = (WindowManager)context.getSystemService ("window");
 		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams (
-				-1, -1, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, 
+				WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, 
 				12845088,
 				PixelFormat.TRANSLUCENT);
 		// Overrides the type given to the constructor; this is the type the window is added with.

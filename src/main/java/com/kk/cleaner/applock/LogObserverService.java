@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -294,7 +295,7 @@ public class LogObserverService extends Service {
                 monitorThread = new Thread(new LogcatReader(this));
                 monitorThread.start();
             }
-        } else if (android.os.Build.VERSION.SDK_INT <= 19) {
+        } else if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             String msg = "in run, NOT SupportLogcat, thread id: " + Thread.currentThread().getId();
             monitorTask = new TopTaskChecker(this, mActivityManager);
             if (handler == null) {
@@ -354,7 +355,7 @@ public class LogObserverService extends Service {
         boolean clickEnable = appPrefs.getBoolean("notification_click_enable", false);
         PendingIntent contentIntent = null;
         // On API 10 and below a content intent is always set, whatever the preference says.
-        if (clickEnable || android.os.Build.VERSION.SDK_INT <= 10) {
+        if (clickEnable || android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, AppListShowActivity.class), PendingIntent.FLAG_IMMUTABLE);
         }
         // setLatestEventInfo is gone from the platform; the builder sets the same fields.
@@ -438,8 +439,10 @@ public class LogObserverService extends Service {
      * Show the full screen overlay view and post a task after 6 seconds
      */
     final void showLockView() {
-        // MATCH_PARENT, MATCH_PARENT, TYPE_SYSTEM_ALERT, NOT_FOCUSABLE | LAYOUT_IN_SCREEN, TRANSLUCENT
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -1, 2003, 264, -3);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+                PixelFormat.TRANSLUCENT);
         windowManager.addView(lockView, params);
         lockViewShown = true;
         // new Handler() binds to the calling thread's looper, so this must run on a looper thread.

@@ -122,7 +122,7 @@ public class PatternLockActivity extends LockActivity {
 
         Display display = getWindowManager().getDefaultDisplay();
         int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion <= 13) {
+        if (sdkVersion <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             screenWidth = display.getWidth(); // deprecated
             screenHeight = display.getHeight(); // deprecated
         } else {
@@ -402,7 +402,7 @@ public class PatternLockActivity extends LockActivity {
         if (instance == this) {
             instance = null;
         }
-        if (Build.VERSION.SDK_INT != 15) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             try {
                 recycleView(touchRecipient);
                 bottomView.setBackgroundDrawable(null);
