@@ -36,9 +36,6 @@ public final class AppBlocker {
 
         this.handler = new Handler();
 
-        String threadInfo = "thread id: " + Thread.currentThread().getId()
-                + "  handler:" + this.handler.toString();
-
         this.activityManager = (ActivityManager) this.context
                 .getSystemService("activity");
         this.lastPackage = "";
@@ -179,12 +176,6 @@ public final class AppBlocker {
     private void onActivityStartup(final String pkgName, final String act,
                                    final String dataName) {
         synchronized (this) {
-            String info = "in onActivityStartup , pkg: " + pkgName
-                    + "    act: " + act;
-
-            String info_2 = "in onActivityStartup, thread id: "
-                    + Thread.currentThread().getId();
-
             LockConfig lockSettings = LockPreferences.getInstance(this.context)
                     .getSettings();
 
@@ -198,9 +189,6 @@ public final class AppBlocker {
 
             if (lockSettings.secured) {
                 if (pkgName.equals("com.android.settings")) {
-                    String setting = "setting clsname=" + act + "//data="
-                            + dataName;
-
                     if (act.endsWith(".applications.RunningServiceDetails")) {
                         blockActivity(context, pkgName, act, false);
                         return;
@@ -212,9 +200,6 @@ public final class AppBlocker {
 
                     if (act.endsWith(".applications.InstalledAppDetails")
                             && dataName.equals(context.getPackageName())) {
-                        String message = "BLOCK! pkg is settings, act is InstalledAppDetails, dataname is:"
-                                + dataName;
-
                         blockActivity(context, pkgName, act, false);
                         return;
                     }
@@ -236,9 +221,6 @@ public final class AppBlocker {
 
                     if ((act.endsWith(".DeviceAdminAdd"))
                             && (pkgName.equals("com.android.settings"))) {
-                        String adminInfo = "BLOCK! pkg is settings, act is DeviceAdminAdd, dataname is:"
-                                + dataName;
-
                         blockActivity(context, pkgName, act, false);
                         return;
                     }
@@ -246,11 +228,6 @@ public final class AppBlocker {
             }
 
             if (!FirstRunHelper.firstRunPending || LogObserverService.logcatSupported) {
-                String execuesFirstRun = "isFirstRun:"
-                        + FirstRunHelper.firstRunPending
-                        + "    isSupportLogcat: "
-                        + LogObserverService.logcatSupported;
-
                 if (pkgName.equals(context.getPackageName())) {
                     if (FirstRunHelper.setupMode
                             && !PatternStorage.hasPatternFile()) {
@@ -265,8 +242,6 @@ public final class AppBlocker {
                 FirstRunHelper.markFirstRunDone(context);
             }
 
-            String pk = "old last pkg: " + this.lastPackage;
-
             if ((pkgName.equals(this.lastPackage))
                     && (pkgName.equals("com.android.settings"))) {
                 return;
@@ -280,8 +255,6 @@ public final class AppBlocker {
             }
 
             this.lastPackage = pkgName;
-            String lpk_change = "new last pkg: " + this.lastPackage;
-
             String[] lockedList = lockSettings.lockedPackages;
 
             if (lockSettings.relockTimeout > 0) {
@@ -343,9 +316,6 @@ public final class AppBlocker {
                 }
 
                 if (this.tempAllowed.containsKey(pkgName)) {
-                    String notLockTempUnLockTip = "NOT BLOCK, In tempAllowedPkg: "
-                            + pkgName;
-
                     LockUtils.showRelockToast(
                             this.context.getApplicationContext(),
                             this.context.getApplicationContext()
@@ -428,14 +398,12 @@ public final class AppBlocker {
 
             if ((lockSettings.lockPlayStore)
                     && ("com.android.vending".equals(pkgName))) {
-                String message = "BLOCK, Advanced check: " + pkgName;
                 blockActivity(context, pkgName, act, false);
                 return;
             }
 
             if (lockSettings.lockPackageInstaller) {
                 if ("com.android.packageinstaller".equals(pkgName)) {
-                    String message = "BLOCK, Advanced check: " + pkgName;
                     blockActivity(context, pkgName, act, false);
                     return;
                 }
@@ -443,7 +411,6 @@ public final class AppBlocker {
 
             if (lockSettings.lockSystemSettings) {
                 if ("com.android.settings".equals(pkgName)) {
-                    String message = "BLOCK, Advanced check: " + pkgName;
                     blockActivity(context, pkgName, act, false);
                     return;
                 }
@@ -451,7 +418,6 @@ public final class AppBlocker {
 
             if (lockSettings.lockContacts) {
                 if ("com.android.contacts".equals(pkgName)) {
-                    String message = "BLOCK, Advanced check: " + pkgName;
                     blockActivity(context, pkgName, act, false);
                     return;
                 }
@@ -459,7 +425,6 @@ public final class AppBlocker {
 
             if (lockSettings.lockMessaging) {
                 if ("com.android.mms".equals(pkgName)) {
-                    String message = "BLOCK, Advanced check: " + pkgName;
                     blockActivity(context, pkgName, act, false);
                     return;
                 }
@@ -467,7 +432,6 @@ public final class AppBlocker {
 
             if (lockSettings.lockControlPanel) {
                 if ("com.sec.android.app.controlpanel".equals(pkgName)) {
-                    String message = "BLOCK, Advanced check: " + pkgName;
                     blockActivity(context, pkgName, act, false);
                     return;
                 }
@@ -475,8 +439,6 @@ public final class AppBlocker {
 
             if (lockSettings.lockSidekick) {
                 if ("com.android.sidekick".equals(pkgName)) {
-                    String message = "BLOCK, Advanced check: " + pkgName;
-
                     scheduleBlock(pkgName, act, 300L);
                     return;
                 }
@@ -484,25 +446,18 @@ public final class AppBlocker {
 
             if (lockSettings.lockTaskCloser) {
                 if ("com.sec.minimode.taskcloser".equals(pkgName)) {
-                    String message = "BLOCK, Advanced check: " + pkgName;
                     blockActivity(context, pkgName, act, false);
                     return;
                 }
             }
 
-            String finnalResult = "lockedListLen: " + lockedList.length;
-
             for (int i = 0; i < lockedList.length; i++) {
-                String result = "lockedListLen, pkg: " + pkgName
-                        + "  pkgInList:" + lockedList[i].toString();
-
                 if (lockedList[i].equals(pkgName)) {
                     if (pkgName.equals("com.yahoo.mobile.client.android.flickr")) {
 
                         scheduleBlock(pkgName, act, 1000L);
                         return;
                     }
-                    String message = "BLOCK: " + pkgName;
                     blockActivity(context, pkgName, act, false);
                     return;
                 }
@@ -526,16 +481,6 @@ public final class AppBlocker {
                                           final boolean profile_type_lockview, final String pkgName,
                                           final String act, boolean isLaunchCamera, boolean isHomeLock,
                                           int extra_lock_type, Bundle extra_bundle_data) {
-        String info = "BLOCK, in blockActivity, pkg: " + pkgName + "    act: "
-                + act;
-
-        Map<String, String> umMap = new HashMap<String, String>();
-
-        umMap.put("profile",
-                new StringBuilder().append(profile_type_id).toString());
-
-        umMap.put("lockedApps", pkgName);
-
         LockPreferences.getSharedPrefs(context).getBoolean(
                 "number_lock", true);
 

@@ -206,8 +206,6 @@ public class AppListShowActivity extends Activity {
 
     protected void onStart() {
         super.onStart();
-        final StringBuilder sb = new StringBuilder(String.valueOf(Build.MODEL));
-        sb.append("+").append(Build.BRAND).toString();
         // Taken from API level 21 on (the foreground app is then read from usage stats), for
         // brands other than "samsung", when usage stats permission is missing.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && !Build.BRAND.equals("samsung")
@@ -315,14 +313,6 @@ public class AppListShowActivity extends Activity {
     public void ItemClick(final View v) {
         final AppInfo app = (AppInfo) v.getTag();
         final CheckBox v_box = (CheckBox) v.findViewById(R.id.app_lock_check);
-        if (!app.locked) {
-            for (final AppInfo item : (ArrayList<AppInfo>) lockedApps) {
-                final boolean b = item.locked;
-            }
-            for (final AppInfo metaEntry : (ArrayList<AppInfo>) otherApps) {
-                final boolean b2 = metaEntry.locked;
-            }
-        }
         app.locked = !app.locked;
         v_box.setChecked(app.locked);
         // Every built-in entry's state is written, not just the toggled one. Each is keyed by its
@@ -345,10 +335,6 @@ public class AppListShowActivity extends Activity {
         toast.setText((CharSequence) sb);
         toast.show();
         refreshServiceState();
-        if (app.locked) {
-            final HashMap event = new HashMap();
-            event.put("lockedAppsLabel", app.label);
-        }
     }
 
     /**

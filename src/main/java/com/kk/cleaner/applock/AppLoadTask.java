@@ -4,12 +4,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
-import android.os.SystemClock;
 import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -32,7 +30,6 @@ final class AppLoadTask extends AsyncTask<Object, Object, Object>
 		localIntent.addCategory("android.intent.category.LAUNCHER");
 		List localList1;
 		PackageManager localPackageManager = owner.getPackageManager();
-		long l1 = SystemClock.uptimeMillis();
 		try
 		{
 			localList1 = localPackageManager.queryIntentActivities(localIntent, 0);
@@ -52,7 +49,6 @@ final class AppLoadTask extends AsyncTask<Object, Object, Object>
 		{
 			localList1 = null;
 		}
-		String str1 = "doInBackground, get apps: " + (SystemClock.uptimeMillis() - l1) + "ms";
 		int i = localList1.size();
 		for (int j = 0; j < i; j++)
 		{
@@ -63,15 +59,11 @@ final class AppLoadTask extends AsyncTask<Object, Object, Object>
 			boolean apssflag = false;
 			String apssnames = localResolveInfo.activityInfo.loadLabel(localPackageManager).toString();
 			owner.lockedAppsList.add(new AppInfo(apssnames, localResolveInfo.activityInfo.name, localResolveInfo.activityInfo.packageName, null, false, apssflag));
-			HashMap localHashMap = new HashMap();
-			localHashMap.put("allApps", String.valueOf(apssnames) + ": " + localResolveInfo.activityInfo.packageName);
 		}
-		String str2 = "doInBackground,before combine lockStr: " + (SystemClock.uptimeMillis() - l1) + "ms";
 		String[] arrayOfString = LockStore.getInstance(owner).getLockedPackages();
 		String str3 = "";
 		for (int k = 0; k < arrayOfString.length; k++)
 			str3 = String.valueOf(str3) + arrayOfString[k] + ";";
-		String str4 = "doInBackground, after combine lockStr: " + (SystemClock.uptimeMillis() - l1) + "ms";
 		Iterator localIterator = owner.lockedAppsList.iterator();
 		while (localIterator.hasNext())
 		{
@@ -79,7 +71,6 @@ final class AppLoadTask extends AsyncTask<Object, Object, Object>
 			if ((";" + str3).contains(";" + localAppInfo.packageName + ";"))
 				localAppInfo.locked = true;
 		}
-		String str5 = "doInBackground: " + (SystemClock.uptimeMillis() - l1) + "ms";
 		return 0;
 	}
 
@@ -91,7 +82,6 @@ final class AppLoadTask extends AsyncTask<Object, Object, Object>
 	protected final void onPostExecute(Object paramObject)
 	{
 		super.onPostExecute((Integer)paramObject);
-		long l = SystemClock.uptimeMillis();
 		Collections.sort(this.owner.lockedAppsList);
 		ArrayList localArrayList = new ArrayList();
 		Iterator localIterator = this.owner.lockedAppsList.iterator();
@@ -102,7 +92,6 @@ final class AppLoadTask extends AsyncTask<Object, Object, Object>
 				this.owner.lockedAppsList.removeAll(localArrayList);
 				this.owner.otherApps.addAll(this.owner.lockedAppsList);
 				this.owner.otherAppAdapter.notifyDataSetChanged();
-				String str = "onPostExecute 2: " + (SystemClock.uptimeMillis() - l) + "ms";
 				this.owner.emptyView.setVisibility(View.GONE);
 				return;
 			}

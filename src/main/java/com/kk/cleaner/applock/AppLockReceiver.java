@@ -26,8 +26,6 @@ final class AppLockReceiver extends BroadcastReceiver
 		String action = paramIntent.getAction();
 		int delay;
 		String pkg;
-		String tid;
-		String lockname;
 		if (action.equals("com.kk.cleaner.applock.ACTION_APPLICATION_PASSED"))
 		{
 			pkg = paramIntent.getStringExtra("com.topfunapp.applock.extra.package");
@@ -36,7 +34,6 @@ final class AppLockReceiver extends BroadcastReceiver
 			{
 				if (owner.tempAllowed.containsKey(pkg))
 				{
-					tid = "RelockTimeout>0; Extending timeout for: " + pkg;
 					owner.handler.removeCallbacks((Runnable)owner.tempAllowed.get(pkg));
 				}
 				if (!TextUtils.equals(pkg, "com.kk.cleaner"))
@@ -55,7 +52,6 @@ final class AppLockReceiver extends BroadcastReceiver
 				LogObserverService.passedPackages.put(pkg, true);
 			}
 			owner.lastPackage = pkg;
-			lockname = "BroadcastReceiver, last pkg: " + owner.lastPackage;
 		}
 		if (action.equals("com.kk.cleaner.applock.ACTION_APPLICATION_RELOCK"))
 		{

@@ -26,8 +26,6 @@ public class EventReceiver extends BroadcastReceiver {
         if (intent == null || intent.getAction() == null) {
             return;
         }
-        final StringBuilder sb = new StringBuilder("on Receiver: ");
-        sb.append(intent.getAction());
         String[] lockedPkgNames = LockStore.getInstance(context).getLockedPackages();
         if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
             if (lockedPkgNames != null && lockedPkgNames.length > 0) {

@@ -20,7 +20,6 @@ import android.view.WindowManager;
 import com.kk.cleaner.R;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -85,8 +84,6 @@ public class LockActivity extends Activity {
 		getIntent().getIntExtra("profile_type_id", 0);
 	extraBundle = getIntent().getBundleExtra("extra_bundle_data");
 	
-	String str = "block pkg=" + lockedPackageName;
-	
 	// This must run after profileId is read, since it looks up that profile's password. A missing
 	// password turns the profile lock off.
 	checkIsProfile();
@@ -113,9 +110,6 @@ public class LockActivity extends Activity {
 	// The intent is replaced first so the getIntent() reads below see the new extras, not the ones
 	// from onCreate.
 	setIntent(intent);
-	
-	HashMap<String, String> params = new HashMap<String, String>();
-	params.put("LockActivityError", "onNewIntent_setIntent");
 	
 	lockedPackageName = getIntent().getStringExtra("lockedPackagName");
 	lockedActivityName = getIntent().getStringExtra("lockedActivityName");
@@ -242,16 +236,11 @@ public class LockActivity extends Activity {
 	    startService(intent);
 	}
 
-	String str ;
 	final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 	// Leaving without unlocking, with the screen on and no relock underway, means something
 	// covered the lock, so check what is now on top.
 	if (!isGoingHome && !isPassed && pm.isScreenOn() && !isRelocking) {
 	    int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-	    str = "in onPause, mIsGoHome: " + isGoingHome
-		    +"  mPassEvent: " + isPassed
-		    +"pkgName="+lockedPackageName;
-	    String pkgName = getPackageName();
 	    
 	      ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
@@ -295,8 +284,6 @@ public class LockActivity extends Activity {
 	    final String passwordOrPattern = ProfilePrefs.getInstance(this).getPassword(profileId);
 	    if (passwordOrPattern == null) {
 			isProfileLock = false;
-			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("LockActivityError", "checkIsProfile_pwd_null");
 	    }
 	}
     }

@@ -15,7 +15,6 @@ final class LockTimeoutTask
     @Override
     public final void run()
     {
-        String localObject = "Lock timeout Expires: " + this.packageName;
         this.owner.tempAllowed.remove(this.packageName);
     }
 }

@@ -72,7 +72,6 @@ public final class LockUtils
 				} catch (Exception e2) {
 				}
 			}
-			String msg = "kill process pkg" + pkgName;
 		}
 	}
 	
@@ -94,16 +93,13 @@ public final class LockUtils
 		homeIntent.addCategory("android.intent.category.HOME");
 		homeIntent.addCategory("android.intent.category.DEFAULT");
 		
-		boolean bool;
 		for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(homeIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
 			if (resolveInfo.activityInfo.packageName.equals(packageName)) {
-				bool = true;
-				return bool;
+				return true;
 			}
 		}
 		
-		bool = false;
-		return bool;
+		return false;
 	}
 	
 	/**
@@ -167,8 +163,6 @@ public final class LockUtils
 		try {
 			ApplicationInfo applicationInfo = packageManager.getApplicationInfo (context.getPackageName(), 0);
 			AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService ("appops");
-            int i = appOpsManager.checkOpNoThrow ("android:get_usage_stats", 
-            		applicationInfo.uid, applicationInfo.packageName);
             if (appOpsManager.checkOpNoThrow("android:get_usage_stats",
             		applicationInfo.uid, applicationInfo.packageName) == AppOpsManager.MODE_ALLOWED) {
             	hasUsagePermission = true;

@@ -156,7 +156,6 @@ public class LogObserverService extends Service {
         }
 
         if (monitorThread != null) {
-            String msg = "onDestroy,  mThread.interrupt, thread id: " + monitorThreadId;
             monitorThread.interrupt();
             monitorThread = null;
         }
@@ -242,9 +241,6 @@ public class LogObserverService extends Service {
                 }
                 return;
             }
-        } else {
-            HashMap<String, String> info = new HashMap<String, String>();
-            info.put("ServiceError", "null_intent,err?");
         }
 
 
@@ -264,7 +260,6 @@ public class LogObserverService extends Service {
         LockPreferences.getInstance(this).loadSettings();
 
         if (logcatSupported) {
-            String msg = "logcat support, startMonitorThread, thread id:" + Thread.currentThread().getId();
             monitorThreadId = Thread.currentThread().getId();
             currentPackage = "";
             if (monitorThread == null) {
@@ -282,9 +277,6 @@ public class LogObserverService extends Service {
                     launcherPattern = Pattern.compile(launcherPatternStr);
                     appLaunchPattern = Pattern.compile(appLaunchPatternStr, Pattern.CASE_INSENSITIVE);
 
-                    String checkMsg = "ActivityNamePattern: " + activityPattern.toString();
-                    checkMsg = "AppLaunchPattern: " + launcherPattern.toString();
-
                     // -v raw prints only the message text. The filter keeps ActivityManager at
                     // Info and above and silences every other tag.
                     logcatCommand = "logcat -v raw ActivityManager:I *:S";
@@ -296,11 +288,9 @@ public class LogObserverService extends Service {
                 monitorThread.start();
             }
         } else if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-            String msg = "in run, NOT SupportLogcat, thread id: " + Thread.currentThread().getId();
             monitorTask = new TopTaskChecker(this, mActivityManager);
             if (handler == null) {
                 handler = new Handler();
-                String msgTask = "thread id: " + Thread.currentThread().getId() + "  handler:" + handler.toString();
                 handler.post(monitorTask);
             }
         } else {
@@ -321,7 +311,6 @@ public class LogObserverService extends Service {
      * use the app icon with title and text.
      */
     private void showNotification(int item) {
-        String itemStr = "show notification item=" + item;
 
 
         CharSequence text = "";

@@ -22,8 +22,6 @@ import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.HashMap;
-import java.util.Map;
 
 public class PatternLockActivity extends LockActivity {
     public static PatternLockActivity instance = null;
@@ -76,8 +74,6 @@ public class PatternLockActivity extends LockActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        String logout = "PIN NEW INTENT AND PKG IS:"
-                + intent.getStringExtra("lockedPackagName");
 
         if (!viewsReady) {
             setContentView(R.layout.activity_locklist_theme_8);
@@ -243,7 +239,6 @@ public class PatternLockActivity extends LockActivity {
             appNameView = (TextView) findViewById(R.id.lock_app_name);
 
             String pkgName = intent.getStringExtra("lockedPackagName");
-            String logStr = "LOCK PACKAGE NAME IS:" + pkgName;
 
             if ((pkgName != null) && !TextUtils.isEmpty(pkgName)) {
                 try {
@@ -382,12 +377,6 @@ public class PatternLockActivity extends LockActivity {
                         .putExtra("extra_bundle_data", extraBundle));
             }
         } catch (Exception e) {
-        }
-
-        if (!lockedPackageName.equals(getPackageName())) {
-            Map<String, String> umMap = new HashMap<String, String>();
-            umMap.put("type", lockedPackageName);
-
         }
 
         unlockAndFinish();
