@@ -22,9 +22,9 @@ public final class AppBlocker {
     Context context;
     ActivityManager activityManager;
     String lastPackage;
-    Hashtable tempAllowed = new Hashtable();
+    Hashtable<String, Runnable> tempAllowed = new Hashtable<>();
     private BroadcastReceiver receiver = null;
-    List lastStartupArgs = new ArrayList();
+    List<String> lastStartupArgs = new ArrayList<>();
     Handler handler;
     private String appListActivityName;
 
@@ -89,10 +89,10 @@ public final class AppBlocker {
     }
 
     public final void checkActivity(final String pkgName,
-                                    final String componentName, final String packageName) {
-        int match_to_profile = 0;
-        boolean match_to_locked = false;
-        boolean match_to_other = false;
+                                    final String className, final String dataName) {
+        int matchedProfile = 0;
+        boolean inLockedList = false;
+        boolean builtInMatch = false;
 
         LockConfig lockSettings = LockPreferences.getInstance(context)
                 .getSettings();
@@ -100,77 +100,77 @@ public final class AppBlocker {
 
         for (int i = 0; i < lockedList.length; i++) {
             if (lockedList[i].equals(pkgName)) {
-                match_to_locked = true;
+                inLockedList = true;
                 break;
             }
         }
 
         if (lockSettings.lockPlayStore) {
             if ("com.android.vending".equals(pkgName)) {
-                match_to_other = true;
+                builtInMatch = true;
             }
         }
 
         if (lockSettings.lockContacts) {
             if ("com.android.contacts".equals(pkgName)) {
-                match_to_other = true;
+                builtInMatch = true;
             }
         }
 
         if (lockSettings.lockMessaging) {
             if ("com.android.mms".equals(pkgName)) {
-                match_to_other = true;
+                builtInMatch = true;
             }
         }
 
         ProfilePrefs.getInstance(context).isEnabled(1);
 
-        boolean mp1 = false;
-        String profile1_packages = ProfilePrefs.getInstance(context)
+        boolean inProfile1 = false;
+        String profile1Packages = ProfilePrefs.getInstance(context)
                 .getPackages(1);
 
-        if (profile1_packages != null) {
-            mp1 = profile1_packages.contains(pkgName + ";");
+        if (profile1Packages != null) {
+            inProfile1 = profile1Packages.contains(pkgName + ";");
         }
 
         ProfilePrefs.getInstance(context).isEnabled(2);
 
-        boolean mp2 = false;
-        String profile2_packages = ProfilePrefs.getInstance(context)
+        boolean inProfile2 = false;
+        String profile2Packages = ProfilePrefs.getInstance(context)
                 .getPackages(2);
 
-        if (profile2_packages != null) {
-            mp2 = profile2_packages.contains(pkgName + ";");
+        if (profile2Packages != null) {
+            inProfile2 = profile2Packages.contains(pkgName + ";");
         }
 
         ProfilePrefs.getInstance(context).isEnabled(3);
 
-        boolean mp3 = false;
-        String profile3_packages = ProfilePrefs.getInstance(context)
+        boolean inProfile3 = false;
+        String profile3Packages = ProfilePrefs.getInstance(context)
                 .getPackages(3);
 
-        if (profile3_packages != null) {
-            mp3 = profile3_packages.contains(pkgName + ";");
+        if (profile3Packages != null) {
+            inProfile3 = profile3Packages.contains(pkgName + ";");
         }
 
-        if (!match_to_locked && !match_to_other) {
-            if (mp1) {
-                match_to_profile = 1;
-            } else if (mp2) {
-                match_to_profile = 2;
-            } else if (mp3) {
-                match_to_profile = 3;
+        if (!inLockedList && !builtInMatch) {
+            if (inProfile1) {
+                matchedProfile = 1;
+            } else if (inProfile2) {
+                matchedProfile = 2;
+            } else if (inProfile3) {
+                matchedProfile = 3;
             } else {
-                match_to_profile = 99;
+                matchedProfile = 99;
             }
         }
 
         Map<String, String> umMap = new HashMap<String, String>();
 
         umMap.put("match_to_profile",
-                new StringBuilder().append(match_to_profile).toString());
+                new StringBuilder().append(matchedProfile).toString());
 
-        onActivityStartup(pkgName, componentName, packageName);
+        onActivityStartup(pkgName, className, dataName);
     }
 
     private void onActivityStartup(final String pkgName, final String act,
@@ -261,55 +261,55 @@ public final class AppBlocker {
                 if (!Arrays.asList(lockedList).contains(pkgName)) {
                     if ("com.android.vending".equals(pkgName)) {
                         if (!lockSettings.lockPlayStore) {
-                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                            this.handler.removeCallbacks(this.tempAllowed
                                     .get(pkgName));
                             this.tempAllowed.remove(pkgName);
                         }
                     } else if ("com.android.packageinstaller".equals(pkgName)) {
                         if (!lockSettings.lockPackageInstaller) {
-                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                            this.handler.removeCallbacks(this.tempAllowed
                                     .get(pkgName));
                             this.tempAllowed.remove(pkgName);
                         }
                     } else if ("com.android.settings".equals(pkgName)) {
                         if (!lockSettings.lockSystemSettings) {
-                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                            this.handler.removeCallbacks(this.tempAllowed
                                     .get(pkgName));
                             this.tempAllowed.remove(pkgName);
                         }
                     } else if ("com.android.contacts".equals(pkgName)) {
                         if (!lockSettings.lockContacts) {
-                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                            this.handler.removeCallbacks(this.tempAllowed
                                     .get(pkgName));
                             this.tempAllowed.remove(pkgName);
                         }
                     } else if ("com.android.mms".equals(pkgName)) {
                         if (!lockSettings.lockMessaging) {
-                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                            this.handler.removeCallbacks(this.tempAllowed
                                     .get(pkgName));
                             this.tempAllowed.remove(pkgName);
                         }
                     } else if ("com.sec.android.app.controlpanel"
                             .equals(pkgName)) {
                         if (!lockSettings.lockControlPanel) {
-                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                            this.handler.removeCallbacks(this.tempAllowed
                                     .get(pkgName));
                             this.tempAllowed.remove(pkgName);
                         }
                     } else if ("com.android.sidekick".equals(pkgName)) {
                         if (!lockSettings.lockSidekick) {
-                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                            this.handler.removeCallbacks(this.tempAllowed
                                     .get(pkgName));
                             this.tempAllowed.remove(pkgName);
                         }
                     } else if ("com.sec.minimode.taskcloser".equals(pkgName)) {
                         if (!lockSettings.lockTaskCloser) {
-                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                            this.handler.removeCallbacks(this.tempAllowed
                                     .get(pkgName));
                             this.tempAllowed.remove(pkgName);
                         }
                     } else {
-                        this.handler.removeCallbacks((Runnable) this.tempAllowed
+                        this.handler.removeCallbacks(this.tempAllowed
                                 .get(pkgName));
                         this.tempAllowed.remove(pkgName);
                     }
@@ -477,10 +477,10 @@ public final class AppBlocker {
     }
 
     public static void startBlockActivity(final Context context,
-                                          final int profile_type_id, final boolean profile_type_extur,
-                                          final boolean profile_type_lockview, final String pkgName,
+                                          final int profileId, final boolean isProfileLock,
+                                          final boolean isLockView, final String pkgName,
                                           final String act, boolean isLaunchCamera, boolean isHomeLock,
-                                          int extra_lock_type, Bundle extra_bundle_data) {
+                                          int lockType, Bundle extraBundle) {
         LockPreferences.getSharedPrefs(context).getBoolean(
                 "number_lock", true);
 
@@ -495,12 +495,12 @@ public final class AppBlocker {
         lock.putExtra("lockedActivityName", act).putExtra("lockedPackagName",
                 pkgName);
 
-        lock.putExtra("profile_type_lockview", profile_type_lockview);
-        lock.putExtra("profile_type_extur", profile_type_extur);
-        lock.putExtra("profile_type_id", profile_type_id);
+        lock.putExtra("profile_type_lockview", isLockView);
+        lock.putExtra("profile_type_extur", isProfileLock);
+        lock.putExtra("profile_type_id", profileId);
         lock.putExtra("is_home_lock", isHomeLock);
-        lock.putExtra("extra_lock_type", extra_lock_type);
-        lock.putExtra("extra_bundle_data", extra_bundle_data);
+        lock.putExtra("extra_lock_type", lockType);
+        lock.putExtra("extra_bundle_data", extraBundle);
 
         if (isLaunchCamera) {
             ((Activity) context).startActivityForResult(lock, 256);

@@ -11,9 +11,9 @@ public final class AppInfo
     public String subtitle;
 
     @Override
-    public final int compareTo(AppInfo paramAppInfo)
+    public final int compareTo(AppInfo other)
     {
-        return (this.locked) && (!paramAppInfo.locked) ? -1:(!this.locked) && (paramAppInfo.locked) ? 1 : this.label.compareTo(paramAppInfo.label);
+        return (this.locked) && (!other.locked) ? -1:(!this.locked) && (other.locked) ? 1 : this.label.compareTo(other.label);
     }
 
     public AppInfo(String label, String activityName, String packageName, String subtitle, boolean locked, boolean flagged)

@@ -25,12 +25,12 @@ public final class AppListAdapter extends BaseAdapter
     private ArrayList apps;
     private boolean showIcons;
 
-    public AppListAdapter(Context paramContext, ArrayList paramArrayList, boolean paramBoolean)
+    public AppListAdapter(Context context, ArrayList apps, boolean showIcons)
     {
-        this.context = paramContext;
-        this.apps = paramArrayList;
-        this.showIcons = paramBoolean;
-        this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
+        this.context = context;
+        this.apps = apps;
+        this.showIcons = showIcons;
+        this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
         this.iconCache = new HashMap();
     }
 
@@ -41,71 +41,71 @@ public final class AppListAdapter extends BaseAdapter
     }
 
     @Override
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
-        return this.apps.get(paramInt);
+        return this.apps.get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
-        if (paramView == null)
-            paramView = this.inflater.inflate(R.layout.applock_list_item, paramViewGroup, false);
-        AppInfo localObject = (AppInfo)this.apps.get(paramInt);
-        ImageView localImageView = (ImageView)paramView.findViewById(R.id.package_appicon);
-        CheckBox localCheckBox = (CheckBox)paramView.findViewById(R.id.app_lock_check);
-        TextView aLabel = (TextView)paramView.findViewById(R.id.app_label);
-        TextView aSubtitle = (TextView)paramView.findViewById(R.id.app_subtitle);
-        String packageName = localObject.packageName;
+        if (convertView == null)
+            convertView = this.inflater.inflate(R.layout.applock_list_item, parent, false);
+        AppInfo app = (AppInfo)this.apps.get(position);
+        ImageView iconView = (ImageView)convertView.findViewById(R.id.package_appicon);
+        CheckBox lockCheck = (CheckBox)convertView.findViewById(R.id.app_lock_check);
+        TextView labelView = (TextView)convertView.findViewById(R.id.app_label);
+        TextView subtitleView = (TextView)convertView.findViewById(R.id.app_subtitle);
+        String packageName = app.packageName;
         if (TextUtils.equals(packageName, "incomeing_call_package_name"))
             packageName = "com.android.phone";
         try
         {
-            SoftReference localSoftReference = (SoftReference)this.iconCache.get(packageName);
+            SoftReference<Drawable> iconRef = this.iconCache.get(packageName);
             Drawable drawable;
-            if (localSoftReference == null)
+            if (iconRef == null)
             {
                 drawable = this.context.getPackageManager().getApplicationIcon(packageName);
                 this.iconCache.put(packageName, new SoftReference<>(drawable));
             }
             else
             {
-                drawable = (Drawable)localSoftReference.get();
+                drawable = iconRef.get();
                 if (drawable == null)
                 {
                     drawable = this.context.getPackageManager().getApplicationIcon(packageName);
                     this.iconCache.put(packageName, new SoftReference<>(drawable));
                 }
             }
-            localImageView.setImageDrawable(drawable);
+            iconView.setImageDrawable(drawable);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localImageView.setImageResource(R.drawable.icon_default);
-            localException.printStackTrace();
+            iconView.setImageResource(R.drawable.icon_default);
+            e.printStackTrace();
         }
-        catch (OutOfMemoryError localOutOfMemoryError)
+        catch (OutOfMemoryError error)
         {
-            localImageView.setImageResource(R.drawable.icon_default);
-            localOutOfMemoryError.printStackTrace();
+            iconView.setImageResource(R.drawable.icon_default);
+            error.printStackTrace();
         }
-        localCheckBox.setChecked(localObject.locked);
-        aLabel.setText(localObject.label);
-        if (localObject.subtitle != null)
+        lockCheck.setChecked(app.locked);
+        labelView.setText(app.label);
+        if (app.subtitle != null)
         {
-            aSubtitle.setVisibility(View.VISIBLE);
-            aSubtitle.setText(localObject.subtitle);
+            subtitleView.setVisibility(View.VISIBLE);
+            subtitleView.setText(app.subtitle);
         }
         else
-            aSubtitle.setVisibility(View.GONE);
-        paramView.setTag(localObject);
-        return paramView;
+            subtitleView.setVisibility(View.GONE);
+        convertView.setTag(app);
+        return convertView;
     }
 
     public final void release()
@@ -119,14 +119,14 @@ public final class AppListAdapter extends BaseAdapter
         this.context = null;
         if ((this.iconCache != null) && (!this.iconCache.isEmpty()))
         {
-            Iterator localIterator = this.iconCache.entrySet().iterator();
-            while (localIterator.hasNext())
+            Iterator iterator = this.iconCache.entrySet().iterator();
+            while (iterator.hasNext())
             {
-                Map.Entry localEntry1 = (Map.Entry)localIterator.next();
-                SoftReference localSoftReference1 = (SoftReference)localEntry1.getValue();
-                if ((localSoftReference1 != null) && (localSoftReference1.get() != null))
-                    ((Drawable)localSoftReference1.get()).setCallback(null);
-                localSoftReference1.clear();
+                Map.Entry entry = (Map.Entry)iterator.next();
+                SoftReference iconRef = (SoftReference)entry.getValue();
+                if ((iconRef != null) && (iconRef.get() != null))
+                    ((Drawable)iconRef.get()).setCallback(null);
+                iconRef.clear();
             }
             this.iconCache.clear();
             this.iconCache = null;

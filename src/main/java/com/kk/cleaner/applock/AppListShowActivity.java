@@ -30,7 +30,7 @@ import java.util.Map;
  * screens and survive recreation of this activity.
  */
 public class AppListShowActivity extends Activity {
-    static HashMap lockedAppsMap;
+    static HashMap installedAppsMap;
     private static HashMap appCacheMap;
     public static boolean pendingFlagA = false;
     public static AppListShowActivity instance = null;
@@ -52,32 +52,32 @@ public class AppListShowActivity extends Activity {
             "com.kk.cleaner.applock.ChooseLockPattern"};
     public Map appStates;
     public int index = 0;
-    ArrayList lockedAppsList;
+    ArrayList installedApps;
     ArrayList otherApps;
     TextView emptyView;
     LockDialog warningDialog;
     SectionedAdapter sectionedAdapter = new TextRowAdapter(this);
     private ListView listView;
-    private ArrayList lockedApps;
-    private AppListAdapter lockedAppAdapter;
+    private ArrayList builtInApps;
+    private AppListAdapter builtInAppAdapter;
     AppListAdapter otherAppAdapter;
     private Toast toast;
-    private HomeKeyReceiver screenReceiver;
+    private HomeKeyReceiver homeKeyReceiver;
     private MenuItem menuItem;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
         final PackageManager pm = getPackageManager();
-        lockedApps = new ArrayList();
-        lockedAppsList = new ArrayList();
+        builtInApps = new ArrayList();
+        installedApps = new ArrayList();
         otherApps = new ArrayList();
         // The static maps outlive this activity. They are emptied rather than replaced, so entries
         // from an earlier instance never carry over.
-        if (lockedAppsMap != null) {
-            lockedAppsMap.clear();
+        if (installedAppsMap != null) {
+            installedAppsMap.clear();
         } else {
-            lockedAppsMap = new HashMap();
+            installedAppsMap = new HashMap();
         }
         if (AppListShowActivity.appCacheMap != null) {
             AppListShowActivity.appCacheMap.clear();
@@ -91,61 +91,61 @@ public class AppListShowActivity extends Activity {
             // getApplicationIcon throws NameNotFoundException when the package is not installed.
             // The entry is then skipped before it is added.
             pm.getApplicationIcon("com.android.mms");
-            final AppInfo lockedApp = new AppInfo(getString(R.string.lock_messages_label), "lock_messages", "com.android.mms", getString(R.string.lock_messages_summary), state, false);
-            lockedApps.add(lockedApp);
+            final AppInfo builtInApp = new AppInfo(getString(R.string.lock_messages_label), "lock_messages", "com.android.mms", getString(R.string.lock_messages_summary), state, false);
+            builtInApps.add(builtInApp);
             // Only the messages, contacts and market entries go into appCacheMap. The later
             // built-in entries are listed but not cached.
-            AppListShowActivity.appCacheMap.put(lockedApp.packageName, lockedApp);
+            AppListShowActivity.appCacheMap.put(builtInApp.packageName, builtInApp);
         } catch (final Exception ignored) {
         } catch (final Error ignored) {
         }
         try {
             final boolean state = LockStore.getInstance(this).isContactsLocked();
             pm.getApplicationIcon("com.android.contacts");
-            final AppInfo lockedApp = new AppInfo(getString(R.string.lock_contacts_label), "lock_contacts", "com.android.contacts", getString(R.string.lock_contacts_summary), state, false);
-            lockedApps.add(lockedApp);
-            AppListShowActivity.appCacheMap.put(lockedApp.packageName, lockedApp);
+            final AppInfo builtInApp = new AppInfo(getString(R.string.lock_contacts_label), "lock_contacts", "com.android.contacts", getString(R.string.lock_contacts_summary), state, false);
+            builtInApps.add(builtInApp);
+            AppListShowActivity.appCacheMap.put(builtInApp.packageName, builtInApp);
         } catch (final Exception ignored) {
         } catch (final Error ignored) {
         }
         try {
             final boolean state = LockStore.getInstance(this).isMarketLocked();
             pm.getApplicationIcon("com.android.vending");
-            final AppInfo lockedApp = new AppInfo(getString(R.string.lock_market_label), "lock_market", "com.android.vending", getString(R.string.lock_market_summary), state, false);
-            lockedApps.add(lockedApp);
-            AppListShowActivity.appCacheMap.put(lockedApp.packageName, lockedApp);
+            final AppInfo builtInApp = new AppInfo(getString(R.string.lock_market_label), "lock_market", "com.android.vending", getString(R.string.lock_market_summary), state, false);
+            builtInApps.add(builtInApp);
+            AppListShowActivity.appCacheMap.put(builtInApp.packageName, builtInApp);
         } catch (final Exception ignored) {
         } catch (final Error ignored) {
         }
         try {
             final boolean state = LockStore.getInstance(this).isInstallerLocked();
             pm.getApplicationIcon("com.android.packageinstaller");
-            final AppInfo lockedApp = new AppInfo(getString(R.string.lock_installer_label), "lock_installer", "com.android.packageinstaller", getString(R.string.lock_installer_summary), state, false);
-            lockedApps.add(lockedApp);
+            final AppInfo builtInApp = new AppInfo(getString(R.string.lock_installer_label), "lock_installer", "com.android.packageinstaller", getString(R.string.lock_installer_summary), state, false);
+            builtInApps.add(builtInApp);
         } catch (final Exception ignored) {
         } catch (final Error ignored) {
         }
         try {
             final boolean state = LockStore.getInstance(this).isSettingsLocked();
             pm.getApplicationIcon("com.android.settings");
-            final AppInfo lockedApp = new AppInfo(getString(R.string.lock_settings_label), "lock_settings", "com.android.settings", getString(R.string.lock_settings_summary), state, false);
-            lockedApps.add(lockedApp);
+            final AppInfo builtInApp = new AppInfo(getString(R.string.lock_settings_label), "lock_settings", "com.android.settings", getString(R.string.lock_settings_summary), state, false);
+            builtInApps.add(builtInApp);
         } catch (final Exception ignored) {
         } catch (final Error ignored) {
         }
         try {
             final boolean state = LockStore.getInstance(this).isControlPanelLocked();
             pm.getApplicationIcon("com.sec.android.app.controlpanel");
-            final AppInfo lockedApp = new AppInfo(getString(R.string.lock_controlpanel_label), "lock_controlpanel", "com.sec.android.app.controlpanel", getString(R.string.lock_controlpanel_summary), state, false);
-            lockedApps.add(lockedApp);
+            final AppInfo builtInApp = new AppInfo(getString(R.string.lock_controlpanel_label), "lock_controlpanel", "com.sec.android.app.controlpanel", getString(R.string.lock_controlpanel_summary), state, false);
+            builtInApps.add(builtInApp);
         } catch (final Exception ignored) {
         } catch (final Error ignored) {
         }
         try {
             final boolean state = LockStore.getInstance(this).isSidekickLocked();
             pm.getApplicationIcon("com.android.sidekick");
-            final AppInfo lockedApp = new AppInfo(getString(R.string.lock_sidekick_label), "lock_sidekick", "com.android.sidekick", getString(R.string.lock_sidekick_summary), state, false);
-            lockedApps.add(lockedApp);
+            final AppInfo builtInApp = new AppInfo(getString(R.string.lock_sidekick_label), "lock_sidekick", "com.android.sidekick", getString(R.string.lock_sidekick_summary), state, false);
+            builtInApps.add(builtInApp);
         } catch (final Exception ignored) {
         } catch (final Error ignored) {
         }
@@ -170,8 +170,8 @@ public class AppListShowActivity extends Activity {
         listView = (ListView) findViewById(R.id.list_apps);
         emptyView = (TextView) findViewById(R.id.view_empty);
         new AppLoadTask(this, (byte) 0).execute(new Integer[0]);
-        lockedAppAdapter = new AppListAdapter(this, lockedApps, true);
-        sectionedAdapter.addSection(getString(R.string.section_builtin_apps), lockedAppAdapter);
+        builtInAppAdapter = new AppListAdapter(this, builtInApps, true);
+        sectionedAdapter.addSection(getString(R.string.section_builtin_apps), builtInAppAdapter);
         otherAppAdapter = new AppListAdapter(this, otherApps, true);
         sectionedAdapter.addSection(getString(R.string.section_other_apps), otherAppAdapter);
         listView.setAdapter(sectionedAdapter);
@@ -194,14 +194,14 @@ public class AppListShowActivity extends Activity {
         if (lockedPkgNames != null && lockedPkgNames.length > 0) {
             LogObserverService.launch(this);
         }
-        screenReceiver = new HomeKeyReceiver(this);
+        homeKeyReceiver = new HomeKeyReceiver(this);
         final IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         filter.addAction("android.intent.action.SCREEN_OFF");
         filter.addAction("android.intent.action.USER_PRESENT");
         // This registration is undone in onDestroy. The two calls must stay paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        registerReceiver(screenReceiver, filter);
+        registerReceiver(homeKeyReceiver, filter);
     }
 
     protected void onStart() {
@@ -245,59 +245,59 @@ public class AppListShowActivity extends Activity {
             for (int i = 0; i < listView.getChildCount(); i++) {
                 final View view = listView.getChildAt(i);
                 if (view != null) {
-                    final ImageView socialPackageIcon = (ImageView) view.findViewById(R.id.package_appicon);
-                    if (socialPackageIcon != null) {
-                        socialPackageIcon.setBackgroundDrawable(null);
+                    final ImageView appIcon = (ImageView) view.findViewById(R.id.package_appicon);
+                    if (appIcon != null) {
+                        appIcon.setBackgroundDrawable(null);
                     }
                 }
             }
         }
-        // AppInfo objects are shared between lists and maps. The entries in lockedApps are the
+        // AppInfo objects are shared between lists and maps. The entries in builtInApps are the
         // same objects as in appCacheMap, so clear() can run more than once on one item.
-        if (lockedAppsList != null && !lockedAppsList.isEmpty()) {
-            final Iterator iterator = lockedAppsList.iterator();
+        if (installedApps != null && !installedApps.isEmpty()) {
+            final Iterator iterator = installedApps.iterator();
             while (iterator.hasNext()) {
                 final AppInfo item = (AppInfo) iterator.next();
                 item.clear();
             }
-            lockedAppsList.clear();
+            installedApps.clear();
         }
         if (otherApps != null && !otherApps.isEmpty()) {
-            final Iterator iterator2 = otherApps.iterator();
-            while (iterator2.hasNext()) {
-                final AppInfo item2 = (AppInfo) iterator2.next();
-                item2.clear();
+            final Iterator iterator = otherApps.iterator();
+            while (iterator.hasNext()) {
+                final AppInfo item = (AppInfo) iterator.next();
+                item.clear();
             }
             otherApps.clear();
         }
-        if (lockedApps != null && !lockedApps.isEmpty()) {
-            final Iterator iterator3 = lockedApps.iterator();
-            while (iterator3.hasNext()) {
-                final AppInfo item3 = (AppInfo) iterator3.next();
-                item3.clear();
+        if (builtInApps != null && !builtInApps.isEmpty()) {
+            final Iterator iterator = builtInApps.iterator();
+            while (iterator.hasNext()) {
+                final AppInfo item = (AppInfo) iterator.next();
+                item.clear();
             }
-            lockedApps.clear();
+            builtInApps.clear();
         }
-        if (lockedAppsMap != null && !lockedAppsMap.isEmpty()) {
-            for (final Map.Entry entry : (Iterable<Map.Entry>) lockedAppsMap.entrySet()) {
-                final AppInfo item4 = (AppInfo) entry.getValue();
-                item4.clear();
+        if (installedAppsMap != null && !installedAppsMap.isEmpty()) {
+            for (final Map.Entry entry : (Iterable<Map.Entry>) installedAppsMap.entrySet()) {
+                final AppInfo item = (AppInfo) entry.getValue();
+                item.clear();
             }
-            lockedAppsMap.clear();
+            installedAppsMap.clear();
         }
         if (AppListShowActivity.appCacheMap != null && !AppListShowActivity.appCacheMap.isEmpty()) {
             for (final Map.Entry entry : (Iterable<Map.Entry>) AppListShowActivity.appCacheMap.entrySet()) {
-                final AppInfo item4 = (AppInfo) entry.getValue();
-                item4.clear();
+                final AppInfo item = (AppInfo) entry.getValue();
+                item.clear();
             }
             AppListShowActivity.appCacheMap.clear();
         }
         // Adapters are released only after their backing lists have been emptied.
-        lockedAppAdapter.release();
+        builtInAppAdapter.release();
         otherAppAdapter.release();
         sectionedAdapter.refreshSections();
         System.gc();
-        unregisterReceiver(screenReceiver);
+        unregisterReceiver(homeKeyReceiver);
         AppListShowActivity.restartPending = false;
         AppListShowActivity.serviceRestartPending = false;
         AppListShowActivity.finishPending = false;
@@ -312,27 +312,27 @@ public class AppListShowActivity extends Activity {
      */
     public void ItemClick(final View v) {
         final AppInfo app = (AppInfo) v.getTag();
-        final CheckBox v_box = (CheckBox) v.findViewById(R.id.app_lock_check);
+        final CheckBox checkBox = (CheckBox) v.findViewById(R.id.app_lock_check);
         app.locked = !app.locked;
-        v_box.setChecked(app.locked);
+        checkBox.setChecked(app.locked);
         // Every built-in entry's state is written, not just the toggled one. Each is keyed by its
         // activityName.
-        for (final AppInfo metaEntry2 : (ArrayList<AppInfo>) lockedApps) {
-            LockStore.getInstance(this).setLocked(metaEntry2.activityName, metaEntry2.locked);
+        for (final AppInfo entry : (ArrayList<AppInfo>) builtInApps) {
+            LockStore.getInstance(this).setLocked(entry.activityName, entry.locked);
         }
-        final ArrayList metaLocked = new ArrayList();
-        // The locked package list is rebuilt from lockedAppsList only. Built-in entries are stored
+        final ArrayList lockedPackages = new ArrayList();
+        // The locked package list is rebuilt from installedApps only. Built-in entries are stored
         // through setLocked above.
-        for (final AppInfo metaEntry3 : (ArrayList<AppInfo>) lockedAppsList) {
-            if (metaEntry3.locked) {
-                metaLocked.add(metaEntry3.packageName);
+        for (final AppInfo entry : (ArrayList<AppInfo>) installedApps) {
+            if (entry.locked) {
+                lockedPackages.add(entry.packageName);
             }
         }
-        LockStore.getInstance(this).setLockedPackages((String[]) metaLocked.toArray(new String[0]));
+        LockStore.getInstance(this).setLockedPackages((String[]) lockedPackages.toArray(new String[0]));
         ServiceLauncher.startReload(this);
         final StringBuilder sb = new StringBuilder(String.valueOf(app.label));
         sb.append(" is ").append(app.locked ? "locked" : "unlocked").toString();
-        toast.setText((CharSequence) sb);
+        toast.setText(sb);
         toast.show();
         refreshServiceState();
     }
@@ -343,20 +343,20 @@ public class AppListShowActivity extends Activity {
      * service.
      */
     private void refreshServiceState() {
-        final ArrayList systemLocked = new ArrayList();
-        for (final AppInfo metaEntry : (ArrayList<AppInfo>) lockedApps) {
-            if (metaEntry.locked) {
-                systemLocked.add(metaEntry.packageName);
+        final ArrayList builtInLocked = new ArrayList();
+        for (final AppInfo entry : (ArrayList<AppInfo>) builtInApps) {
+            if (entry.locked) {
+                builtInLocked.add(entry.packageName);
             }
         }
-        final ArrayList metaLocked = new ArrayList();
-        for (final AppInfo metaEntry2 : (ArrayList<AppInfo>) lockedAppsList) {
-            if (metaEntry2.locked) {
-                metaLocked.add(metaEntry2.packageName);
+        final ArrayList lockedPackages = new ArrayList();
+        for (final AppInfo entry : (ArrayList<AppInfo>) installedApps) {
+            if (entry.locked) {
+                lockedPackages.add(entry.packageName);
             }
         }
-        if (systemLocked.size() > 0 || metaLocked.size() > 0) {
-            if (systemLocked.size() + metaLocked.size() < 2) {
+        if (builtInLocked.size() > 0 || lockedPackages.size() > 0) {
+            if (builtInLocked.size() + lockedPackages.size() < 2) {
                 LogObserverService.launch(this);
             }
         } else {

@@ -13,90 +13,90 @@ import java.util.List;
 
 final class AppLoadTask extends AsyncTask<Object, Object, Object>
 {
-	private AppLoadTask(AppListShowActivity paramAppListShowActivity)
+	private AppLoadTask(AppListShowActivity activity)
 	{
-		owner = paramAppListShowActivity;
+		owner = activity;
 	}
 
-	AppLoadTask(AppListShowActivity paramAppListShowActivity, byte paramByte)
+	AppLoadTask(AppListShowActivity activity, byte unused)
 	{
-		this(paramAppListShowActivity);
+		this(activity);
 	}
 	final AppListShowActivity owner;
 
 	private Integer loadInstalledApps()
 	{
-		Intent localIntent = new Intent("android.intent.action.MAIN", null);
-		localIntent.addCategory("android.intent.category.LAUNCHER");
-		List localList1;
-		PackageManager localPackageManager = owner.getPackageManager();
+		Intent intent = new Intent("android.intent.action.MAIN", null);
+		intent.addCategory("android.intent.category.LAUNCHER");
+		List<ResolveInfo> activities;
+		PackageManager packageManager = owner.getPackageManager();
 		try
 		{
-			localList1 = localPackageManager.queryIntentActivities(localIntent, 0);
+			activities = packageManager.queryIntentActivities(intent, 0);
 		}
-		catch (Exception localException1)
+		catch (Exception e)
 		{
 			try
 			{
-				localList1 = localPackageManager.queryIntentActivities(localIntent, PackageManager.MATCH_DEFAULT_ONLY);
+				activities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 			}
-			catch (Exception localException2)
+			catch (Exception e2)
 			{
 				return 0;
 			}
 		}
-		catch (Error localError)
+		catch (Error error)
 		{
-			localList1 = null;
+			activities = null;
 		}
-		int i = localList1.size();
-		for (int j = 0; j < i; j++)
+		int count = activities.size();
+		for (int i = 0; i < count; i++)
 		{
-			Integer[] arrayOfInteger1 = new Integer[1];
-			arrayOfInteger1[0] = Integer.valueOf(j);
-			publishProgress(arrayOfInteger1);
-			ResolveInfo localResolveInfo = (ResolveInfo)localList1.get(j);
-			boolean apssflag = false;
-			String apssnames = localResolveInfo.activityInfo.loadLabel(localPackageManager).toString();
-			owner.lockedAppsList.add(new AppInfo(apssnames, localResolveInfo.activityInfo.name, localResolveInfo.activityInfo.packageName, null, false, apssflag));
+			Integer[] progress = new Integer[1];
+			progress[0] = Integer.valueOf(i);
+			publishProgress(progress);
+			ResolveInfo info = activities.get(i);
+			boolean flagged = false;
+			String label = info.activityInfo.loadLabel(packageManager).toString();
+			owner.installedApps.add(new AppInfo(label, info.activityInfo.name, info.activityInfo.packageName, null, false, flagged));
 		}
-		String[] arrayOfString = LockStore.getInstance(owner).getLockedPackages();
-		String str3 = "";
-		for (int k = 0; k < arrayOfString.length; k++)
-			str3 = String.valueOf(str3) + arrayOfString[k] + ";";
-		Iterator localIterator = owner.lockedAppsList.iterator();
-		while (localIterator.hasNext())
+		String[] lockedPackages = LockStore.getInstance(owner).getLockedPackages();
+		String lockedList = "";
+		for (int i = 0; i < lockedPackages.length; i++)
+			lockedList = String.valueOf(lockedList) + lockedPackages[i] + ";";
+		Iterator iterator = owner.installedApps.iterator();
+		while (iterator.hasNext())
 		{
-			AppInfo localAppInfo = (AppInfo)localIterator.next();
-			if ((";" + str3).contains(";" + localAppInfo.packageName + ";"))
-				localAppInfo.locked = true;
+			AppInfo app = (AppInfo)iterator.next();
+			if ((";" + lockedList).contains(";" + app.packageName + ";"))
+				app.locked = true;
 		}
 		return 0;
 	}
 
-	protected final Object doInBackground(Object[] arrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
 		return loadInstalledApps();
 	}
 
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((Integer)paramObject);
-		Collections.sort(this.owner.lockedAppsList);
-		ArrayList localArrayList = new ArrayList();
-		Iterator localIterator = this.owner.lockedAppsList.iterator();
+		super.onPostExecute((Integer)result);
+		Collections.sort(this.owner.installedApps);
+		ArrayList excluded = new ArrayList();
+		Iterator iterator = this.owner.installedApps.iterator();
 		while (true)
 		{
-			if (!(localIterator.hasNext()))
+			if (!(iterator.hasNext()))
 			{
-				this.owner.lockedAppsList.removeAll(localArrayList);
-				this.owner.otherApps.addAll(this.owner.lockedAppsList);
+				this.owner.installedApps.removeAll(excluded);
+				this.owner.otherApps.addAll(this.owner.installedApps);
 				this.owner.otherAppAdapter.notifyDataSetChanged();
 				this.owner.emptyView.setVisibility(View.GONE);
 				return;
 			}
-			AppInfo localAppInfo = (AppInfo)localIterator.next();
-			String pkg = localAppInfo.packageName;
+			AppInfo app = (AppInfo)iterator.next();
+			String pkg = app.packageName;
 			// Store, settings, contacts, messaging and this app itself are dropped from the list
 			if (!("com.android.vending".equals(pkg)))
 				if (!("com.android.settings".equals(pkg)))
@@ -104,17 +104,17 @@ final class AppLoadTask extends AsyncTask<Object, Object, Object>
 						if (!("com.android.mms".equals(pkg)))
 							if (!(this.owner.getPackageName().equals(pkg)))
 							{
-								AppListShowActivity.lockedAppsMap.put(pkg, localAppInfo);
+								AppListShowActivity.installedAppsMap.put(pkg, app);
 								continue;
 							}
-			localArrayList.add(localAppInfo);
+			excluded.add(app);
 		}
 	}
 
-	protected final void onProgressUpdate(Object[] paramArrayOfObject)
+	protected final void onProgressUpdate(Object[] values)
 	{
-		Integer[] arrayOfInteger = (Integer[])paramArrayOfObject;
-		this.owner.index = arrayOfInteger[0].intValue();
+		Integer[] progress = (Integer[])values;
+		this.owner.index = progress[0].intValue();
 		this.owner.emptyView.setText(this.owner.getString(R.string.applock_loading_apps, new Object[] { Integer.valueOf(this.owner.index) }));
 	}
 

@@ -21,26 +21,26 @@ final class AppLockReceiver extends BroadcastReceiver
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent)
+	public final void onReceive(Context context, Intent intent)
 	{
-		String action = paramIntent.getAction();
+		String action = intent.getAction();
 		int delay;
 		String pkg;
 		if (action.equals("com.kk.cleaner.applock.ACTION_APPLICATION_PASSED"))
 		{
-			pkg = paramIntent.getStringExtra("com.topfunapp.applock.extra.package");
+			pkg = intent.getStringExtra("com.topfunapp.applock.extra.package");
 			delay = LockPreferences.getInstance(owner.context).getSettings().relockTimeout;
 			if (delay > 0)
 			{
 				if (owner.tempAllowed.containsKey(pkg))
 				{
-					owner.handler.removeCallbacks((Runnable)owner.tempAllowed.get(pkg));
+					owner.handler.removeCallbacks(owner.tempAllowed.get(pkg));
 				}
 				if (!TextUtils.equals(pkg, "com.kk.cleaner"))
 				{
-					LockTimeoutTask localLockTimeoutTask = new LockTimeoutTask(owner, pkg);
-					owner.tempAllowed.put(pkg, localLockTimeoutTask);
-					owner.handler.postDelayed(localLockTimeoutTask, delay * 1000 * 60);
+					LockTimeoutTask timeoutTask = new LockTimeoutTask(owner, pkg);
+					owner.tempAllowed.put(pkg, timeoutTask);
+					owner.handler.postDelayed(timeoutTask, delay * 1000 * 60);
 					owner.scheduleRelockCheck();
 				}
 			}
@@ -55,40 +55,40 @@ final class AppLockReceiver extends BroadcastReceiver
 		}
 		if (action.equals("com.kk.cleaner.applock.ACTION_APPLICATION_RELOCK"))
 		{
-			pkg = paramIntent.getStringExtra("com.topfunapp.applock.extra.package");
-			int profileId = paramIntent.getIntExtra("profile_type_id", 0);
-			boolean profiletypeextur = paramIntent.getBooleanExtra("profile_type_extur", false);
-			boolean lockview = paramIntent.getBooleanExtra("profile_type_lockview", false);
-			boolean ishomelock = paramIntent.getBooleanExtra("is_home_lock", false);
-			Bundle localBundle2 = paramIntent.getBundleExtra("extra_bundle_data");
-			AppBlocker.startBlockActivity(owner.context, profileId, profiletypeextur, lockview, pkg, "", false, ishomelock, -1, localBundle2);
+			pkg = intent.getStringExtra("com.topfunapp.applock.extra.package");
+			int profileId = intent.getIntExtra("profile_type_id", 0);
+			boolean isProfileLock = intent.getBooleanExtra("profile_type_extur", false);
+			boolean isLockView = intent.getBooleanExtra("profile_type_lockview", false);
+			boolean isHomeLock = intent.getBooleanExtra("is_home_lock", false);
+			Bundle extraBundle = intent.getBundleExtra("extra_bundle_data");
+			AppBlocker.startBlockActivity(owner.context, profileId, isProfileLock, isLockView, pkg, "", false, isHomeLock, -1, extraBundle);
 		}
 		if (action.equals("android.intent.action.USER_PRESENT"))
 		{
 			owner.lastPackage = "";
-			LockConfig c = LockPreferences.getInstance(owner.context).getSettings();
-			if ((c != null) && (c.serviceEnabled) && ((c.relockScreenOffPolicy) || (c.relockTimeout == -11)) && (owner.lastStartupArgs.size() > 0))
+			LockConfig config = LockPreferences.getInstance(owner.context).getSettings();
+			if ((config != null) && (config.serviceEnabled) && ((config.relockScreenOffPolicy) || (config.relockTimeout == -11)) && (owner.lastStartupArgs.size() > 0))
 			{
-				String pkgname = null;
-				ActivityManager am = (ActivityManager) owner.context.getSystemService("activity");
+				String topName = null;
+				ActivityManager activityManager = (ActivityManager) owner.context.getSystemService("activity");
 				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
 				{
-					List taskInfos = am.getRunningTasks(1);
-					pkgname = ((ActivityManager.RunningTaskInfo)taskInfos.get(0)).topActivity.getClassName();
+					List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+					topName = tasks.get(0).topActivity.getClassName();
 				}
 				else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP)
 				{
-					pkgname = LockUtils.getForegroundPackage(this.owner.activityManager);
-					if (pkgname == null)
-						pkgname = owner.context.getPackageName().toString();
+					topName = LockUtils.getForegroundPackage(this.owner.activityManager);
+					if (topName == null)
+						topName = owner.context.getPackageName();
 				}
 				else
 				{
-					pkgname = LockUtils.getForegroundApp(owner.context);
+					topName = LockUtils.getForegroundApp(owner.context);
 				}
-				if ((pkgname != null) && (!pkgname.equals(PatternLockActivity.class.getName())))
+				if ((topName != null) && (!topName.equals(PatternLockActivity.class.getName())))
 				{
-					owner.checkActivity((String)owner.lastStartupArgs.get(0), (String)owner.lastStartupArgs.get(1), (String)owner.lastStartupArgs.get(2));
+					owner.checkActivity(owner.lastStartupArgs.get(0), owner.lastStartupArgs.get(1), owner.lastStartupArgs.get(2));
 				}
 			}
 		}

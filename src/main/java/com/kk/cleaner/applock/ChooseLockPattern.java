@@ -326,12 +326,12 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
      * (0,0),(0,1),(1,2) give "126". An empty pattern gives "".
      */
     private static String patternToDigits(final List pattern) {
-        String num = "";
-        for (final PatternCell list : (Iterable<PatternCell>) pattern) {
-            final StringBuilder sb = new StringBuilder(String.valueOf(num));
-            num = sb.append(list.row * 3 + list.column + 1).toString();
+        String digits = "";
+        for (final PatternCell cell : (Iterable<PatternCell>) pattern) {
+            final StringBuilder sb = new StringBuilder(String.valueOf(digits));
+            digits = sb.append(cell.row * 3 + cell.column + 1).toString();
         }
-        return num;
+        return digits;
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.kk.cleaner.applock;
 
 //清除已绘制图案的任务
 final class ClearPatternRunnable implements Runnable {
-   final ChooseLockPattern pattern;
+   final ChooseLockPattern activity;
 
-   ClearPatternRunnable(ChooseLockPattern chooseLockPattern) {
-      this.pattern = chooseLockPattern;
+   ClearPatternRunnable(ChooseLockPattern activity) {
+      this.activity = activity;
    }
 
    /**
@@ -14,6 +14,6 @@ final class ClearPatternRunnable implements Runnable {
     */
    @Override
    public final void run () {
-      this.pattern.patternView.clearPattern();
+      this.activity.patternView.clearPattern();
    }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 
 //点击后显示帮助界面
 final class HelpLinkSpan extends ClickableSpan {
-   final ChooseLockPattern pattern;
+   final ChooseLockPattern activity;
 
-   HelpLinkSpan(ChooseLockPattern chooseLockPattern) {
-      this.pattern = chooseLockPattern;
+   HelpLinkSpan(ChooseLockPattern activity) {
+      this.activity = activity;
    }
 
    /**
@@ -16,6 +16,6 @@ final class HelpLinkSpan extends ClickableSpan {
     */
    @Override
    public final void onClick (View view) {
-      this.pattern.updateStage (PatternStage.HelpScreen);
+      this.activity.updateStage (PatternStage.HelpScreen);
    }
 }

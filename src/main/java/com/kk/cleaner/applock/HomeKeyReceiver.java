@@ -16,22 +16,22 @@ final class HomeKeyReceiver extends BroadcastReceiver
 	private String recentAppsValue = "recentapps";
 	final AppListShowActivity owner;
 
-	HomeKeyReceiver(AppListShowActivity paramAppListShowActivity)
+	HomeKeyReceiver(AppListShowActivity activity)
 	{
-		this.owner = paramAppListShowActivity;
+		this.owner = activity;
 	}
 
-	public final void onReceive(Context paramContext, Intent paramIntent)
+	public final void onReceive(Context context, Intent intent)
 	{
-		String action = paramIntent.getAction();
+		String action = intent.getAction();
 		if (action != null)
 		{
 			if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS"))
 			{
-				String str = paramIntent.getStringExtra(this.reasonExtraKey);
-				if (str != null)
+				String reason = intent.getStringExtra(this.reasonExtraKey);
+				if (reason != null)
 				{
-					if (str.equals(this.homeKeyValue))
+					if (reason.equals(this.homeKeyValue))
 					{
 						AppListShowActivity.restartPending = true;
 						AppListShowActivity.lockSettingsPending = true;
@@ -40,7 +40,7 @@ final class HomeKeyReceiver extends BroadcastReceiver
 						AppListShowActivity.passwordPending = true;
 						AppListShowActivity.serviceRestartPending = true;
 					}
-					else if (str.equals(this.recentAppsValue))
+					else if (reason.equals(this.recentAppsValue))
 					{
 						AppListShowActivity.restartPending = true;
 						AppListShowActivity.lockSettingsPending = true;
@@ -51,31 +51,31 @@ final class HomeKeyReceiver extends BroadcastReceiver
 					}
 				}
 			}
-			else if ("android.intent.action.USER_PRESENT".equals(paramIntent.getAction()))
+			else if ("android.intent.action.USER_PRESENT".equals(intent.getAction()))
 			{
-				ActivityManager localActivityManager = (ActivityManager)paramContext.getSystemService("activity");
-				List localList = null;
-				String str1 = "";
-				String str2 = "";
+				ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+				List<ActivityManager.RunningTaskInfo> tasks = null;
+				String packageName = "";
+				String topClassName = "";
 				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
 				{
-					str1 = paramContext.getPackageName();
-					localList = localActivityManager.getRunningTasks(1);
-					str2 = ((ActivityManager.RunningTaskInfo)localList.get(0)).topActivity.getClassName();
+					packageName = context.getPackageName();
+					tasks = activityManager.getRunningTasks(1);
+					topClassName = tasks.get(0).topActivity.getClassName();
 				}
-				if ((str1 != null) && (str1.equals("com.kk.cleaner")))
+				if ((packageName != null) && (packageName.equals("com.kk.cleaner")))
 				{
 					for (String lockedName : AppListShowActivity.activityClassNames)
 					{
-						if ((str2 == null) || (!str2.equals(lockedName)))
+						if ((topClassName == null) || (!topClassName.equals(lockedName)))
 							continue;
-						AppBlocker.startBlockActivity(paramContext, 0, false, false, str1, str2, false, false, -1, new Bundle());
-						if (str2.equals("com.kk.cleaner.applock.ChooseLockPattern"))
+						AppBlocker.startBlockActivity(context, 0, false, false, packageName, topClassName, false, false, -1, new Bundle());
+						if (topClassName.equals("com.kk.cleaner.applock.ChooseLockPattern"))
 						{
 							ChooseLockPattern.instance.finish();
 							return;
 						}
-						if (!str2.equals("com.kk.cleaner.applock.PasswordQActivity"))
+						if (!topClassName.equals("com.kk.cleaner.applock.PasswordQActivity"))
 							return;
 						PasswordQActivity.instance.finish();
 						return;

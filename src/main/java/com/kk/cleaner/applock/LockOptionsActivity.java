@@ -38,8 +38,8 @@ public class LockOptionsActivity extends PreferenceActivity implements SharedPre
 		
 			// The default "-11" picks screen lock. parseInt throws on a non-numeric value. Any
 			// other number leaves the boxes as loaded from XML.
-			String relock_timeout = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("relock_timeout", "-11");
-			int relockTimeoutNumber = Integer.parseInt(relock_timeout);
+			String relockTimeout = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("relock_timeout", "-11");
+			int relockTimeoutNumber = Integer.parseInt(relockTimeout);
 			
 			switch (relockTimeoutNumber) {
 					case -11:
@@ -112,7 +112,7 @@ public class LockOptionsActivity extends PreferenceActivity implements SharedPre
 			// Each branch acts only when its box becomes checked. It frees the other two boxes and
 			// stores the matching relock_timeout; commit writes before returning.
 			if(key.equals("screen_lock")&&sharedPreferences.getBoolean(key, false)){
-				int interval1 = -11;
+				int timeout = -11;
 				screenLockPref.setSelectable(false);
 				timeLockPref.setSelectable(true);
 				everyLockPref.setSelectable(true);
@@ -120,7 +120,7 @@ public class LockOptionsActivity extends PreferenceActivity implements SharedPre
 				.getDefaultSharedPreferences(getApplicationContext())
 				.edit()
 				.putString("relock_timeout",
-						new StringBuilder().append(interval1)
+						new StringBuilder().append(timeout)
 								.toString()).commit();
 				timeLockPref.setChecked(false);
 				everyLockPref.setChecked(false);
@@ -128,7 +128,7 @@ public class LockOptionsActivity extends PreferenceActivity implements SharedPre
 			}
 			if(key.equals("time_lock")&&sharedPreferences.getBoolean(key
 					, false)){
-				int interval1 = 3;
+				int timeout = 3;
 				screenLockPref.setSelectable(true);
 				timeLockPref.setSelectable(false);
 				everyLockPref.setSelectable(true);
@@ -136,7 +136,7 @@ public class LockOptionsActivity extends PreferenceActivity implements SharedPre
 				.getDefaultSharedPreferences(getApplicationContext())
 				.edit()
 				.putString("relock_timeout",
-						new StringBuilder().append(interval1)
+						new StringBuilder().append(timeout)
 								.toString()).commit();
 				screenLockPref.setChecked(false);
 				everyLockPref.setChecked(false);
@@ -144,7 +144,7 @@ public class LockOptionsActivity extends PreferenceActivity implements SharedPre
 			}
 			if(key.equals("every_lock")&&sharedPreferences.getBoolean(key
 					, false)){
-				int interval1 = -10;
+				int timeout = -10;
 				screenLockPref.setSelectable(true);
 				timeLockPref.setSelectable(true);
 				everyLockPref.setSelectable(false);
@@ -152,7 +152,7 @@ public class LockOptionsActivity extends PreferenceActivity implements SharedPre
 				.getDefaultSharedPreferences(getApplicationContext())
 				.edit()
 				.putString("relock_timeout",
-						new StringBuilder().append(interval1)
+						new StringBuilder().append(timeout)
 								.toString()).commit();
 				screenLockPref.setChecked(false);
 				timeLockPref.setChecked(false);

@@ -7,11 +7,11 @@ final class LockRunnable
     private final String className;
     final AppBlocker owner;
 
-    LockRunnable(AppBlocker paramAppBlocker, String paramString1, String paramString2)
+    LockRunnable(AppBlocker blocker, String packageName, String className)
     {
-        this.owner = paramAppBlocker;
-        this.packageName = paramString1;
-        this.className = paramString2;
+        this.owner = blocker;
+        this.packageName = packageName;
+        this.className = className;
     }
 
     @Override

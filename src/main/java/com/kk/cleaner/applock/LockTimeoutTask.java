@@ -6,10 +6,10 @@ final class LockTimeoutTask
     private String packageName;
     final AppBlocker owner;
 
-    public LockTimeoutTask(AppBlocker paramAppBlocker, String paramString)
+    public LockTimeoutTask(AppBlocker blocker, String packageName)
     {
-        this.owner = paramAppBlocker;
-        this.packageName = paramString;
+        this.owner = blocker;
+        this.packageName = packageName;
     }
 
     @Override

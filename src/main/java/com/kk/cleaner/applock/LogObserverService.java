@@ -99,7 +99,7 @@ public class LogObserverService extends Service {
      * which also drops the notification, and the cancel is skipped. The parameter is ignored:
      * NOTIFICATION_ID is always the one removed. Invocation failures are swallowed.
      */
-    private void removeNotification(int notificationIcon) {
+    private void removeNotification(int notificationId) {
         if (stopForegroundMethod != null) {
             stopForegroundArgs[0] = Boolean.TRUE;
             try {
@@ -252,7 +252,7 @@ public class LogObserverService extends Service {
             int itemInt = Integer.parseInt(item);
             showNotification(itemInt);
         }
-        ActivityManager mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
         final SharedPreferences appPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Read on every plain start, so a change to the preference applies at the next start.
@@ -288,13 +288,13 @@ public class LogObserverService extends Service {
                 monitorThread.start();
             }
         } else if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-            monitorTask = new TopTaskChecker(this, mActivityManager);
+            monitorTask = new TopTaskChecker(this, activityManager);
             if (handler == null) {
                 handler = new Handler();
                 handler.post(monitorTask);
             }
         } else {
-            monitorTask = new ForegroundChecker(this, mActivityManager);
+            monitorTask = new ForegroundChecker(this, activityManager);
             if (handler == null) {
                 handler = new Handler();
                 handler.post(monitorTask);
@@ -394,19 +394,19 @@ public class LogObserverService extends Service {
         return lock;
     }
 
-    public static void launch(Context c) {
-        c.startService(new Intent(c, LogObserverService.class));
+    public static void launch(Context context) {
+        context.startService(new Intent(context, LogObserverService.class));
     }
 
     /**
      * The start carries ACTION_NORESTART, so the onDestroy caused by the following stopService
      * does not start the service again.
      */
-    public static void restart(Context c) {
-        Intent i = new Intent(c, LogObserverService.class);
-        i.setAction("com.kk.cleaner.applock.ACTION_NORESTART");
-        c.startService(i);
-        c.stopService(i);
+    public static void restart(Context context) {
+        Intent intent = new Intent(context, LogObserverService.class);
+        intent.setAction("com.kk.cleaner.applock.ACTION_NORESTART");
+        context.startService(intent);
+        context.stopService(intent);
     }
 
     /**

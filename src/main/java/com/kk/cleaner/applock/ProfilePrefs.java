@@ -7,51 +7,51 @@ public final class ProfilePrefs
 	private static ProfilePrefs instance;
 	private Context context;
 	
-	public static ProfilePrefs getInstance(Context paramContext)
+	public static ProfilePrefs getInstance(Context context)
 	{
 		if (instance == null)
-			instance = new ProfilePrefs(paramContext);
+			instance = new ProfilePrefs(context);
 		return instance;
 	}
 	
-	private ProfilePrefs(Context paramContext)
+	private ProfilePrefs(Context context)
 	{
-		this.context = paramContext;
+		this.context = context;
 	}
 	
-	private static String getPrefName(int paramInt)
+	private static String getPrefName(int profileId)
 	{
-		String str = "profile_pref1";
-		switch (paramInt)
+		String prefName = "profile_pref1";
+		switch (profileId)
 		{
 			default:
 			case 1:
-				str = "profile_pref1";
+				prefName = "profile_pref1";
 				break;
 			case 2:
-				str = "profile_pref2";
+				prefName = "profile_pref2";
 				break;
 			case 3:
-				str = "profile_pref3";
+				prefName = "profile_pref3";
 		}
-		return str;
+		return prefName;
 	}
 	
-	public final String getPackages(int paramInt)
+	public final String getPackages(int profileId)
 	{
-		String prefname = getPrefName(paramInt);
-		return context.getSharedPreferences(prefname, Context.MODE_MULTI_PROCESS).getString("profile_pref_key_pkgs", null);
+		String prefName = getPrefName(profileId);
+		return context.getSharedPreferences(prefName, Context.MODE_MULTI_PROCESS).getString("profile_pref_key_pkgs", null);
 	}
 	
-	public final String getPassword(int paramInt)
+	public final String getPassword(int profileId)
 	{
-		String prefname = getPrefName(paramInt);
-		return context.getSharedPreferences(prefname, Context.MODE_MULTI_PROCESS).getString("profile_pref_key_password", null);
+		String prefName = getPrefName(profileId);
+		return context.getSharedPreferences(prefName, Context.MODE_MULTI_PROCESS).getString("profile_pref_key_password", null);
 	}
 	
-	public final boolean isEnabled(int paramInt)
+	public final boolean isEnabled(int profileId)
 	{
-		String prefname = getPrefName(paramInt);
-		return context.getSharedPreferences(prefname, Context.MODE_MULTI_PROCESS).getBoolean("profile_pref_key_enble", true);
+		String prefName = getPrefName(profileId);
+		return context.getSharedPreferences(prefName, Context.MODE_MULTI_PROCESS).getBoolean("profile_pref_key_enble", true);
 	}
 }

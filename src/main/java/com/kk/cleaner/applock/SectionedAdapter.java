@@ -70,18 +70,18 @@ public abstract class SectionedAdapter extends BaseAdapter {
 	 * section. Returns null past the end.
 	 */
 	@Override
-	public View getView (int position, View convertionView, ViewGroup viewGroup) {
+	public View getView (int position, View convertView, ViewGroup viewGroup) {
 		View view = null;
 		TitledAdapter titledAdapter;
 		for (Iterator<TitledAdapter> iterator = sections.iterator(); iterator.hasNext();) {
 			titledAdapter = iterator.next();
 			if (position == 0) {
-				view = getHeaderView(titledAdapter.getTitle(), convertionView);
+				view = getHeaderView(titledAdapter.getTitle(), convertView);
 				break;
 			}
 			int size = 1 + titledAdapter.getAdapter().getCount();
 			if (position < size) {
-				view = titledAdapter.getAdapter().getView(position - 1, convertionView, viewGroup);
+				view = titledAdapter.getAdapter().getView(position - 1, convertView, viewGroup);
 				break;
 			}
 			position -= size;

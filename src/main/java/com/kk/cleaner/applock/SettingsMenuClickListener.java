@@ -8,15 +8,15 @@ final class SettingsMenuClickListener
 {
     final AppListShowActivity owner;
 
-    SettingsMenuClickListener(AppListShowActivity paramAppListShowActivity)
+    SettingsMenuClickListener(AppListShowActivity activity)
     {
-        this.owner = paramAppListShowActivity;
+        this.owner = activity;
     }
 
-    public final boolean onMenuItemClick(MenuItem paramMenuItem)
+    public final boolean onMenuItemClick(MenuItem item)
     {
-        Intent localIntent = new Intent(this.owner.getApplicationContext(), AppLockSettingsActivity.class);
-        this.owner.startActivity(localIntent);
+        Intent intent = new Intent(this.owner.getApplicationContext(), AppLockSettingsActivity.class);
+        this.owner.startActivity(intent);
         return false;
     }
 }

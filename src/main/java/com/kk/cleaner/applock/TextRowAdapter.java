@@ -7,17 +7,17 @@ final class TextRowAdapter extends SectionedAdapter
 {
 	final AppListShowActivity owner;
 
-	TextRowAdapter(AppListShowActivity paramAppListShowActivity)
+	TextRowAdapter(AppListShowActivity activity)
 	{
-		this.owner = paramAppListShowActivity;
+		this.owner = activity;
 	}
 
 	@Override
-	protected final View getHeaderView(String paramString, View paramView)
+	protected final View getHeaderView(String title, View convertView)
 	{
-		if (paramView == null)
-			paramView = owner.getLayoutInflater().inflate(R.layout.applock_list_header, null);
-		((TextView)paramView.findViewById(R.id.app_label)).setText(paramString);
-		return paramView;
+		if (convertView == null)
+			convertView = owner.getLayoutInflater().inflate(R.layout.applock_list_header, null);
+		((TextView)convertView.findViewById(R.id.app_label)).setText(title);
+		return convertView;
 	}
 }

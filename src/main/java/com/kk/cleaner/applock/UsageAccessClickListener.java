@@ -8,13 +8,13 @@ final class UsageAccessClickListener
 {
     final AppListShowActivity owner;
 
-    UsageAccessClickListener(AppListShowActivity paramAppListShowActivity)
+    UsageAccessClickListener(AppListShowActivity activity)
     {
-        this.owner = paramAppListShowActivity;
+        this.owner = activity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         try
         {
@@ -22,9 +22,9 @@ final class UsageAccessClickListener
             this.owner.warningDialog.dismiss();
             LockUtils.showLockOverlay(this.owner.getApplicationContext());
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
 }
