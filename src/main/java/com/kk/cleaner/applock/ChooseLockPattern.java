@@ -164,11 +164,11 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
                         patternView.clearPattern();
                         updateStage(PatternStage.Introduction);
                     } else {
-                        final StringBuilder sb = new StringBuilder("left footer button pressed, but stage of ");
-                        sb.append(stage).append(" doesn't make sense").toString();
+                        final StringBuilder message = new StringBuilder("left footer button pressed, but stage of ");
+                        message.append(stage).append(" doesn't make sense").toString();
                         // Reached when the stage's left button is in a state with no action, such
                         // as Gone.
-                        throw new IllegalStateException(sb.toString());
+                        throw new IllegalStateException(message.toString());
                     }
                 }
             }
@@ -176,17 +176,17 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
             if (v == rightButton) {
                 if (stage.rightButton == RightButtonState.Continue) {
                     if (stage != PatternStage.FirstChoiceValid) {
-                        final StringBuilder sb2 = new StringBuilder("expected ui stage ");
-                        sb2.append(PatternStage.FirstChoiceValid).append(" when button is ").append(RightButtonState.Continue).toString();
-                        throw new IllegalStateException(sb2.toString());
+                        final StringBuilder message = new StringBuilder("expected ui stage ");
+                        message.append(PatternStage.FirstChoiceValid).append(" when button is ").append(RightButtonState.Continue).toString();
+                        throw new IllegalStateException(message.toString());
                     }
                     updateStage(PatternStage.NeedToConfirm);
                 } else {
                     if (stage.rightButton == RightButtonState.Confirm) {
                         if (stage != PatternStage.ChoiceConfirmed) {
-                            final StringBuilder sb3 = new StringBuilder("expected ui stage ");
-                            sb3.append(PatternStage.ChoiceConfirmed).append(" when button is ").append(RightButtonState.Confirm).toString();
-                            throw new IllegalStateException(sb3.toString());
+                            final StringBuilder message = new StringBuilder("expected ui stage ");
+                            message.append(PatternStage.ChoiceConfirmed).append(" when button is ").append(RightButtonState.Confirm).toString();
+                            throw new IllegalStateException(message.toString());
                         }
                         // On first setup the question screen is started. startActivity does not
                         // block, so the pattern is still saved below.
@@ -207,9 +207,9 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
                     } else {
                         if (stage.rightButton == RightButtonState.Ok) {
                             if (stage != PatternStage.HelpScreen) {
-                                final StringBuilder sb4 = new StringBuilder("Help screen is only mode with ok button, but stage is ");
-                                sb4.append(stage).toString();
-                                throw new IllegalStateException(sb4.toString());
+                                final StringBuilder message = new StringBuilder("Help screen is only mode with ok button, but stage is ");
+                                message.append(stage).toString();
+                                throw new IllegalStateException(message.toString());
                             }
                             patternView.clearPattern();
                             patternView.setDisplayMode(DisplayMode.Correct);
@@ -253,7 +253,7 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
         this.stage = stage;
         if (stage == PatternStage.ChoiceTooShort) {
             // The too-short message is formatted with the minimum of 4 cells.
-            messageView.setText((CharSequence) getResources().getString(stage.messageId, new Object[]{Integer.valueOf(4)}));
+            messageView.setText(getResources().getString(stage.messageId, new Object[]{Integer.valueOf(4)}));
         } else {
             messageView.setText(stage.messageId);
         }

@@ -109,13 +109,13 @@ public final class LockUtils
 	 */
 	public static String getForegroundPackage (ActivityManager activityMgr) {
 		String pkgName = null;
-		List processes = activityMgr.getRunningAppProcesses();
+		List<ActivityManager.RunningAppProcessInfo> processes = activityMgr.getRunningAppProcesses();
 
 		if ((processes != null) && (processes.size() > 0))
 			for (int i = 0; i < processes.size(); ++i) {
-				if (((ActivityManager.RunningAppProcessInfo)processes.get(i)).pkgList.length != 1)
+				if (processes.get(i).pkgList.length != 1)
 					continue;
-				pkgName = ((ActivityManager.RunningAppProcessInfo)processes.get(i)).pkgList[0];
+				pkgName = processes.get(i).pkgList[0];
 				return pkgName;
 			}
 		return pkgName;
@@ -150,7 +150,7 @@ public final class LockUtils
 			}
 		}
 
-		return context.getPackageName ().toString ();
+		return context.getPackageName ();
 	}
 	
 	/**

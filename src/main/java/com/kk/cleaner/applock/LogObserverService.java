@@ -313,30 +313,30 @@ public class LogObserverService extends Service {
     private void showNotification(int item) {
 
 
+        CharSequence title = "";
         CharSequence text = "";
-        CharSequence text2 = "";
         Notification notification;
         switch (item) {
             case 1:
-                text = getText(R.string.service_name);
-                text2 = getText(R.string.service_called);
-                notification = new Notification(R.drawable.ic_stat_applock, text2, System.currentTimeMillis());
+                title = getText(R.string.service_name);
+                text = getText(R.string.service_called);
+                notification = new Notification(R.drawable.ic_stat_applock, text, System.currentTimeMillis());
                 break;
             case 2:
-                text = "";
-                text2 = getText(R.string.service_called);
-                notification = new Notification(R.drawable.ic_stat_applock, text2, System.currentTimeMillis());
+                title = "";
+                text = getText(R.string.service_called);
+                notification = new Notification(R.drawable.ic_stat_applock, text, System.currentTimeMillis());
                 break;
             case 3:
+                title = "";
                 text = "";
-                text2 = "";
                 notification = new Notification(R.drawable.ic_stat_applock, "", System.currentTimeMillis());
                 break;
             case 0:
             default:
-                text = getText(R.string.service_name);
-                text2 = getText(R.string.service_called);
-                notification = new Notification(R.drawable.icon, text2, System.currentTimeMillis());
+                title = getText(R.string.service_name);
+                text = getText(R.string.service_called);
+                notification = new Notification(R.drawable.icon, text, System.currentTimeMillis());
                 break;
         }
 
@@ -349,7 +349,7 @@ public class LogObserverService extends Service {
         }
         // setLatestEventInfo is gone from the platform; the builder sets the same fields.
         notification = new Notification.Builder(this).setSmallIcon(notification.icon).setTicker(notification.tickerText)
-                .setContentTitle(text).setContentText(text2).setContentIntent(contentIntent).build();
+                .setContentTitle(title).setContentText(text).setContentIntent(contentIntent).build();
         // startForeground both shows the notification and makes the service foreground. If that
         // invoke fails, notify is not tried.
         if (startForegroundMethod != null) {

@@ -30,7 +30,7 @@ public class PasswordSettingActivity extends PreferenceActivity implements Share
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         patternCategory = (PreferenceCategory) findPreference("type_pattern_pwd_setting");
-        Preference changePatternPref = (Preference) findPreference("change_pattern");
+        Preference changePatternPref = findPreference("change_pattern");
         // The preference may be absent from the XML, so it is checked before the listener is
         // attached.
         if (changePatternPref != null) {

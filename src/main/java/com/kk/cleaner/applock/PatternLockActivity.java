@@ -30,7 +30,7 @@ public class PatternLockActivity extends LockActivity {
     private TextView titleView;
     private View topView;
     private int wrongAttempts;
-    private ImageView avatarView;
+    private ImageView menuView;
     private View bottomView;
     private ImageView appIconView;
     private TextView appNameView;
@@ -107,7 +107,7 @@ public class PatternLockActivity extends LockActivity {
         topView = findViewById(R.id.lock_top);
 
         bottomView = findViewById(R.id.lock_bottom);
-        avatarView = (ImageView) findViewById(R.id.lock_menu);
+        menuView = (ImageView) findViewById(R.id.lock_menu);
         titleView = (TextView) findViewById(R.id.lock_title);
         if (titleView != null) {
             titleView.setText(R.string.applock_title);
@@ -165,9 +165,9 @@ public class PatternLockActivity extends LockActivity {
             }
         }
 
-        if (avatarView != null) {
-            avatarView.setSelected(true);
-            avatarView.setOnClickListener(new PopupToggleListener(this));
+        if (menuView != null) {
+            menuView.setSelected(true);
+            menuView.setOnClickListener(new PopupToggleListener(this));
         }
 
         if (hintController != null) {
@@ -176,9 +176,9 @@ public class PatternLockActivity extends LockActivity {
 
         hideLogo();
 
-        LinearLayout layoutForAds = (LinearLayout) findViewById(R.id.lock_ad_layout);
-        if (layoutForAds != null) {
-            layoutForAds.setVisibility(View.GONE);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.lock_ad_layout);
+        if (adLayout != null) {
+            adLayout.setVisibility(View.GONE);
         }
 
     }
