@@ -22,9 +22,9 @@ public final class AppBlocker {
     Context context;
     ActivityManager activityManager;
     String lastPackage;
-    Hashtable tempAllowed = new Hashtable();
+    Hashtable<String, Runnable> tempAllowed = new Hashtable<>();
     private BroadcastReceiver receiver = null;
-    List lastStartupArgs = new ArrayList();
+    List<String> lastStartupArgs = new ArrayList<>();
     Handler handler;
     private String appListActivityName;
 
@@ -35,9 +35,6 @@ public final class AppBlocker {
                         "pref_ispass_once", false);
 
         this.handler = new Handler();
-
-        String threadInfo = "thread id: " + Thread.currentThread().getId()
-                + "  handler:" + this.handler.toString();
 
         this.activityManager = (ActivityManager) this.context
                 .getSystemService("activity");
@@ -92,10 +89,10 @@ public final class AppBlocker {
     }
 
     public final void checkActivity(final String pkgName,
-                                    final String componentName, final String packageName) {
-        int match_to_profile = 0;
-        boolean match_to_locked = false;
-        boolean match_to_other = false;
+                                    final String className, final String dataName) {
+        int matchedProfile = 0;
+        boolean inLockedList = false;
+        boolean builtInMatch = false;
 
         LockConfig lockSettings = LockPreferences.getInstance(context)
                 .getSettings();
@@ -103,88 +100,82 @@ public final class AppBlocker {
 
         for (int i = 0; i < lockedList.length; i++) {
             if (lockedList[i].equals(pkgName)) {
-                match_to_locked = true;
+                inLockedList = true;
                 break;
             }
         }
 
         if (lockSettings.lockPlayStore) {
             if ("com.android.vending".equals(pkgName)) {
-                match_to_other = true;
+                builtInMatch = true;
             }
         }
 
         if (lockSettings.lockContacts) {
             if ("com.android.contacts".equals(pkgName)) {
-                match_to_other = true;
+                builtInMatch = true;
             }
         }
 
         if (lockSettings.lockMessaging) {
             if ("com.android.mms".equals(pkgName)) {
-                match_to_other = true;
+                builtInMatch = true;
             }
         }
 
         ProfilePrefs.getInstance(context).isEnabled(1);
 
-        boolean mp1 = false;
-        String profile1_packages = ProfilePrefs.getInstance(context)
+        boolean inProfile1 = false;
+        String profile1Packages = ProfilePrefs.getInstance(context)
                 .getPackages(1);
 
-        if (profile1_packages != null) {
-            mp1 = profile1_packages.contains(pkgName + ";");
+        if (profile1Packages != null) {
+            inProfile1 = profile1Packages.contains(pkgName + ";");
         }
 
         ProfilePrefs.getInstance(context).isEnabled(2);
 
-        boolean mp2 = false;
-        String profile2_packages = ProfilePrefs.getInstance(context)
+        boolean inProfile2 = false;
+        String profile2Packages = ProfilePrefs.getInstance(context)
                 .getPackages(2);
 
-        if (profile2_packages != null) {
-            mp2 = profile2_packages.contains(pkgName + ";");
+        if (profile2Packages != null) {
+            inProfile2 = profile2Packages.contains(pkgName + ";");
         }
 
         ProfilePrefs.getInstance(context).isEnabled(3);
 
-        boolean mp3 = false;
-        String profile3_packages = ProfilePrefs.getInstance(context)
+        boolean inProfile3 = false;
+        String profile3Packages = ProfilePrefs.getInstance(context)
                 .getPackages(3);
 
-        if (profile3_packages != null) {
-            mp3 = profile3_packages.contains(pkgName + ";");
+        if (profile3Packages != null) {
+            inProfile3 = profile3Packages.contains(pkgName + ";");
         }
 
-        if (!match_to_locked && !match_to_other) {
-            if (mp1) {
-                match_to_profile = 1;
-            } else if (mp2) {
-                match_to_profile = 2;
-            } else if (mp3) {
-                match_to_profile = 3;
+        if (!inLockedList && !builtInMatch) {
+            if (inProfile1) {
+                matchedProfile = 1;
+            } else if (inProfile2) {
+                matchedProfile = 2;
+            } else if (inProfile3) {
+                matchedProfile = 3;
             } else {
-                match_to_profile = 99;
+                matchedProfile = 99;
             }
         }
 
         Map<String, String> umMap = new HashMap<String, String>();
 
         umMap.put("match_to_profile",
-                new StringBuilder().append(match_to_profile).toString());
+                new StringBuilder().append(matchedProfile).toString());
 
-        onActivityStartup(pkgName, componentName, packageName);
+        onActivityStartup(pkgName, className, dataName);
     }
 
     private void onActivityStartup(final String pkgName, final String act,
                                    final String dataName) {
         synchronized (this) {
-            String info = "in onActivityStartup , pkg: " + pkgName
-                    + "    act: " + act;
-
-            String info_2 = "in onActivityStartup, thread id: "
-                    + Thread.currentThread().getId();
-
             LockConfig lockSettings = LockPreferences.getInstance(this.context)
                     .getSettings();
 
@@ -198,9 +189,6 @@ public final class AppBlocker {
 
             if (lockSettings.secured) {
                 if (pkgName.equals("com.android.settings")) {
-                    String setting = "setting clsname=" + act + "//data="
-                            + dataName;
-
                     if (act.endsWith(".applications.RunningServiceDetails")) {
                         blockActivity(context, pkgName, act, false);
                         return;
@@ -212,9 +200,6 @@ public final class AppBlocker {
 
                     if (act.endsWith(".applications.InstalledAppDetails")
                             && dataName.equals(context.getPackageName())) {
-                        String message = "BLOCK! pkg is settings, act is InstalledAppDetails, dataname is:"
-                                + dataName;
-
                         blockActivity(context, pkgName, act, false);
                         return;
                     }
@@ -236,9 +221,6 @@ public final class AppBlocker {
 
                     if ((act.endsWith(".DeviceAdminAdd"))
                             && (pkgName.equals("com.android.settings"))) {
-                        String adminInfo = "BLOCK! pkg is settings, act is DeviceAdminAdd, dataname is:"
-                                + dataName;
-
                         blockActivity(context, pkgName, act, false);
                         return;
                     }
@@ -246,11 +228,6 @@ public final class AppBlocker {
             }
 
             if (!FirstRunHelper.firstRunPending || LogObserverService.logcatSupported) {
-                String execuesFirstRun = "isFirstRun:"
-                        + FirstRunHelper.firstRunPending
-                        + "    isSupportLogcat: "
-                        + LogObserverService.logcatSupported;
-
                 if (pkgName.equals(context.getPackageName())) {
                     if (FirstRunHelper.setupMode
                             && !PatternStorage.hasPatternFile()) {
@@ -265,8 +242,6 @@ public final class AppBlocker {
                 FirstRunHelper.markFirstRunDone(context);
             }
 
-            String pk = "old last pkg: " + this.lastPackage;
-
             if ((pkgName.equals(this.lastPackage))
                     && (pkgName.equals("com.android.settings"))) {
                 return;
@@ -280,76 +255,71 @@ public final class AppBlocker {
             }
 
             this.lastPackage = pkgName;
-            String lpk_change = "new last pkg: " + this.lastPackage;
-
             String[] lockedList = lockSettings.lockedPackages;
 
             if (lockSettings.relockTimeout > 0) {
                 if (!Arrays.asList(lockedList).contains(pkgName)) {
                     if ("com.android.vending".equals(pkgName)) {
                         if (!lockSettings.lockPlayStore) {
-                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                            this.handler.removeCallbacks(this.tempAllowed
                                     .get(pkgName));
                             this.tempAllowed.remove(pkgName);
                         }
                     } else if ("com.android.packageinstaller".equals(pkgName)) {
                         if (!lockSettings.lockPackageInstaller) {
-                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                            this.handler.removeCallbacks(this.tempAllowed
                                     .get(pkgName));
                             this.tempAllowed.remove(pkgName);
                         }
                     } else if ("com.android.settings".equals(pkgName)) {
                         if (!lockSettings.lockSystemSettings) {
-                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                            this.handler.removeCallbacks(this.tempAllowed
                                     .get(pkgName));
                             this.tempAllowed.remove(pkgName);
                         }
                     } else if ("com.android.contacts".equals(pkgName)) {
                         if (!lockSettings.lockContacts) {
-                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                            this.handler.removeCallbacks(this.tempAllowed
                                     .get(pkgName));
                             this.tempAllowed.remove(pkgName);
                         }
                     } else if ("com.android.mms".equals(pkgName)) {
                         if (!lockSettings.lockMessaging) {
-                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                            this.handler.removeCallbacks(this.tempAllowed
                                     .get(pkgName));
                             this.tempAllowed.remove(pkgName);
                         }
                     } else if ("com.sec.android.app.controlpanel"
                             .equals(pkgName)) {
                         if (!lockSettings.lockControlPanel) {
-                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                            this.handler.removeCallbacks(this.tempAllowed
                                     .get(pkgName));
                             this.tempAllowed.remove(pkgName);
                         }
                     } else if ("com.android.sidekick".equals(pkgName)) {
                         if (!lockSettings.lockSidekick) {
-                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                            this.handler.removeCallbacks(this.tempAllowed
                                     .get(pkgName));
                             this.tempAllowed.remove(pkgName);
                         }
                     } else if ("com.sec.minimode.taskcloser".equals(pkgName)) {
                         if (!lockSettings.lockTaskCloser) {
-                            this.handler.removeCallbacks((Runnable) this.tempAllowed
+                            this.handler.removeCallbacks(this.tempAllowed
                                     .get(pkgName));
                             this.tempAllowed.remove(pkgName);
                         }
                     } else {
-                        this.handler.removeCallbacks((Runnable) this.tempAllowed
+                        this.handler.removeCallbacks(this.tempAllowed
                                 .get(pkgName));
                         this.tempAllowed.remove(pkgName);
                     }
                 }
 
                 if (this.tempAllowed.containsKey(pkgName)) {
-                    String notLockTempUnLockTip = "NOT BLOCK, In tempAllowedPkg: "
-                            + pkgName;
-
                     LockUtils.showRelockToast(
                             this.context.getApplicationContext(),
                             this.context.getApplicationContext()
-                                    .getString(2131558685));
+                                    .getString(R.string.relock_toast_timeout));
 
                     return;
                 }
@@ -420,7 +390,7 @@ public final class AppBlocker {
                                             .getApplicationContext(),
                                     this.context
                                             .getApplicationContext()
-                                            .getString(2131558686));
+                                            .getString(R.string.relock_toast_screen_off));
 
                     return;
                 }
@@ -428,14 +398,12 @@ public final class AppBlocker {
 
             if ((lockSettings.lockPlayStore)
                     && ("com.android.vending".equals(pkgName))) {
-                String message = "BLOCK, Advanced check: " + pkgName;
                 blockActivity(context, pkgName, act, false);
                 return;
             }
 
             if (lockSettings.lockPackageInstaller) {
                 if ("com.android.packageinstaller".equals(pkgName)) {
-                    String message = "BLOCK, Advanced check: " + pkgName;
                     blockActivity(context, pkgName, act, false);
                     return;
                 }
@@ -443,7 +411,6 @@ public final class AppBlocker {
 
             if (lockSettings.lockSystemSettings) {
                 if ("com.android.settings".equals(pkgName)) {
-                    String message = "BLOCK, Advanced check: " + pkgName;
                     blockActivity(context, pkgName, act, false);
                     return;
                 }
@@ -451,7 +418,6 @@ public final class AppBlocker {
 
             if (lockSettings.lockContacts) {
                 if ("com.android.contacts".equals(pkgName)) {
-                    String message = "BLOCK, Advanced check: " + pkgName;
                     blockActivity(context, pkgName, act, false);
                     return;
                 }
@@ -459,7 +425,6 @@ public final class AppBlocker {
 
             if (lockSettings.lockMessaging) {
                 if ("com.android.mms".equals(pkgName)) {
-                    String message = "BLOCK, Advanced check: " + pkgName;
                     blockActivity(context, pkgName, act, false);
                     return;
                 }
@@ -467,7 +432,6 @@ public final class AppBlocker {
 
             if (lockSettings.lockControlPanel) {
                 if ("com.sec.android.app.controlpanel".equals(pkgName)) {
-                    String message = "BLOCK, Advanced check: " + pkgName;
                     blockActivity(context, pkgName, act, false);
                     return;
                 }
@@ -475,8 +439,6 @@ public final class AppBlocker {
 
             if (lockSettings.lockSidekick) {
                 if ("com.android.sidekick".equals(pkgName)) {
-                    String message = "BLOCK, Advanced check: " + pkgName;
-
                     scheduleBlock(pkgName, act, 300L);
                     return;
                 }
@@ -484,25 +446,18 @@ public final class AppBlocker {
 
             if (lockSettings.lockTaskCloser) {
                 if ("com.sec.minimode.taskcloser".equals(pkgName)) {
-                    String message = "BLOCK, Advanced check: " + pkgName;
                     blockActivity(context, pkgName, act, false);
                     return;
                 }
             }
 
-            String finnalResult = "lockedListLen: " + lockedList.length;
-
             for (int i = 0; i < lockedList.length; i++) {
-                String result = "lockedListLen, pkg: " + pkgName
-                        + "  pkgInList:" + lockedList[i].toString();
-
                 if (lockedList[i].equals(pkgName)) {
                     if (pkgName.equals("com.yahoo.mobile.client.android.flickr")) {
 
                         scheduleBlock(pkgName, act, 1000L);
                         return;
                     }
-                    String message = "BLOCK: " + pkgName;
                     blockActivity(context, pkgName, act, false);
                     return;
                 }
@@ -522,20 +477,10 @@ public final class AppBlocker {
     }
 
     public static void startBlockActivity(final Context context,
-                                          final int profile_type_id, final boolean profile_type_extur,
-                                          final boolean profile_type_lockview, final String pkgName,
+                                          final int profileId, final boolean isProfileLock,
+                                          final boolean isLockView, final String pkgName,
                                           final String act, boolean isLaunchCamera, boolean isHomeLock,
-                                          int extra_lock_type, Bundle extra_bundle_data) {
-        String info = "BLOCK, in blockActivity, pkg: " + pkgName + "    act: "
-                + act;
-
-        Map<String, String> umMap = new HashMap<String, String>();
-
-        umMap.put("profile",
-                new StringBuilder().append(profile_type_id).toString());
-
-        umMap.put("lockedApps", pkgName);
-
+                                          int lockType, Bundle extraBundle) {
         LockPreferences.getSharedPrefs(context).getBoolean(
                 "number_lock", true);
 
@@ -550,12 +495,12 @@ public final class AppBlocker {
         lock.putExtra("lockedActivityName", act).putExtra("lockedPackagName",
                 pkgName);
 
-        lock.putExtra("profile_type_lockview", profile_type_lockview);
-        lock.putExtra("profile_type_extur", profile_type_extur);
-        lock.putExtra("profile_type_id", profile_type_id);
+        lock.putExtra("profile_type_lockview", isLockView);
+        lock.putExtra("profile_type_extur", isProfileLock);
+        lock.putExtra("profile_type_id", profileId);
         lock.putExtra("is_home_lock", isHomeLock);
-        lock.putExtra("extra_lock_type", extra_lock_type);
-        lock.putExtra("extra_bundle_data", extra_bundle_data);
+        lock.putExtra("extra_lock_type", lockType);
+        lock.putExtra("extra_bundle_data", extraBundle);
 
         if (isLaunchCamera) {
             ((Activity) context).startActivityForResult(lock, 256);

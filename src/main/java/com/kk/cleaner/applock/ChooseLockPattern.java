@@ -7,10 +7,12 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
@@ -98,8 +100,8 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
 
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must come before setContentView. 1 is Window.FEATURE_NO_TITLE.
-        requestWindowFeature(1);
+        // Must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.choose_lockset_pattern);
         messageView = (TextView) findViewById(R.id.message);
         detailView = (TextView) findViewById(R.id.detail);
@@ -107,19 +109,19 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
         patternView.setOnPatternListener(patternListener);
         patternView.setInProgress(PatternStorage.isInProgress());
         patternView.setLocked(PatternStorage.isLocked());
-        linkView = (TextView) findViewById(2131492946);
+        linkView = (TextView) findViewById(R.id.footerText);
         linkView.setMovementMethod(LinkMovementMethod.getInstance());
         leftButton = (TextView) findViewById(R.id.footerLeftButton);
         rightButton = (TextView) findViewById(R.id.footerRightButton);
         leftButton.setOnClickListener(this);
-        leftButton.setText(2131558683);
+        leftButton.setText(R.string.lockpattern_footer_default);
         rightButton.setOnClickListener(this);
-        rightButton.setText(2131558476);
+        rightButton.setText(R.string.lock_confirm);
         backgroundView = findViewById(R.id.root);
         final Display display = getWindowManager().getDefaultDisplay();
         int width;
         int height;
-        if (Build.VERSION.SDK_INT <= 13) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             width = display.getWidth();
             height = display.getHeight();
         } else {
@@ -154,7 +156,7 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
                 updateStage(PatternStage.Introduction);
             } else {
                 if (stage.leftButton == LeftButtonState.Cancel) {
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finish();
                 } else {
                     if (stage.leftButton == LeftButtonState.Back) {
@@ -162,11 +164,11 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
                         patternView.clearPattern();
                         updateStage(PatternStage.Introduction);
                     } else {
-                        final StringBuilder sb = new StringBuilder("left footer button pressed, but stage of ");
-                        sb.append(stage).append(" doesn't make sense").toString();
+                        final StringBuilder message = new StringBuilder("left footer button pressed, but stage of ");
+                        message.append(stage).append(" doesn't make sense").toString();
                         // Reached when the stage's left button is in a state with no action, such
                         // as Gone.
-                        throw new IllegalStateException(sb.toString());
+                        throw new IllegalStateException(message.toString());
                     }
                 }
             }
@@ -174,17 +176,17 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
             if (v == rightButton) {
                 if (stage.rightButton == RightButtonState.Continue) {
                     if (stage != PatternStage.FirstChoiceValid) {
-                        final StringBuilder sb2 = new StringBuilder("expected ui stage ");
-                        sb2.append(PatternStage.FirstChoiceValid).append(" when button is ").append(RightButtonState.Continue).toString();
-                        throw new IllegalStateException(sb2.toString());
+                        final StringBuilder message = new StringBuilder("expected ui stage ");
+                        message.append(PatternStage.FirstChoiceValid).append(" when button is ").append(RightButtonState.Continue).toString();
+                        throw new IllegalStateException(message.toString());
                     }
                     updateStage(PatternStage.NeedToConfirm);
                 } else {
                     if (stage.rightButton == RightButtonState.Confirm) {
                         if (stage != PatternStage.ChoiceConfirmed) {
-                            final StringBuilder sb3 = new StringBuilder("expected ui stage ");
-                            sb3.append(PatternStage.ChoiceConfirmed).append(" when button is ").append(RightButtonState.Confirm).toString();
-                            throw new IllegalStateException(sb3.toString());
+                            final StringBuilder message = new StringBuilder("expected ui stage ");
+                            message.append(PatternStage.ChoiceConfirmed).append(" when button is ").append(RightButtonState.Confirm).toString();
+                            throw new IllegalStateException(message.toString());
                         }
                         // On first setup the question screen is started. startActivity does not
                         // block, so the pattern is still saved below.
@@ -200,15 +202,14 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
                         PatternStorage.setPatternState(1);
                         final Intent result = new Intent();
                         result.putExtra("pwd", patternToDigits(chosenPattern));
-                        // -1 is RESULT_OK.
-                        setResult(-1, result);
+                        setResult(RESULT_OK, result);
                         finish();
                     } else {
                         if (stage.rightButton == RightButtonState.Ok) {
                             if (stage != PatternStage.HelpScreen) {
-                                final StringBuilder sb4 = new StringBuilder("Help screen is only mode with ok button, but stage is ");
-                                sb4.append(stage).toString();
-                                throw new IllegalStateException(sb4.toString());
+                                final StringBuilder message = new StringBuilder("Help screen is only mode with ok button, but stage is ");
+                                message.append(stage).toString();
+                                throw new IllegalStateException(message.toString());
                             }
                             patternView.clearPattern();
                             patternView.setDisplayMode(DisplayMode.Correct);
@@ -252,7 +253,7 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
         this.stage = stage;
         if (stage == PatternStage.ChoiceTooShort) {
             // The too-short message is formatted with the minimum of 4 cells.
-            messageView.setText((CharSequence) getResources().getString(stage.messageId, new Object[]{Integer.valueOf(4)}));
+            messageView.setText(getResources().getString(stage.messageId, new Object[]{Integer.valueOf(4)}));
         } else {
             messageView.setText(stage.messageId);
         }
@@ -260,7 +261,7 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
         if (stage.detailId == -2) {
             detailView.setText("");
         } else {
-            if (stage.detailId == 2131558675) {
+            if (stage.detailId == R.string.lockpattern_recording_intro_detail) {
                 detailView.setText(R.string.info);
             } else {
                 detailView.setText(stage.detailId);
@@ -269,21 +270,20 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
         if (stage.linkId == -1) {
             linkView.setText("");
         } else {
-            if (stage.linkId == 2131558676) {
+            if (stage.linkId == R.string.lockpattern_recording_intro_link) {
                 final HelpLinkSpan helpSpan = new HelpLinkSpan(this);
-                final SpannableStringBuilder builder = new SpannableStringBuilder(getString(2131558676));
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole string.
-                builder.setSpan(helpSpan, 0, builder.length(), 33);
+                final SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.lockpattern_recording_intro_link));
+                // The span covers the whole string.
+                builder.setSpan(helpSpan, 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 linkView.setText(builder);
             } else {
                 linkView.setText(stage.linkId);
             }
         }
         if (stage.leftButton == LeftButtonState.Gone) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            leftButton.setVisibility(8);
+            leftButton.setVisibility(View.GONE);
         } else {
-            leftButton.setVisibility(0);
+            leftButton.setVisibility(View.VISIBLE);
             leftButton.setText(stage.leftButton.labelId);
             leftButton.setEnabled(stage.leftButton.enabled);
         }
@@ -326,12 +326,12 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
      * (0,0),(0,1),(1,2) give "126". An empty pattern gives "".
      */
     private static String patternToDigits(final List pattern) {
-        String num = "";
-        for (final PatternCell list : (Iterable<PatternCell>) pattern) {
-            final StringBuilder sb = new StringBuilder(String.valueOf(num));
-            num = sb.append(list.row * 3 + list.column + 1).toString();
+        String digits = "";
+        for (final PatternCell cell : (Iterable<PatternCell>) pattern) {
+            final StringBuilder sb = new StringBuilder(String.valueOf(digits));
+            digits = sb.append(cell.row * 3 + cell.column + 1).toString();
         }
-        return num;
+        return digits;
     }
 
     @Override

@@ -6,16 +6,15 @@ final class LockTimeoutTask
     private String packageName;
     final AppBlocker owner;
 
-    public LockTimeoutTask(AppBlocker paramAppBlocker, String paramString)
+    public LockTimeoutTask(AppBlocker blocker, String packageName)
     {
-        this.owner = paramAppBlocker;
-        this.packageName = paramString;
+        this.owner = blocker;
+        this.packageName = packageName;
     }
 
     @Override
     public final void run()
     {
-        String localObject = "Lock timeout Expires: " + this.packageName;
         this.owner.tempAllowed.remove(this.packageName);
     }
 }

@@ -61,7 +61,7 @@ public final class LockUtils
 		} catch (Exception e) {
 		}
 		// The kill steps only run above API level 8.
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			ActivityManager activityMgr = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			try {
 				activityMgr.killBackgroundProcesses(pkgName);
@@ -72,7 +72,6 @@ public final class LockUtils
 				} catch (Exception e2) {
 				}
 			}
-			String msg = "kill process pkg" + pkgName;
 		}
 	}
 	
@@ -94,16 +93,13 @@ public final class LockUtils
 		homeIntent.addCategory("android.intent.category.HOME");
 		homeIntent.addCategory("android.intent.category.DEFAULT");
 		
-		boolean bool;
-		for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(homeIntent, 65536)) {
+		for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(homeIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
 			if (resolveInfo.activityInfo.packageName.equals(packageName)) {
-				bool = true;
-				return bool;
+				return true;
 			}
 		}
 		
-		bool = false;
-		return bool;
+		return false;
 	}
 	
 	/**
@@ -113,13 +109,13 @@ public final class LockUtils
 	 */
 	public static String getForegroundPackage (ActivityManager activityMgr) {
 		String pkgName = null;
-		List processes = activityMgr.getRunningAppProcesses();
+		List<ActivityManager.RunningAppProcessInfo> processes = activityMgr.getRunningAppProcesses();
 
 		if ((processes != null) && (processes.size() > 0))
 			for (int i = 0; i < processes.size(); ++i) {
-				if (((ActivityManager.RunningAppProcessInfo)processes.get(i)).pkgList.length != 1)
+				if (processes.get(i).pkgList.length != 1)
 					continue;
-				pkgName = ((ActivityManager.RunningAppProcessInfo)processes.get(i)).pkgList[0];
+				pkgName = processes.get(i).pkgList[0];
 				return pkgName;
 			}
 		return pkgName;
@@ -154,7 +150,7 @@ public final class LockUtils
 			}
 		}
 
-		return context.getPackageName ().toString ();
+		return context.getPackageName ();
 	}
 	
 	/**
@@ -167,8 +163,6 @@ public final class LockUtils
 		try {
 			ApplicationInfo applicationInfo = packageManager.getApplicationInfo (context.getPackageName(), 0);
 			AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService ("appops");
-            int i = appOpsManager.checkOpNoThrow ("android:get_usage_stats", 
-            		applicationInfo.uid, applicationInfo.packageName);
             if (appOpsManager.checkOpNoThrow("android:get_usage_stats",
             		applicationInfo.uid, applicationInfo.packageName) == AppOpsManager.MODE_ALLOWED) {
             	hasUsagePermission = true;
@@ -197,7 +191,7 @@ public final class LockUtils
 	}
 	
 	/**
-	 * Adds a full-screen overlay window (-1 by -1 is MATCH_PARENT) that a single click removes
+	 * Adds a full-screen overlay window that a single click removes
 	 * again.
 	 */
 	public static void showLockOverlay (Context context) {
@@ -205,7 +199,7 @@ public final class LockUtils
 		
 		WindowManager systemWindowMgr = (WindowManager)context.getSystemService ("window");
 		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams (
-				-1, -1, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, 
+				WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, 
 				12845088,
 				PixelFormat.TRANSLUCENT);
 		// Overrides the type given to the constructor; this is the type the window is added with.

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -98,7 +99,7 @@ public class LogObserverService extends Service {
      * which also drops the notification, and the cancel is skipped. The parameter is ignored:
      * NOTIFICATION_ID is always the one removed. Invocation failures are swallowed.
      */
-    private void removeNotification(int notificationIcon) {
+    private void removeNotification(int notificationId) {
         if (stopForegroundMethod != null) {
             stopForegroundArgs[0] = Boolean.TRUE;
             try {
@@ -155,7 +156,6 @@ public class LogObserverService extends Service {
         }
 
         if (monitorThread != null) {
-            String msg = "onDestroy,  mThread.interrupt, thread id: " + monitorThreadId;
             monitorThread.interrupt();
             monitorThread = null;
         }
@@ -241,9 +241,6 @@ public class LogObserverService extends Service {
                 }
                 return;
             }
-        } else {
-            HashMap<String, String> info = new HashMap<String, String>();
-            info.put("ServiceError", "null_intent,err?");
         }
 
 
@@ -255,7 +252,7 @@ public class LogObserverService extends Service {
             int itemInt = Integer.parseInt(item);
             showNotification(itemInt);
         }
-        ActivityManager mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
         final SharedPreferences appPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Read on every plain start, so a change to the preference applies at the next start.
@@ -263,7 +260,6 @@ public class LogObserverService extends Service {
         LockPreferences.getInstance(this).loadSettings();
 
         if (logcatSupported) {
-            String msg = "logcat support, startMonitorThread, thread id:" + Thread.currentThread().getId();
             monitorThreadId = Thread.currentThread().getId();
             currentPackage = "";
             if (monitorThread == null) {
@@ -281,9 +277,6 @@ public class LogObserverService extends Service {
                     launcherPattern = Pattern.compile(launcherPatternStr);
                     appLaunchPattern = Pattern.compile(appLaunchPatternStr, Pattern.CASE_INSENSITIVE);
 
-                    String checkMsg = "ActivityNamePattern: " + activityPattern.toString();
-                    checkMsg = "AppLaunchPattern: " + launcherPattern.toString();
-
                     // -v raw prints only the message text. The filter keeps ActivityManager at
                     // Info and above and silences every other tag.
                     logcatCommand = "logcat -v raw ActivityManager:I *:S";
@@ -294,16 +287,14 @@ public class LogObserverService extends Service {
                 monitorThread = new Thread(new LogcatReader(this));
                 monitorThread.start();
             }
-        } else if (android.os.Build.VERSION.SDK_INT <= 19) {
-            String msg = "in run, NOT SupportLogcat, thread id: " + Thread.currentThread().getId();
-            monitorTask = new TopTaskChecker(this, mActivityManager);
+        } else if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
+            monitorTask = new TopTaskChecker(this, activityManager);
             if (handler == null) {
                 handler = new Handler();
-                String msgTask = "thread id: " + Thread.currentThread().getId() + "  handler:" + handler.toString();
                 handler.post(monitorTask);
             }
         } else {
-            monitorTask = new ForegroundChecker(this, mActivityManager);
+            monitorTask = new ForegroundChecker(this, activityManager);
             if (handler == null) {
                 handler = new Handler();
                 handler.post(monitorTask);
@@ -320,33 +311,32 @@ public class LogObserverService extends Service {
      * use the app icon with title and text.
      */
     private void showNotification(int item) {
-        String itemStr = "show notification item=" + item;
 
 
+        CharSequence title = "";
         CharSequence text = "";
-        CharSequence text2 = "";
         Notification notification;
         switch (item) {
             case 1:
-                text = getText(R.string.service_name);
-                text2 = getText(R.string.service_called);
-                notification = new Notification(R.drawable.ic_stat_applock, text2, System.currentTimeMillis());
+                title = getText(R.string.service_name);
+                text = getText(R.string.service_called);
+                notification = new Notification(R.drawable.ic_stat_applock, text, System.currentTimeMillis());
                 break;
             case 2:
-                text = "";
-                text2 = getText(R.string.service_called);
-                notification = new Notification(R.drawable.ic_stat_applock, text2, System.currentTimeMillis());
+                title = "";
+                text = getText(R.string.service_called);
+                notification = new Notification(R.drawable.ic_stat_applock, text, System.currentTimeMillis());
                 break;
             case 3:
+                title = "";
                 text = "";
-                text2 = "";
                 notification = new Notification(R.drawable.ic_stat_applock, "", System.currentTimeMillis());
                 break;
             case 0:
             default:
-                text = getText(R.string.service_name);
-                text2 = getText(R.string.service_called);
-                notification = new Notification(R.drawable.icon, text2, System.currentTimeMillis());
+                title = getText(R.string.service_name);
+                text = getText(R.string.service_called);
+                notification = new Notification(R.drawable.icon, text, System.currentTimeMillis());
                 break;
         }
 
@@ -354,12 +344,12 @@ public class LogObserverService extends Service {
         boolean clickEnable = appPrefs.getBoolean("notification_click_enable", false);
         PendingIntent contentIntent = null;
         // On API 10 and below a content intent is always set, whatever the preference says.
-        if (clickEnable || android.os.Build.VERSION.SDK_INT <= 10) {
+        if (clickEnable || android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, AppListShowActivity.class), PendingIntent.FLAG_IMMUTABLE);
         }
         // setLatestEventInfo is gone from the platform; the builder sets the same fields.
         notification = new Notification.Builder(this).setSmallIcon(notification.icon).setTicker(notification.tickerText)
-                .setContentTitle(text).setContentText(text2).setContentIntent(contentIntent).build();
+                .setContentTitle(title).setContentText(text).setContentIntent(contentIntent).build();
         // startForeground both shows the notification and makes the service foreground. If that
         // invoke fails, notify is not tried.
         if (startForegroundMethod != null) {
@@ -404,19 +394,19 @@ public class LogObserverService extends Service {
         return lock;
     }
 
-    public static void launch(Context c) {
-        c.startService(new Intent(c, LogObserverService.class));
+    public static void launch(Context context) {
+        context.startService(new Intent(context, LogObserverService.class));
     }
 
     /**
      * The start carries ACTION_NORESTART, so the onDestroy caused by the following stopService
      * does not start the service again.
      */
-    public static void restart(Context c) {
-        Intent i = new Intent(c, LogObserverService.class);
-        i.setAction("com.kk.cleaner.applock.ACTION_NORESTART");
-        c.startService(i);
-        c.stopService(i);
+    public static void restart(Context context) {
+        Intent intent = new Intent(context, LogObserverService.class);
+        intent.setAction("com.kk.cleaner.applock.ACTION_NORESTART");
+        context.startService(intent);
+        context.stopService(intent);
     }
 
     /**
@@ -438,8 +428,10 @@ public class LogObserverService extends Service {
      * Show the full screen overlay view and post a task after 6 seconds
      */
     final void showLockView() {
-        // MATCH_PARENT, MATCH_PARENT, TYPE_SYSTEM_ALERT, NOT_FOCUSABLE | LAYOUT_IN_SCREEN, TRANSLUCENT
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -1, 2003, 264, -3);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+                PixelFormat.TRANSLUCENT);
         windowManager.addView(lockView, params);
         lockViewShown = true;
         // new Handler() binds to the calling thread's looper, so this must run on a looper thread.

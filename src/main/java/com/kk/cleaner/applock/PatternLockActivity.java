@@ -22,8 +22,6 @@ import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.HashMap;
-import java.util.Map;
 
 public class PatternLockActivity extends LockActivity {
     public static PatternLockActivity instance = null;
@@ -32,7 +30,7 @@ public class PatternLockActivity extends LockActivity {
     private TextView titleView;
     private View topView;
     private int wrongAttempts;
-    private ImageView avatarView;
+    private ImageView menuView;
     private View bottomView;
     private ImageView appIconView;
     private TextView appNameView;
@@ -54,7 +52,7 @@ public class PatternLockActivity extends LockActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentLayoutId(2130968600);
+        setContentLayoutId(R.layout.activity_locklist_theme_8);
         super.onCreate(savedInstanceState);
 
         instance = this;
@@ -76,11 +74,9 @@ public class PatternLockActivity extends LockActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        String logout = "PIN NEW INTENT AND PKG IS:"
-                + intent.getStringExtra("lockedPackagName");
 
         if (!viewsReady) {
-            setContentView(2130968600);
+            setContentView(R.layout.activity_locklist_theme_8);
 
             initViews();
         } else {
@@ -95,7 +91,7 @@ public class PatternLockActivity extends LockActivity {
         super.onConfigurationChanged(newConfig);
         if (reloadOnConfigChange) {
             try {
-                setContentView(2130968600);
+                setContentView(R.layout.activity_locklist_theme_8);
                 initViews();
             } catch (OutOfMemoryError e) {
 
@@ -108,21 +104,21 @@ public class PatternLockActivity extends LockActivity {
     @Override
     public final void initViews() {
         super.initViews();
-        topView = findViewById(2131492938);
+        topView = findViewById(R.id.lock_top);
 
-        bottomView = findViewById(2131492942);
-        avatarView = (ImageView) findViewById(2131492941);
-        titleView = (TextView) findViewById(2131492911);
+        bottomView = findViewById(R.id.lock_bottom);
+        menuView = (ImageView) findViewById(R.id.lock_menu);
+        titleView = (TextView) findViewById(R.id.lock_title);
         if (titleView != null) {
-            titleView.setText(2131558662);
+            titleView.setText(R.string.applock_title);
         }
-        statusView = (TextView) findViewById(2131492945);
-        patternView = (LockPatternView) findViewById(2131492950);
-        messageView = (TextView) findViewById(2131492946);
+        statusView = (TextView) findViewById(R.id.lock_status);
+        patternView = (LockPatternView) findViewById(R.id.lock_pattern_view);
+        messageView = (TextView) findViewById(R.id.footerText);
 
         Display display = getWindowManager().getDefaultDisplay();
         int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion <= 13) {
+        if (sdkVersion <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             screenWidth = display.getWidth(); // deprecated
             screenHeight = display.getHeight(); // deprecated
         } else {
@@ -133,15 +129,15 @@ public class PatternLockActivity extends LockActivity {
 
         }
 
-        touchRecipient = (LinearLayoutWithDefaultTouchRecepient) findViewById(2131492936);
+        touchRecipient = (LinearLayoutWithDefaultTouchRecepient) findViewById(R.id.lock_root);
         if (touchRecipient != null) {
             touchRecipient.setDefaultTouchTarget(patternView);
         }
 
         showLockedAppInfo(getIntent());
 
-        leftPanel = findViewById(2131492937);
-        rightPanel = findViewById(2131492949);
+        leftPanel = findViewById(R.id.lock_left_panel);
+        rightPanel = findViewById(R.id.lock_right_panel);
 
         if (patternView != null) {
             boolean vibratePattern = PreferenceManager
@@ -169,9 +165,9 @@ public class PatternLockActivity extends LockActivity {
             }
         }
 
-        if (avatarView != null) {
-            avatarView.setSelected(true);
-            avatarView.setOnClickListener(new PopupToggleListener(this));
+        if (menuView != null) {
+            menuView.setSelected(true);
+            menuView.setOnClickListener(new PopupToggleListener(this));
         }
 
         if (hintController != null) {
@@ -180,15 +176,15 @@ public class PatternLockActivity extends LockActivity {
 
         hideLogo();
 
-        LinearLayout layoutForAds = (LinearLayout) findViewById(2131492943);
-        if (layoutForAds != null) {
-            layoutForAds.setVisibility(View.GONE);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.lock_ad_layout);
+        if (adLayout != null) {
+            adLayout.setVisibility(View.GONE);
         }
 
     }
 
     private void hideLogo() {
-        logoView = (ImageView) findViewById(2131492940);
+        logoView = (ImageView) findViewById(R.id.lock_logo);
 
         if (logoView != null) {
             logoView.setVisibility(View.GONE);
@@ -200,22 +196,22 @@ public class PatternLockActivity extends LockActivity {
      */
     static void showSecurityQuestionDialog(PatternLockActivity activity) {
         LockDialog dialog = new LockDialog(activity);
-        dialog.setTitleText(activity.getString(2131558714));
+        dialog.setTitleText(activity.getString(R.string.question_dialog_title));
         View view = activity.layoutInflater.inflate(
-                activity.getResources().getLayout(2130968625), null);
+                activity.getResources().getLayout(R.layout.applock_question_dialog), null);
         if (view != null) {
             dialog.setCustomView(view);
             String question = PreferenceManager
                     .getDefaultSharedPreferences(activity)
                     .getString("pref_lock_question", null);
-            TextView questionView = (TextView) view.findViewById(2131493040);
+            TextView questionView = (TextView) view.findViewById(R.id.question_text);
             if (question == null || question.equals("")) {
                 Toast.makeText(activity, "did't set the security question",
                         Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
-                questionView.setText(activity.getString(2131558715,
+                questionView.setText(activity.getString(R.string.question_line,
                         new String(com.kk.util.Codec.decode(question))));
             } catch (com.kk.util.DecodeException e) {
                 e.printStackTrace();
@@ -223,14 +219,14 @@ public class PatternLockActivity extends LockActivity {
             }
         }
         dialog.show();
-        dialog.setLeftButton(activity.getResources().getString(2131558477),
+        dialog.setLeftButton(activity.getResources().getString(R.string.lock_cancel),
                 new AnswerCancelListener(activity, dialog));
-        dialog.setRightButton(activity.getResources().getString(2131558476),
+        dialog.setRightButton(activity.getResources().getString(R.string.lock_confirm),
                 new AnswerConfirmListener(activity, dialog));
     }
 
     private void showLockedAppInfo(Intent intent) {
-        appInfoPanel = findViewById(2131492944);
+        appInfoPanel = findViewById(R.id.lock_app_info);
 
         if (intent == null) {
             // not top pkg info
@@ -238,12 +234,11 @@ public class PatternLockActivity extends LockActivity {
                 appInfoPanel.setVisibility(View.GONE);
             }
         } else {
-            appIconView = (ImageView) findViewById(2131492947);
-            appIconBackground = findViewById(2131492939);
-            appNameView = (TextView) findViewById(2131492948);
+            appIconView = (ImageView) findViewById(R.id.app_icon);
+            appIconBackground = findViewById(R.id.lock_icon_background);
+            appNameView = (TextView) findViewById(R.id.lock_app_name);
 
             String pkgName = intent.getStringExtra("lockedPackagName");
-            String logStr = "LOCK PACKAGE NAME IS:" + pkgName;
 
             if ((pkgName != null) && !TextUtils.isEmpty(pkgName)) {
                 try {
@@ -259,8 +254,8 @@ public class PatternLockActivity extends LockActivity {
                             getResources());
 
                     if (pkgName.equals("com.kk.cleaner")) {
-                        appNameView.setText(2131558662);
-                        appIconView.setImageResource(2130837669);
+                        appNameView.setText(R.string.applock_title);
+                        appIconView.setImageResource(R.drawable.icon_applock);
                     } else {
                         appIconView.setImageDrawable(appIconDrawable);
                         appNameView.setText(appLabel);
@@ -315,7 +310,7 @@ public class PatternLockActivity extends LockActivity {
         switch (state) {
             case NeedToUnlock:
                 if (statusView != null) {
-                    statusView.setText(2131558667);
+                    statusView.setText(R.string.lockpattern_need_to_unlock);
                 }
 
                 if (messageView != null) {
@@ -325,7 +320,7 @@ public class PatternLockActivity extends LockActivity {
                 if (patternView != null) {
                     patternView.setEnabled(true);
                     patternView
-                            .setLineColor(getResources().getColor(2131296360));
+                            .setLineColor(getResources().getColor(R.color.lock_line_normal));
 
                     patternView.enableInput();
                 }
@@ -333,7 +328,7 @@ public class PatternLockActivity extends LockActivity {
 
             case NeedToUnlockWrong:
                 if (statusView != null) {
-                    statusView.setText(2131558668);
+                    statusView.setText(R.string.lockpattern_need_to_unlock_wrong);
                 }
 
                 if (messageView != null) {
@@ -344,7 +339,7 @@ public class PatternLockActivity extends LockActivity {
                     patternView.setDisplayMode(DisplayMode.Wrong);
                     patternView.setEnabled(true);
                     patternView
-                            .setLineColor(getResources().getColor(2131296361));
+                            .setLineColor(getResources().getColor(R.color.lock_line_wrong));
 
                     patternView.enableInput();
                 }
@@ -384,12 +379,6 @@ public class PatternLockActivity extends LockActivity {
         } catch (Exception e) {
         }
 
-        if (!lockedPackageName.equals(getPackageName())) {
-            Map<String, String> umMap = new HashMap<String, String>();
-            umMap.put("type", lockedPackageName);
-
-        }
-
         unlockAndFinish();
     }
 
@@ -402,7 +391,7 @@ public class PatternLockActivity extends LockActivity {
         if (instance == this) {
             instance = null;
         }
-        if (Build.VERSION.SDK_INT != 15) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             try {
                 recycleView(touchRecipient);
                 bottomView.setBackgroundDrawable(null);
