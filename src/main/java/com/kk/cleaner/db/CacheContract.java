@@ -2,7 +2,7 @@ package com.kk.cleaner.db;
 
 import android.net.Uri;
 
-public abstract interface CacheContract
+public interface CacheContract
 {
 	/**
 	 * Authority and path must match the patterns registered in CleanProvider.

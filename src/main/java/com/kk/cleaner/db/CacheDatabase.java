@@ -23,7 +23,7 @@ public class CacheDatabase
 	private static Context						appContext;
 	private final Map<String, SQLiteDatabase>	databases	= new HashMap<String, SQLiteDatabase>();
 
-	protected CacheDatabase()
+	private CacheDatabase()
 	{
 	}
 

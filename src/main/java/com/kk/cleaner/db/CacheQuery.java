@@ -2,7 +2,6 @@ package com.kk.cleaner.db;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
-import android.net.Uri;
 
 public final class CacheQuery
 {
@@ -13,9 +12,7 @@ public final class CacheQuery
 	 */
 	public static Cursor query(ContentResolver contentResolver)
 	{
-		Uri uri = CacheContract.CONTENT_URI;
-		Cursor c = contentResolver.query(uri, CacheColumns.PROJECTION, null,
+		return contentResolver.query(CacheContract.CONTENT_URI, CacheColumns.PROJECTION, null,
 				null, null);
-		return c;
 	}
 }

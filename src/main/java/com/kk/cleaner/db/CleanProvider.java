@@ -18,26 +18,26 @@ public class CleanProvider extends ContentProvider
 
 	static
 	{
-		// -1 is UriMatcher.NO_MATCH, returned for URIs that match neither pattern.
-		URI_MATCHER = new UriMatcher(-1);
+		// NO_MATCH is returned for URIs that match neither pattern.
+		URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 		URI_MATCHER.addURI("function.clean", "cache_path", 1);
 		URI_MATCHER.addURI("function.clean", "cache_path/#", 2);
 	}
 
 	@Override
-	public int delete(Uri arg0, String arg1, String[] arg2)
+	public int delete(Uri uri, String selection, String[] selectionArgs)
 	{
 		return 0;
 	}
 
 	@Override
-	public String getType(Uri arg0)
+	public String getType(Uri uri)
 	{
 		return null;
 	}
 
 	@Override
-	public Uri insert(Uri arg0, ContentValues arg1)
+	public Uri insert(Uri uri, ContentValues values)
 	{
 		return null;
 	}
@@ -67,9 +67,9 @@ public class CleanProvider extends ContentProvider
 			builder.appendWhere(uri.getPathSegments().get(1));
 		default:
 		}
-		ActivityLauncher.init(getContext());
-		// Queries go through ActivityLauncher, not dbHelper.
-		SQLiteDatabase db = ActivityLauncher.getInstance().openDatabase("clean_cache.db");
+		CacheDatabase.init(getContext());
+		// Queries go through CacheDatabase, not dbHelper.
+		SQLiteDatabase db = CacheDatabase.getInstance().openDatabase("clean_cache.db");
 		Cursor cursor = builder.query(db, projection, selection, selectionArgs,
 				null, null, sortOrder);
 		if (cursor != null)
@@ -80,7 +80,7 @@ public class CleanProvider extends ContentProvider
 	}
 
 	@Override
-	public int update(Uri arg0, ContentValues arg1, String arg2, String[] arg3)
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
 	{
 		return 0;
 	}
