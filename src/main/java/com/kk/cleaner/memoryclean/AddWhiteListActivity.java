@@ -42,7 +42,7 @@ public class AddWhiteListActivity extends Activity {
 		if (handler == null) {
 			handler = new AddWhiteListHandler(this);
 			if (loader == null) {
-				loader = new AddWhiteListLoader(this, (byte) 0);
+				loader = new AddWhiteListLoader(this);
 			}
 			handler.post(loader);
 		}

@@ -63,8 +63,8 @@ final class AddWhiteListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// The picker has no summary line, so it is hidden (8 is View.GONE).
-		holder.summary.setVisibility(8);
+		// The picker has no summary line, so it is hidden.
+		holder.summary.setVisibility(View.GONE);
 		holder.actionButton.setText(R.string.add_to_whitelist);
 		holder.actionButton.setOnClickListener(new AddWhiteListClickListener(this, position));
 		holder.title.setText(((AppEntry) this.activity.apps.get(position)).getLabel());

@@ -2,6 +2,7 @@ package com.kk.cleaner.memoryclean;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Handles app list loading results and updates the UI accordingly.
@@ -14,13 +15,13 @@ final class AddWhiteListHandler extends Handler {
 	}
 
 	/**
-	 * Message 1 hides the empty view (8 is View.GONE) and refreshes the list. Other codes are
+	 * Message 1 hides the empty view and refreshes the list. Other codes are
 	 * ignored.
 	 */
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1:
-				this.activity.emptyView.setVisibility(8);
+				this.activity.emptyView.setVisibility(View.GONE);
 				this.activity.adapter.notifyDataSetChanged();
 				break;
 		}

@@ -12,12 +12,8 @@ import java.util.List;
 final class AddWhiteListLoader implements Runnable {
 	final AddWhiteListActivity activity;
 
-	private AddWhiteListLoader(AddWhiteListActivity activity) {
+	AddWhiteListLoader(AddWhiteListActivity activity) {
 		this.activity = activity;
-	}
-
-	AddWhiteListLoader(AddWhiteListActivity activity, byte unused) {
-		this(activity);
 	}
 
 	/**

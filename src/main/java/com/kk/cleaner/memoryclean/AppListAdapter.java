@@ -55,7 +55,7 @@ public final class AppListAdapter extends BaseAdapter {
 	public final View getView(final int position, View convertView, final ViewGroup parent) {
 		if(convertView == null) {
 			// Inflated without a parent. A recycled view is reused as it is.
-			convertView = inflater.inflate(2130968664, null);
+			convertView = inflater.inflate(R.layout.app_list_item, null);
 		}
 		
 		final AppMemoryItem item = (AppMemoryItem)this.items.get(position);

@@ -73,7 +73,7 @@ public final class AppMemoryItem {
 		return(format.format(totalPrivateMb) + "MB");
 	}
 	
-	public final long getTotalPss2() {
+	public final long getTotalPss() {
 		return this.totalPss;
 	}
 

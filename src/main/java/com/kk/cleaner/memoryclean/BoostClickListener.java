@@ -3,6 +3,7 @@ package com.kk.cleaner.memoryclean;
 import android.view.View;
 import android.widget.Toast;
 
+import com.kk.cleaner.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -50,10 +51,10 @@ final class BoostClickListener implements View.OnClickListener {
 				activity.adapter.notifyDataSetChanged();
 				activity.refreshMemoryInfo();
 			} else {
-				Toast.makeText(activity.getApplicationContext(), 2131558441, 1000).show();
+				Toast.makeText(activity.getApplicationContext(), R.string.no_item_selected, 1000).show();
 			}
 		} else {
-			Toast.makeText(activity.getApplicationContext(), 2131558446, 1000).show();
+			Toast.makeText(activity.getApplicationContext(), R.string.memory_list_loading, 1000).show();
 		}
 	}
 }

@@ -33,8 +33,8 @@ public final class GroupedAppAdapter extends BaseExpandableListAdapter {
 		this.children = children;
 
 		groupTitles = new ArrayList();
-		this.groupTitles.add(context.getResources().getString(2131558542));
-		this.groupTitles.add(context.getResources().getString(2131558541));
+		this.groupTitles.add(context.getResources().getString(R.string.whitelist_group_apps));
+		this.groupTitles.add(context.getResources().getString(R.string.whitelist_group_other));
 	}
 
 	/* (non-Javadoc)
@@ -108,7 +108,7 @@ public final class GroupedAppAdapter extends BaseExpandableListAdapter {
 		// A holder is created only when inflating, so a recycled view must already carry a
 		// ViewHolder tag.
 		if(convertView == null) {
-			convertView = groupInflater.inflate(2130968691, null);
+			convertView = groupInflater.inflate(R.layout.whitelist_group, null);
 			final ViewHolder viewHolder = new ViewHolder();
 			viewHolder.groupTitle = (TextView)convertView.findViewById(R.id.groupTitle);
 			viewHolder.groupSubtitle = (TextView)convertView.findViewById(R.id.groupSubtitle);
@@ -140,7 +140,7 @@ public final class GroupedAppAdapter extends BaseExpandableListAdapter {
 		if(groupPosition == 0) {
 			// Inflated fresh on every call and convertView is ignored, so a holder is built each
 			// time.
-			convertView = childInflater.inflate(2130968690, null);
+			convertView = childInflater.inflate(R.layout.whitelist_child, null);
 			final ViewHolder viewHolder = new ViewHolder();
 			viewHolder.icon = (ImageView)convertView.findViewById(R.id.handle);
 			viewHolder.title = (TextView)convertView.findViewById(R.id.label);
@@ -156,13 +156,13 @@ public final class GroupedAppAdapter extends BaseExpandableListAdapter {
 				holder.icon.setImageDrawable(((AppEntry)children.get(childPosition)).icon);
 				holder.title.setText(((AppEntry)children.get(childPosition)).label);
 				holder.summary.setVisibility(View.GONE);
-				holder.actionButton.setText(context.getResources().getString(2131558546));
+				holder.actionButton.setText(context.getResources().getString(R.string.whitelist_remove));
 			}
 			// Captures childPosition now. After a removal the notify rebinds the rows, so later
 			// buttons get their new positions.
 			holder.actionButton.setOnClickListener(new RemoveChildListener(this, childPosition));
 		} else if(groupPosition == 1) {
-			convertView = childInflater.inflate(2130968690, null);
+			convertView = childInflater.inflate(R.layout.whitelist_child, null);
 			final ViewHolder viewHolder = new ViewHolder();
 			viewHolder.icon = (ImageView)convertView.findViewById(R.id.handle);
 			viewHolder.title = (TextView)convertView.findViewById(R.id.label);

@@ -33,7 +33,7 @@ final class LoadAppsTask implements Runnable {
 				if(LoadAppsTask.this.activity.adapter != null) {
 					LoadAppsTask.this.activity.adapter.notifyDataSetChanged();
 				}
-				MemoryActivity.stopLoading(LoadAppsTask.this.activity, false);
+				MemoryActivity.stopLoading(LoadAppsTask.this.activity);
 			}
 		});
 	}

@@ -63,10 +63,7 @@ public class MemoryActivity extends Activity {
 	AppListAdapter adapter;
 	final Handler handler = new Handler();
 
-	/**
-	 * The boolean argument is ignored.
-	 */
-	static void stopLoading(MemoryActivity activity, boolean unused) {
+	static void stopLoading(MemoryActivity activity) {
 		activity.loading = false;
 	}
 	
@@ -152,7 +149,7 @@ public class MemoryActivity extends Activity {
 	 * user apps get a memory figure and reach items (through LoadAppsTask). The rest go to otherApps.
 	 */
 	static void loadRunningApps(MemoryActivity activity) {
-		activity.installedApps = packageManager.getInstalledApplications(8192);
+		activity.installedApps = packageManager.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
 		Map appsByPackage = new HashMap();
 		for (ApplicationInfo info : (List<ApplicationInfo>) activity.installedApps) {
 			appsByPackage.put(info.packageName, info);
@@ -231,8 +228,8 @@ public class MemoryActivity extends Activity {
     	try {
 			BufferedReader reader =new BufferedReader(new FileReader("/proc/meminfo"), 8 * 1024);
 
-			String[] temp=reader.readLine().split("\\s+");
-			res = Integer.valueOf(temp[1])*1024L;
+			String[] fields=reader.readLine().split("\\s+");
+			res = Integer.valueOf(fields[1])*1024L;
 			reader.close();		
 		} 
     	catch (IOException e){
@@ -244,8 +241,7 @@ public class MemoryActivity extends Activity {
     final void refreshMemoryInfo() {
     	    this.totalMemText
                     .setText(String.format(this.getResources().getString(R.string.total_memory), new Object[]{Long.valueOf(getTotalMemoryMb())}));
-		    TextView string = this.availMemText;
-		    String str = this.getResources().getString(R.string.avail_memory);
+		    String availFormat = this.getResources().getString(R.string.avail_memory);
     	    ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
             // Converts bytes to MB. There is no toast on the first call, since lastAvailMem is
@@ -259,7 +255,7 @@ public class MemoryActivity extends Activity {
             		Toast.makeText(getApplicationContext(),this.getResources().getString(R.string.MemcleanDone),1000).show(); 
             }
             this.lastAvailMem = this.availMem;
-            string.setText(String.format(str, lastAvailMem));
+            this.availMemText.setText(String.format(availFormat, lastAvailMem));
     	   
     	}
     public final void sortApps(List list) {

@@ -19,6 +19,6 @@ final class MemoryComparator implements Comparator {
 
 		// Sorts by PSS, largest first. For 300 against 500 this gives 200, so the 500 item comes
 		// first.
-		return(int)(second.getTotalPss2() - first.getTotalPss2());
+		return(int)(second.getTotalPss() - first.getTotalPss());
 	}
 }

@@ -15,10 +15,10 @@ public final class RootShell {
 	 * openRootShell must have run first. The command is queued on su's input and its result is not
 	 * awaited.
 	 */
-	public static void forceStop(final String processName) {
-		if(processName != null) {
+	public static void forceStop(final String packageName) {
+		if(packageName != null) {
 			final OutputStream os = shell.getOutputStream();
-			final String command = "am force-stop " + quoteArgument(processName) + " \n";
+			final String command = "am force-stop " + quoteArgument(packageName) + " \n";
 			try {
 				os.write(command.getBytes());
 				os.flush();
