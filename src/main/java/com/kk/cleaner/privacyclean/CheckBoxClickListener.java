@@ -11,13 +11,13 @@ final class CheckBoxClickListener implements View.OnClickListener {
 	final PrivacyItemAdapter adapter;
 
 	@Override
-	public final void onClick(final View pView) {
+	public final void onClick(final View view) {
 		this.item.setChecked(!this.item.isChecked());
 	}
 
-	CheckBoxClickListener(final PrivacyItemAdapter act, final PrivacyItem pItem) {
+	CheckBoxClickListener(final PrivacyItemAdapter adapter, final PrivacyItem item) {
 		super();
-		adapter = act;
-		this.item = pItem;
+		this.adapter = adapter;
+		this.item = item;
 	}
 }

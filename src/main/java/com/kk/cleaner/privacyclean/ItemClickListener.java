@@ -13,15 +13,15 @@ final class ItemClickListener implements
 	 * state.
 	 */
 	@Override
-	public final void onItemClick(final AdapterView pParent, final View pView,
-			final int pPosition, final long pId) {
-		((PrivacyItem) activity.items.get(pPosition))
-				.setChecked(!((PrivacyItem) activity.items.get(pPosition))
+	public final void onItemClick(final AdapterView parent, final View view,
+			final int position, final long id) {
+		((PrivacyItem) activity.items.get(position))
+				.setChecked(!((PrivacyItem) activity.items.get(position))
 						.isChecked());
 		activity.adapter.notifyDataSetChanged();
 	}
 
-	ItemClickListener(final PrivacyActivity act) {
-		activity = act;
+	ItemClickListener(final PrivacyActivity activity) {
+		this.activity = activity;
 	}
 }

@@ -47,10 +47,10 @@ public class PrivacyActivity extends Activity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(2130968653);
+		setContentView(R.layout.privacy_activity);
 		ActionBar actionBar = getActionBar();
 		
-		actionBar.setTitle(2131558517);
+		actionBar.setTitle(R.string.privacy_title);
 		//Setting the Logo
 		actionBar.setDisplayShowHomeEnabled(true);
 		//Setting the Up Button
@@ -82,51 +82,51 @@ public class PrivacyActivity extends Activity implements
 		// If a call log cursor is null, getCount throws and the catch keeps only the items added
 		// so far, so the list can hold fewer than seven.
 		try {
-			PrivacyItem callLogIncomming = new PrivacyItem();
+			PrivacyItem callLogIncoming = new PrivacyItem();
 			// Titles embed the row count at load time; after clearing they are set to 0 rather
 			// than queried again.
-			callLogIncomming.setTitle(String.format(getString(2131558518),incomingCallsCursor.getCount()));
-			Drawable image = getResources().getDrawable(2130837733);
-			callLogIncomming.setIcon(image);
-			items.add(callLogIncomming);
+			callLogIncoming.setTitle(String.format(getString(R.string.privacy_incoming_calls),incomingCallsCursor.getCount()));
+			Drawable image = getResources().getDrawable(R.drawable.trace_imcome);
+			callLogIncoming.setIcon(image);
+			items.add(callLogIncoming);
 			
-			PrivacyItem callLogOutGoing = new PrivacyItem();
-			callLogOutGoing.setTitle(String.format(getString(2131558519),outgoingCallsCursor.getCount()));
-			image = getResources().getDrawable(2130837729);
-			callLogOutGoing.setIcon(image);
-			items.add(callLogOutGoing);
+			PrivacyItem callLogOutgoing = new PrivacyItem();
+			callLogOutgoing.setTitle(String.format(getString(R.string.privacy_outgoing_calls),outgoingCallsCursor.getCount()));
+			image = getResources().getDrawable(R.drawable.trace_call);
+			callLogOutgoing.setIcon(image);
+			items.add(callLogOutgoing);
 			
 			PrivacyItem bookMarks = new PrivacyItem();
 			if(bookmarksCursor != null) {
-				bookMarks.setTitle(String.format(getString(2131558520), bookmarksCursor.getCount()));
+				bookMarks.setTitle(String.format(getString(R.string.privacy_browser_history), bookmarksCursor.getCount()));
 			} else {
-				bookMarks.setTitle(String.format(getString(2131558520), 0));
+				bookMarks.setTitle(String.format(getString(R.string.privacy_browser_history), 0));
 			}
-			image = getResources().getDrawable(2130837728);
+			image = getResources().getDrawable(R.drawable.trace_browser);
 			bookMarks.setIcon(image);
 			items.add(bookMarks);
 			
 			PrivacyItem gMail = new PrivacyItem();
-			gMail.setTitle(getString(2131558521));
-			image = getResources().getDrawable(2130837731);
+			gMail.setTitle(getString(R.string.privacy_gmail_history));
+			image = getResources().getDrawable(R.drawable.trace_gmail);
 			gMail.setIcon(image);
 			items.add(gMail);
 			
 			PrivacyItem playStoreHistory = new PrivacyItem();
-			playStoreHistory.setTitle(getString(2131558523));
-			image = getResources().getDrawable(2130837734);
+			playStoreHistory.setTitle(getString(R.string.privacy_market_history));
+			image = getResources().getDrawable(R.drawable.trace_market);
 			playStoreHistory.setIcon(image);
 			items.add(playStoreHistory);
 			
 			PrivacyItem googleMaps = new PrivacyItem();
-			googleMaps.setTitle(getString(2131558522));
-			image = getResources().getDrawable(2130837732);
+			googleMaps.setTitle(getString(R.string.privacy_maps_history));
+			image = getResources().getDrawable(R.drawable.trace_googlemap);
 			googleMaps.setIcon(image);
 			items.add(googleMaps);
 			
 			PrivacyItem clipboard = new PrivacyItem();
-			clipboard.setTitle(getString(2131558524));
-			image = getResources().getDrawable(2130837730);
+			clipboard.setTitle(getString(R.string.privacy_clipboard));
+			image = getResources().getDrawable(R.drawable.trace_clipboard);
 			clipboard.setIcon(image);
 			items.add(clipboard);
 			
@@ -195,38 +195,38 @@ public class PrivacyActivity extends Activity implements
 								resolver.delete(CallLog.Calls.CONTENT_URI,
 										"_id = ?", new String[] { callId + ""});
 							} while (incomingCallsCursor.moveToNext());
-							message = String.format(getResources().getString(2131558550), numbers);
+							message = String.format(getResources().getString(R.string.privacy_incoming_cleared), numbers);
 							Toast.makeText(getApplicationContext(),
 									message, 500).show();
 						} else {
 							Toast.makeText(getApplicationContext(),
-									2131558551, 500)
+									R.string.privacy_incoming_none, 500)
 									.show();
 						}
 						((PrivacyItem) items.get(0)).setChecked(false);
-						((PrivacyItem) items.get(0)).setTitle(String.format(getString(2131558518), 0));
+						((PrivacyItem) items.get(0)).setTitle(String.format(getString(R.string.privacy_incoming_calls), 0));
 					} else if (i == 1) {
 						clearOutgoingCalls();
-						((PrivacyItem) items.get(1)).setTitle(String.format(getString(2131558519), 0));
+						((PrivacyItem) items.get(1)).setTitle(String.format(getString(R.string.privacy_outgoing_calls), 0));
 					} else if (i == 2) {
-						((PrivacyItem) items.get(2)).setTitle(String.format(getString(2131558520), 0));
+						((PrivacyItem) items.get(2)).setTitle(String.format(getString(R.string.privacy_browser_history), 0));
 						clearBookmarks();
 					} else if (i == 3) {
 						// Clears that app's recent-query suggestions through its suggestion
 						// provider authority.
-						SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.google.android.gmail.SuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
-						suggestions.clearHistory();
-						Toast.makeText(getApplicationContext(), 2131558558, 500).show();
+						SearchRecentSuggestions gmailSuggestions = new SearchRecentSuggestions(this, "com.google.android.gmail.SuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
+						gmailSuggestions.clearHistory();
+						Toast.makeText(getApplicationContext(), R.string.privacy_gmail_cleared, 500).show();
 						((PrivacyItem) items.get(3)).setChecked(false);
 					} else if (i == 4) {
-						SearchRecentSuggestions suggestions1 = new SearchRecentSuggestions(this, "com.google.android.finsky.RecentSuggestionsProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
-						suggestions1.clearHistory();
-						Toast.makeText(getApplicationContext(), 2131558556, 500).show();
+						SearchRecentSuggestions marketSuggestions = new SearchRecentSuggestions(this, "com.google.android.finsky.RecentSuggestionsProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
+						marketSuggestions.clearHistory();
+						Toast.makeText(getApplicationContext(), R.string.privacy_market_cleared, 500).show();
 						((PrivacyItem) items.get(4)).setChecked(false);
 					} else if (i == 5) {
-						SearchRecentSuggestions suggestions2 = new SearchRecentSuggestions(this, "com.google.android.maps.SearchHistoryProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
-						suggestions2.clearHistory();
-						Toast.makeText(getApplicationContext(), 2131558559, 500).show();
+						SearchRecentSuggestions mapsSuggestions = new SearchRecentSuggestions(this, "com.google.android.maps.SearchHistoryProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
+						mapsSuggestions.clearHistory();
+						Toast.makeText(getApplicationContext(), R.string.privacy_maps_cleared, 500).show();
 						((PrivacyItem) items.get(5)).setChecked(false);
 					} else if (i == 6) {
 						clearClipboard();
@@ -235,7 +235,7 @@ public class PrivacyActivity extends Activity implements
 			}
 			// With nothing checked only a toast is shown and the list is not redrawn.
 			if (selected == false) {
-				Toast.makeText(getApplicationContext(), 2131558441, 1000).show();
+				Toast.makeText(getApplicationContext(), R.string.no_item_selected, 1000).show();
 			} else {
 				adapter.notifyDataSetChanged();
 			}
@@ -255,10 +255,10 @@ public class PrivacyActivity extends Activity implements
 				resolver.delete(CallLog.Calls.CONTENT_URI, "_id = ?",
 						new String[] { callId + ""});
 			} while (outgoingCallsCursor.moveToNext());
-			Toast.makeText(getApplicationContext(), 2131558552, 500)
+			Toast.makeText(getApplicationContext(), R.string.privacy_outgoing_cleared, 500)
 					.show();
 		} else {
-			Toast.makeText(getApplicationContext(), 2131558553,
+			Toast.makeText(getApplicationContext(), R.string.privacy_outgoing_none,
 					500).show();
 		}
 		((PrivacyItem) items.get(1)).setChecked(false);
@@ -277,11 +277,11 @@ public class PrivacyActivity extends Activity implements
 				resolver.delete(Browser.BOOKMARKS_URI, Browser.BookmarkColumns.URL + " = ? AND bookmark = 0",
 						new String[] {url});
 			} while (bookmarksCursor.moveToNext());
-			Toast.makeText(getApplicationContext(), 2131558554, 1000)
+			Toast.makeText(getApplicationContext(), R.string.privacy_browser_cleared, 1000)
 					.show();
 			bookmarksCursor.close();
 		} else {
-			Toast.makeText(getApplicationContext(), 2131558555,
+			Toast.makeText(getApplicationContext(), R.string.privacy_browser_none,
 					500).show();
 		}
 		((PrivacyItem) items.get(2)).setChecked(false);
@@ -304,11 +304,11 @@ public class PrivacyActivity extends Activity implements
 			ClipDescription clipDescription = new ClipDescription("", mimeType);
 			ClipData clipData = new ClipData(clipDescription, text);
 			cm.setPrimaryClip(clipData);
-			Toast.makeText(getApplicationContext(), 2131558560,
+			Toast.makeText(getApplicationContext(), R.string.privacy_clipboard_cleared,
 					1000).show();
 		} else {
 			Toast.makeText(getApplicationContext(),
-					2131558557, 1000).show();
+					R.string.privacy_clipboard_empty, 1000).show();
 		}
 		((PrivacyItem) items.get(6)).setChecked(false);
 	}

@@ -14,23 +14,23 @@ public final class PrivacyItem {
 		return this.title;
 	}
 
-	public final void setTitle(final String pTitle) {
-		this.title = pTitle;
+	public final void setTitle(final String title) {
+		this.title = title;
 	}
 
 	public final Drawable getIcon() {
 		return this.icon;
 	}
 
-	public final void setIcon(Drawable pIcon) {
-		this.icon = pIcon;
+	public final void setIcon(Drawable icon) {
+		this.icon = icon;
 	}
 
 	public final boolean isChecked() {
 		return this.checked;
 	}
 
-	public final void setChecked(final boolean pChecked) {
-		this.checked = pChecked;
+	public final void setChecked(final boolean checked) {
+		this.checked = checked;
 	}
 }

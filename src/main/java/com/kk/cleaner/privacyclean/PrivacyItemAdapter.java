@@ -29,37 +29,37 @@ final class PrivacyItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int pPosition) {
+	public final Object getItem(int position) {
 		// Returns the position index itself, not the item; the listeners here read activity.items
 		// instead.
-		return pPosition;
+		return position;
 	}
 
 	@Override
-	public final long getItemId(int pPosition) {
+	public final long getItemId(int position) {
 		// Every row reports id 0.
 		return 0;
 	}
 
 	@Override
-	public final View getView(int pPosition, View pConvertView, ViewGroup pParent) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		// A fresh row is inflated and its holder stored in the tag; a recycled row gets its holder
 		// back from the tag.
-		if (pConvertView == null) {
-			pConvertView = inflater.inflate(2130968654, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.privacy_item, null);
 			this.holder = new ViewHolder(this);
-			this.holder.label = ((TextView) pConvertView
+			this.holder.label = ((TextView) convertView
 					.findViewById(R.id.appName));
-			this.holder.icon = ((ImageView) pConvertView
+			this.holder.icon = ((ImageView) convertView
 					.findViewById(R.id.appIcon));
-			this.holder.checkBox = ((CheckBox) pConvertView
+			this.holder.checkBox = ((CheckBox) convertView
 					.findViewById(R.id.checkBox));
-			pConvertView.setTag(this.holder);
+			convertView.setTag(this.holder);
 		} else {
-			this.holder = ((ViewHolder) pConvertView.getTag());
+			this.holder = ((ViewHolder) convertView.getTag());
 		}
 
-		PrivacyItem item = (PrivacyItem) this.items.get(pPosition);
+		PrivacyItem item = (PrivacyItem) this.items.get(position);
 
 		this.holder.label.setText(item.getTitle());
 		this.holder.icon.setImageDrawable(item.getIcon());
@@ -70,14 +70,14 @@ final class PrivacyItemAdapter extends BaseAdapter {
 		this.holder.checkBox.setOnClickListener(new CheckBoxClickListener(this,
 				item));
 
-		return pConvertView;
+		return convertView;
 	}
 
-	public PrivacyItemAdapter(PrivacyActivity act, Context context,
-			ArrayList data) {
+	public PrivacyItemAdapter(PrivacyActivity activity, Context context,
+			ArrayList items) {
 		super();
-		activity = act;
-		this.items = data;
+		this.activity = activity;
+		this.items = items;
 		this.inflater = LayoutInflater.from(context);
 	}
 }

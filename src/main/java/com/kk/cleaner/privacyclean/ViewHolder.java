@@ -13,8 +13,8 @@ public final class ViewHolder {
 	public CheckBox checkBox;
 	final PrivacyItemAdapter adapter;
 
-	public ViewHolder(final PrivacyItemAdapter act) {
+	public ViewHolder(final PrivacyItemAdapter adapter) {
 		super();
-		adapter = act;
+		this.adapter = adapter;
 	}
 }

@@ -20,7 +20,8 @@ public class CallLogRows extends ContentProvider {
 
     public static CallLogRows setUp(Context context) {
         CallLogRows provider = Robolectric.setupContentProvider(CallLogRows.class, CallLog.AUTHORITY);
-        for (int type : new int[] {1, 1, 1, 2, 2}) {
+        for (int type : new int[] {CallLog.Calls.INCOMING_TYPE, CallLog.Calls.INCOMING_TYPE,
+                CallLog.Calls.INCOMING_TYPE, CallLog.Calls.OUTGOING_TYPE, CallLog.Calls.OUTGOING_TYPE}) {
             ContentValues values = new ContentValues();
             values.put(CallLog.Calls.TYPE, type);
             values.put(CallLog.Calls.NUMBER, "555010" + type);
