@@ -39,7 +39,7 @@ final class ConfirmDeleteListener implements View.OnClickListener {
 		if (item != null) {
 			item.setChecked(true);
 			DailyClean.selectedSize += item.getSize();
-			adapter.removeChildren(position, group);
+			adapter.updateGroupCheck(position, group);
 		}
 		dialog.dismiss();
 		adapter.notifyDataSetChanged();

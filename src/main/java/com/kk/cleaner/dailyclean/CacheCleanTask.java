@@ -18,13 +18,13 @@ public final class CacheCleanTask extends AsyncTask<Object, Void, Object>
 {
 	final DailyClean		owner;
 	
-	public CacheCleanTask(DailyClean mainActivity)
+	public CacheCleanTask(DailyClean owner)
 	{
-		this.owner = mainActivity;
+		this.owner = owner;
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0)
+	protected final Object doInBackground(Object... params)
 	{
 		// Set before any deletion starts. Only onPostExecute clears it.
 		this.owner.isCleaning = true;
@@ -41,7 +41,7 @@ public final class CacheCleanTask extends AsyncTask<Object, Void, Object>
 		// 清理临时文件
 		if (!this.owner.listAdapter.checkedGroups[1])
 		{ // 如果不是全选
-			boolean temp = false;
+			boolean tempDeleted = false;
 			// Checked temp rows are cleared by their list position. The list is rebuilt only if at
 			// least one row was checked.
 			for (int i = 0; i < this.owner.childData.get(1).size(); i++)
@@ -50,10 +50,10 @@ public final class CacheCleanTask extends AsyncTask<Object, Void, Object>
 						.isChecked())
 				{
 					this.owner.scanner.deleteTempFile(i);
-					temp = true;
+					tempDeleted = true;
 				}
 			}
-			if (temp)
+			if (tempDeleted)
 			{
 				this.owner.tempChildren.clear();
 				this.owner.loadTempChildren();
@@ -87,7 +87,7 @@ public final class CacheCleanTask extends AsyncTask<Object, Void, Object>
 					}
 				}
 			}
-			this.owner.scanner.clear(5);
+			this.owner.scanner.clear(CacheScanner.CLEAR_APK_FILES);
 			this.owner.apkChildren.clear();
 			this.owner.loadApkChildren();
 			this.owner.childData.set(2, this.owner.apkChildren);
@@ -96,7 +96,7 @@ public final class CacheCleanTask extends AsyncTask<Object, Void, Object>
 		{
 			List<ApkFileInfo> apkList = this.owner.scanner.getApkFiles();
 			List<ApkFileInfo> deletedApk = new ArrayList<ApkFileInfo>();
-			boolean flag = false;
+			boolean apkDeleted = false;
 
 			// Child row i is matched to apkList entry i by position, so both lists must keep the
 			// same order. Handled entries are removed after the loop so no index shifts while it
@@ -113,13 +113,13 @@ public final class CacheCleanTask extends AsyncTask<Object, Void, Object>
 
 					deletedApk.add(apkList.get(i));// 处理完成后放入集合以便最后处理
 
-					flag = true;
+					apkDeleted = true;
 				}
 			}
 
 			apkList.removeAll(deletedApk); // 从集合中删除已处理过的冗余安装包信息
 
-			if (flag)
+			if (apkDeleted)
 			{
 				this.owner.apkChildren.clear();
 				this.owner.loadApkChildren();
@@ -133,7 +133,7 @@ public final class CacheCleanTask extends AsyncTask<Object, Void, Object>
 		if (!this.owner.listAdapter.checkedGroups[3])
 		{
 
-			List<File> deleteBigFile = new ArrayList<File>();
+			List<File> deletedBigFiles = new ArrayList<File>();
 			isBigDeleted = false;
 
 			for (int i = 0; i < this.owner.childData.get(3).size(); i++)
@@ -147,21 +147,20 @@ public final class CacheCleanTask extends AsyncTask<Object, Void, Object>
 						DailyClean.currentFileName = bigFile.getName();
 						DailyClean.cleanedSize += bigFile.length();
 						bigFile.delete();
-						bigFile.getName();
 					}
 					// The entry is dropped from the list even when the file no longer exists.
-					deleteBigFile.add(this.owner.scanner.bigFiles.get(i));
+					deletedBigFiles.add(this.owner.scanner.bigFiles.get(i));
 
 					isBigDeleted = true;
 				}
 			}
-			this.owner.scanner.bigFiles.removeAll(deleteBigFile);
+			this.owner.scanner.bigFiles.removeAll(deletedBigFiles);
 		}
 		else
 		{
 			isBigDeleted = true;
 			this.owner.listAdapter.checkedGroups[3] = false;
-			this.owner.scanner.clear(4); // 清空所有大文件
+			this.owner.scanner.clear(CacheScanner.CLEAR_BIG_FILES); // 清空所有大文件
 		}
 
 		// 如果大文件有删除活动
@@ -176,7 +175,7 @@ public final class CacheCleanTask extends AsyncTask<Object, Void, Object>
 		this.owner.removedChildren.clear();
 		this.owner.removedGroups.clear();
 		// 先删除选中整体删除的部分
-		int j = 0;
+		int removedGroupCount = 0;
 		// Groups checked as a whole are only collected here. They are removed after the loop so
 		// that index i stays valid.
 		for (int i = 4; i < this.owner.listAdapter.checkedGroups.length; i++)
@@ -202,17 +201,17 @@ public final class CacheCleanTask extends AsyncTask<Object, Void, Object>
 								.get("otherCache")).getCacheInfo().getSize());
 					}
 				}
-				j++;
+				removedGroupCount++;
 			}
 			else
 			{// 子部分勾选删除
 				// 判断list集合中各个表项是否已选中
-				List<Map<String, Object>> mark = new ArrayList<Map<String, Object>>();
+				List<Map<String, Object>> checkedRows = new ArrayList<Map<String, Object>>();
 				for (int k = 0; k < this.owner.childData.get(i).size(); k++)
 				{
 					// The group size is reread on each row and written back, so it ends lowered by
 					// the sizes of the checked rows.
-					long temp = ((GroupInfo) this.owner.groupData.get(i).get("group")).size;
+					long groupSize = ((GroupInfo) this.owner.groupData.get(i).get("group")).size;
 					if (((SelectableItem) this.owner.childData.get(i).get(k)
 							.get("otherCache")).isChecked())
 					{
@@ -222,19 +221,19 @@ public final class CacheCleanTask extends AsyncTask<Object, Void, Object>
 						this.owner.fileHelper.deleteFile(file);
 						DailyClean.currentFileName = ((SelectableItem) this.owner.childData
 								.get(i).get(k).get("otherCache")).getCacheInfo().getName();
-						temp = temp
+						groupSize = groupSize
 								- ((SelectableItem) this.owner.childData.get(i)
 										.get(k).get("otherCache"))
 										.getCacheInfo().getSize();// 从组中删除
 						DailyClean.otherCacheSize -= ((SelectableItem) this.owner.childData
 								.get(i).get(k).get("otherCache")).getCacheInfo().getSize();
-						mark.add(this.owner.childData.get(i).get(k)); // 从list集合中删除 标记为同一个列表的项
+						checkedRows.add(this.owner.childData.get(i).get(k)); // 从list集合中删除 标记为同一个列表的项
 					}
-					((GroupInfo) this.owner.groupData.get(i).get("group")).size = temp;
+					((GroupInfo) this.owner.groupData.get(i).get("group")).size = groupSize;
 				}
 				// Checked rows are removed after the loop because removing them inside it would
 				// shift the indexes.
-				this.owner.childData.get(i).removeAll(mark);
+				this.owner.childData.get(i).removeAll(checkedRows);
 			}
 		}
 
@@ -242,7 +241,7 @@ public final class CacheCleanTask extends AsyncTask<Object, Void, Object>
 		this.owner.childData.removeAll(this.owner.removedChildren);
 
 		// Example: 7 groups with 2 removed as a whole gives a new array of 5, all unchecked.
-		this.owner.listAdapter.checkedGroups = new boolean[this.owner.listAdapter.checkedGroups.length - j]; // 重新设置二级列表组的长度，去掉已整体删除的组
+		this.owner.listAdapter.checkedGroups = new boolean[this.owner.listAdapter.checkedGroups.length - removedGroupCount]; // 重新设置二级列表组的长度，去掉已整体删除的组
 		this.owner.totalCleanedSize += DailyClean.cleanedSize;
 
 		return null;
@@ -263,7 +262,7 @@ public final class CacheCleanTask extends AsyncTask<Object, Void, Object>
 		this.owner.listAdapter.setChildData(this.owner.childData);
 		this.owner.listAdapter.notifyDataSetChanged();
 		this.owner.cleanButton.setClickable(true);
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 
 	}
 

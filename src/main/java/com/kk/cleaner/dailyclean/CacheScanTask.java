@@ -7,9 +7,9 @@ public final class CacheScanTask extends AsyncTask<Object, Object, Object>
 {
 	final DailyClean		owner;
 	
-	public CacheScanTask(DailyClean mainActivity)
+	public CacheScanTask(DailyClean owner)
 	{
-		this.owner = mainActivity;
+		this.owner = owner;
 	}
 
 	/**
@@ -20,7 +20,7 @@ public final class CacheScanTask extends AsyncTask<Object, Object, Object>
 	protected final Object doInBackground(Object... params)
 	{
 		// 系统缓存扫描
-		this.owner.scanner.clear(1);
+		this.owner.scanner.clear(CacheScanner.CLEAR_SYSTEM_CACHE);
 		this.owner.scanner.scanSystemCache(this.owner.rootPath);
 		// 扫描临时文件
 		this.owner.scanner.scanTempFiles(this.owner.rootPath);
@@ -46,7 +46,7 @@ public final class CacheScanTask extends AsyncTask<Object, Object, Object>
 		Message sysMsg = this.owner.handler.obtainMessage();
 		sysMsg.what = 2;
 		this.owner.handler.sendMessage(sysMsg);
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 		Message apkMsg = this.owner.handler.obtainMessage();
 		apkMsg.what = 3;
 		this.owner.handler.sendMessage(apkMsg);

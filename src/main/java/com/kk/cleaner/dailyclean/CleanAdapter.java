@@ -71,12 +71,12 @@ public final class CleanAdapter extends BaseExpandableListAdapter
 
 	/**
 	 * After a confirmed row of group groupPosition, the group counts as ticked whole once every
-	 * row of it in group (the list of each group's rows) is ticked.
+	 * row of it in groupRows (the list of each group's rows) is ticked.
 	 */
-	public final void removeChildren(int groupPosition, List group)
+	public final void updateGroupCheck(int groupPosition, List groupRows)
 	{
 		boolean all = true;
-		for (Object child : (List) group.get(groupPosition))
+		for (Object child : (List) groupRows.get(groupPosition))
 		{
 			all &= itemOf((Map<String, Object>) child).isChecked();
 		}
@@ -133,7 +133,7 @@ public final class CleanAdapter extends BaseExpandableListAdapter
 		else
 		{
 			item.setChecked(true);
-			removeChildren(groupPosition, childData);
+			updateGroupCheck(groupPosition, childData);
 		}
 		notifyDataSetChanged();
 	}

@@ -8,26 +8,26 @@ class DiskBarAnimator implements Runnable {
 
 	@Override
 	public void run() {
-		long sleepTime=0;
+		long stepDelay=0;
 		// All of the storage free gives a divisor of 0, so it is taken as 1.
-		sleepTime = 500/Math.max(1, 100-activity.diskPercent);
-		if (activity.diskProgress == 100 || activity.diskForward) {
+		stepDelay = 500/Math.max(1, 100-activity.diskPercent);
+		if (activity.diskProgress == 100 || activity.diskCountingDown) {
 			// 到达边缘，换方向
-			activity.diskForward = true;
+			activity.diskCountingDown = true;
 			activity.diskProgress--;
 		}
-		if (activity.diskProgress == -1 || !activity.diskForward) {
-			activity.diskForward = false;
+		if (activity.diskProgress == -1 || !activity.diskCountingDown) {
+			activity.diskCountingDown = false;
 			activity.diskProgress++;
 		}
 		// The strict comparison stops one step earlier than the RAM bar. With diskPercent 40 the
 		// bar climbs to 59, then progress resets to 0.
 		if (activity.diskProgress < 100 - activity.diskPercent) {
 			activity.diskBar.setProgress(activity.diskProgress);
-			activity.diskBar.postDelayed(this, sleepTime);
+			activity.diskBar.postDelayed(this, stepDelay);
 		} else {
 			// 这一次动画结束
-			activity.diskForward = true;
+			activity.diskCountingDown = true;
 			activity.diskProgress = 0;
 		}
 	}

@@ -51,8 +51,8 @@ public class FunctionMainActivity extends Activity implements OnClickListener
 	/**
 	 * Direction flags for the bar animators. True means the progress value is counting down.
 	 */
-	boolean ramForward = true;
-	boolean diskForward = true;
+	boolean ramCountingDown = true;
+	boolean diskCountingDown = true;
 	int diskProgress;
 	boolean animating;
 	// 占用比例
@@ -117,7 +117,7 @@ public class FunctionMainActivity extends Activity implements OnClickListener
 		{
 			e.printStackTrace();
 		}
-		appPreferences = getSharedPreferences("PREFERENCE_ADDRESS",0);
+		appPreferences = getSharedPreferences("PREFERENCE_ADDRESS",Context.MODE_PRIVATE);
 		String perVersion = appPreferences.getString("AppVersion","");
 		// The whole preference file is wiped whenever the installed version name differs from the
 		// stored one. On first run the stored default is "", so this branch runs then too.
@@ -133,7 +133,7 @@ public class FunctionMainActivity extends Activity implements OnClickListener
 			editor.putString("AppVersion",appVersion);
 			editor.commit();
 			//程序更新后重置缓存数据库的初始化标记
-			getSharedPreferences(CacheDatabase.class.toString(), 0).edit().putBoolean("clean_cache.db", false).commit();
+			getSharedPreferences(CacheDatabase.class.toString(), Context.MODE_PRIVATE).edit().putBoolean("clean_cache.db", false).commit();
 		}
 		// This flag lives in the same file that may have just been cleared above.
 		shortcutExists   = appPreferences.getBoolean("IsShortCutExists",false);
@@ -141,7 +141,6 @@ public class FunctionMainActivity extends Activity implements OnClickListener
 		if(!shortcutExists)
 		{
 			//创建快捷图标
-			new ShortcutCreator();
 			ShortcutCreator.createShortcut(FunctionMainActivity.this, R.drawable.icon, getString(R.string.name_shortcut_boost));
 			
 			//将SharedPreferences创建快捷图标的变量 跟新到文件中
@@ -215,9 +214,9 @@ public class FunctionMainActivity extends Activity implements OnClickListener
 		UmengUpdateAgent.update(this);
 		MobclickAgent.openActivityDurationTrack(false);
 		MobclickAgent.enableEncrypt(true);
-		PushAgent mPushAgent = PushAgent.getInstance(this);
-		mPushAgent.enable();
-		mPushAgent.onAppStart();
+		PushAgent pushAgent = PushAgent.getInstance(this);
+		pushAgent.enable();
+		pushAgent.onAppStart();
 	}
 
     @Override

@@ -15,8 +15,6 @@ final class GameFolderDialogListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		//创建游戏文件夹的快捷图标
-		new ShortcutHelper();
-		// createShortcut is called statically, so the instance created above is not used.
 		ShortcutHelper.createShortcut(activity,R.drawable.game_folder,activity.getString(R.string.name_shortcut_folder));
 	}
 

@@ -13,10 +13,10 @@ final class GroupInfo
 	public long						size;
 	public Drawable					icon;
 
-	public GroupInfo(DailyClean mainActivity, String name, long size,
+	public GroupInfo(DailyClean owner, String name, long size,
 			Drawable icon)
 	{
-		this.owner = mainActivity;
+		this.owner = owner;
 		this.name = name;
 		this.size = size;
 		this.icon = icon;

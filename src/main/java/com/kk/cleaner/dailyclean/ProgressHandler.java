@@ -17,10 +17,10 @@ public final class ProgressHandler extends Handler
 		 */
 		private boolean[]								done;
 
-	public ProgressHandler(DailyClean mainActivity)
+	public ProgressHandler(DailyClean owner)
 	{
 		this.done = new boolean[4];
-		this.owner = mainActivity;
+		this.owner = owner;
 
 	}
 

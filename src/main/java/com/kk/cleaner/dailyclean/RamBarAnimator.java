@@ -9,31 +9,31 @@ class RamBarAnimator implements Runnable
 	@Override
 	public void run() 
 	{
-		long sleepTime=0;
+		long stepDelay=0;
 		// 占用比例越大，每一步的间隔越长
-		sleepTime = 500/(100-activity.ramPercent);
+		stepDelay = 500/(100-activity.ramPercent);
 		// Both ifs can run in one pass. Counting down, progress reaches -1, the second if turns it
 		// around, and it climbs back until it exceeds 100 - ramPercent.
-		if (activity.ramProgress == 100 || activity.ramForward)
+		if (activity.ramProgress == 100 || activity.ramCountingDown)
 		{
 			// 到达边缘，换方向
-			activity.ramForward = true;
+			activity.ramCountingDown = true;
 			activity.ramProgress--;
 		}
-		if (activity.ramProgress == -1 || !activity.ramForward) 
+		if (activity.ramProgress == -1 || !activity.ramCountingDown) 
 		{
-			activity.ramForward = false;
+			activity.ramCountingDown = false;
 			activity.ramProgress++;
 		}
 		if (activity.ramProgress <= 100 - activity.ramPercent) 
 		{
 			activity.ramBar.setProgress(activity.ramProgress);
-			activity.ramBar.postDelayed(this, sleepTime);
+			activity.ramBar.postDelayed(this, stepDelay);
 		} 
 		else 
 		{
 			// 这一次动画结束
-			activity.ramForward = true;
+			activity.ramCountingDown = true;
 			// animating is cleared so the next bar tap can restart the animation.
 			activity.animating = false;
 			activity.ramProgress = 0;
