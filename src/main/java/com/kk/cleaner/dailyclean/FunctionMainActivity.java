@@ -365,7 +365,7 @@ public class FunctionMainActivity extends Activity implements OnClickListener
 						String.format(getString(R.string.feedback),"\n\n\n---","---\n")+
 						String.format(getResources().getString(R.string.version),versionName,"\n")+
 						String.format(getResources().getString(R.string.cpu),deviceModel,"\n")+
-						String.format(getResources().getString(R.string.sdk),Integer.valueOf(sdkVersion),
+						String.format(getResources().getString(R.string.sdk),sdkVersion,
 								"\n"+String.format(getResources().getString(R.string.country),networkCountry,"\n")+
 								String.format(getResources().getString(R.string.display_language),localeCountry,"\n---")));
 

@@ -240,7 +240,7 @@ public class MemoryActivity extends Activity {
 
     final void refreshMemoryInfo() {
     	    this.totalMemText
-                    .setText(String.format(this.getResources().getString(R.string.total_memory), new Object[]{Long.valueOf(getTotalMemoryMb())}));
+                    .setText(String.format(this.getResources().getString(R.string.total_memory), getTotalMemoryMb()));
 		    String availFormat = this.getResources().getString(R.string.avail_memory);
     	    ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
