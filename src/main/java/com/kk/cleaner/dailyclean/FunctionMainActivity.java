@@ -118,10 +118,10 @@ public class FunctionMainActivity extends Activity implements OnClickListener
 			e.printStackTrace();
 		}
 		appPreferences = getSharedPreferences("PREFERENCE_ADDRESS",Context.MODE_PRIVATE);
-		String perVersion = appPreferences.getString("AppVersion","");
+		String storedVersion = appPreferences.getString("AppVersion","");
 		// The whole preference file is wiped whenever the installed version name differs from the
 		// stored one. On first run the stored default is "", so this branch runs then too.
-		if (!appVersion.equals(perVersion))
+		if (!appVersion.equals(storedVersion))
 		{
 			//删除PREFERENCE_ADDRESS里面的所有东西
 			Editor editor = appPreferences.edit();

@@ -15,11 +15,11 @@ final class WhitelistLoader implements Runnable {
 	 */
 	@Override
 	public final void run(){
-		final String str = this.activity.prefs.getString("whitelist", "");
+		final String whiteListJson = this.activity.prefs.getString("whitelist", "");
 
 		// An absent or empty preference leaves the current whitelist as it is.
-		if(str != null && !str.equals("")) {
-			this.activity.whiteList = CleanerUtils.fromJsonArray(str, this.activity.getApplicationContext());
+		if(whiteListJson != null && !whiteListJson.equals("")) {
+			this.activity.whiteList = CleanerUtils.fromJsonArray(whiteListJson, this.activity.getApplicationContext());
 		}
 
 		MemoryActivity.loadRunningApps(this.activity);
