@@ -42,8 +42,7 @@ final class CleanerNotificationClickHandler extends UmengNotificationClickHandle
                         // With no package set, any browsable handler may resolve the intent.
                         i.setPackage(null);
                         if (!CleanerApplication.startActivitySafely(context, i)) {
-                            // 0 is the value of Toast.LENGTH_SHORT.
-                            Toast.makeText(context, context.getString(R.string.no_browser_notice), 0).show();
+                            Toast.makeText(context, context.getString(R.string.no_browser_notice), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -26,7 +26,7 @@ final class ToolsAdapter extends BaseAdapter
   {
     this.fragment = fragment;
     this.context = context;
-    this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.items = items;
   }
 
@@ -51,11 +51,11 @@ final class ToolsAdapter extends BaseAdapter
   {
     View view = paramView;
     if (view == null)
-      view = inflater.inflate(2130968670, null);
+      view = inflater.inflate(R.layout.tool_item, null);
 
     ToolItem item = (ToolItem)items.get(paramInt);
-    ImageView icon = (ImageView)view.findViewById(2131492910);
-    TextView title = (TextView)view.findViewById(2131493085);
+    ImageView icon = (ImageView)view.findViewById(R.id.package_appicon);
+    TextView title = (TextView)view.findViewById(R.id.tool_title);
     Bitmap bitmap = item.getIcon();
     // A bitmap icon takes precedence over the resource id. An id of 0 or less leaves whatever
     // image a reused row already showed.

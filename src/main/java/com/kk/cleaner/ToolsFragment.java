@@ -32,27 +32,27 @@ public final class ToolsFragment extends Fragment implements AdapterView.OnItemC
   public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     context = getActivity();
-    rootView = paramLayoutInflater.inflate(2130968669, paramViewGroup, false);
+    rootView = paramLayoutInflater.inflate(R.layout.maintab_tools_layout, paramViewGroup, false);
     // The list is made anew with the view, so a rebuilt view shows the three tools once.
     toolItems = new ArrayList();
     ToolItem localToolItem1 = new ToolItem();
-    localToolItem1.setIconRes(2130837726);
-    localToolItem1.setTitle(context.getString(2131558484));
+    localToolItem1.setIconRes(R.drawable.tool_battery);
+    localToolItem1.setTitle(context.getString(R.string.tool_battery_title));
     // Type codes 0, 1 and 2 must match the cases in onItemClick. List position only selects the
     // item; the type picks the screen.
     localToolItem1.setType(0);
     toolItems.add(localToolItem1);
     ToolItem localToolItem2 = new ToolItem();
-    localToolItem2.setIconRes(2130837727);
-    localToolItem2.setTitle(context.getString(2131558485));
+    localToolItem2.setIconRes(R.drawable.tool_file);
+    localToolItem2.setTitle(context.getString(R.string.tool_storage_title));
     localToolItem2.setType(1);
     toolItems.add(localToolItem2);
     ToolItem localToolItem3 = new ToolItem();
-    localToolItem3.setIconRes(2130837725);
-    localToolItem3.setTitle(context.getString(2131558486));
+    localToolItem3.setIconRes(R.drawable.tool_applock);
+    localToolItem3.setTitle(context.getString(R.string.tool_applock_title));
     localToolItem3.setType(2);
     toolItems.add(localToolItem3);
-    gridView = ((GridView)rootView.findViewById(2131493136));
+    gridView = ((GridView)rootView.findViewById(R.id.tools_grid));
     if (toolItems != null)
     {
       adapter = new ToolsAdapter(this, context, toolItems);

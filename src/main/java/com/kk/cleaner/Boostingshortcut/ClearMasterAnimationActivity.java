@@ -2,6 +2,7 @@ package com.kk.cleaner.Boostingshortcut;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.kk.cleaner.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
@@ -34,15 +36,15 @@ public class ClearMasterAnimationActivity extends Activity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130968618);
+    setContentView(R.layout.clear_master_animation);
     IntentFilter filter = new IntentFilter();
     filter.addAction("begin_clearmaster_animation_update_ui");
     // Registered before the service starts, so the result broadcast cannot arrive before a
     // receiver exists.
     registerReceiver(receiver, filter);
     startService(new Intent(this, ClearMasterService.class));
-    animationFrame = (FrameLayout)findViewById(2131493009);
-    rotatingIcon = ((ImageView)findViewById(2131493010));
+    animationFrame = (FrameLayout)findViewById(R.id.animation_frame);
+    rotatingIcon = ((ImageView)findViewById(R.id.rotating_icon));
     // The launcher hands on the shortcut's on-screen bounds. A caller that gives none leaves the
     // icon at the layout's own size and place.
     sourceBounds = getIntent().getSourceBounds();
@@ -69,7 +71,7 @@ public class ClearMasterAnimationActivity extends Activity
     ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(animationFrame, "scaleY", new float[] { 0.5F, 1.0F });
     ObjectAnimator localObjectAnimator3 = ObjectAnimator.ofFloat(rotatingIcon, "rotation", new float[] { 0.0F, 360.0F });
     // The spin repeats forever, one turn per 100 ms. It ends only when the activity finishes.
-    localObjectAnimator3.setRepeatCount(-1);
+    localObjectAnimator3.setRepeatCount(ValueAnimator.INFINITE);
     localObjectAnimator3.setDuration(100L);
     AnimatorSet localAnimatorSet1 = new AnimatorSet();
     AnimatorSet localAnimatorSet2 = new AnimatorSet();

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.kk.cleaner.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
@@ -33,11 +34,11 @@ public class ClearMasterDialogActivity extends Activity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130968619);
-    dialogContainer = ((LinearLayout)findViewById(2131493012));
-    messageView = (TextView)findViewById(2131493016);
-    closeArea = ((LinearLayout)findViewById(2131493011));
-    icon = ((ImageView)findViewById(2131493013));
+    setContentView(R.layout.clear_master_dialog);
+    dialogContainer = ((LinearLayout)findViewById(R.id.dialog_container));
+    messageView = (TextView)findViewById(R.id.dialog_message);
+    closeArea = ((LinearLayout)findViewById(R.id.close_area));
+    icon = ((ImageView)findViewById(R.id.dialog_icon));
     int type = getIntent().getIntExtra("TYPE", -1);
     DisplayMetrics metrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -49,11 +50,11 @@ public class ClearMasterDialogActivity extends Activity
     switch (type)
     {
       case 0:
-        messageView.setText(2131558627);
+        messageView.setText(R.string.clear_master_app_picks);
         showAppPicks = true;
         break;
       case 1:
-        messageView.setText(2131558626);
+        messageView.setText(R.string.clear_master_more_features);
         showAppPicks = false;
         break;
       default:

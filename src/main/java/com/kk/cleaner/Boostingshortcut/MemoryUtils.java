@@ -20,7 +20,7 @@ public final class MemoryUtils
    */
   public static void killBackgroundApps(Context context)
   {
-    ActivityManager am = (ActivityManager)context.getSystemService("activity");
+    ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
     PackageManager pm = context.getPackageManager();
     List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
     Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator();
@@ -51,11 +51,10 @@ public final class MemoryUtils
         boolean bool = true;
         try {
           ApplicationInfo appInfo = pm.getApplicationInfo(pkg, 0);
-          // 128 is ApplicationInfo.FLAG_UPDATED_SYSTEM_APP and 1 is FLAG_SYSTEM. The updated check
-          // comes first because such apps carry both flags.
-          if ((appInfo.flags & 128) != 0)
+          // The updated check comes first because such apps carry both flags.
+          if ((appInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0)
             bool = true;
-          else if ((appInfo.flags & 1) != 0)
+          else if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
             bool = false;
           else
             bool = true;
@@ -72,7 +71,7 @@ public final class MemoryUtils
 
   public static long getAvailableMemory(Context context)
   {
-    ActivityManager am = (ActivityManager)context.getSystemService("activity");
+    ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
     ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
     am.getMemoryInfo(memInfo);
     // Bytes the system reports as available, so the caller can compare values taken before and
