@@ -24,9 +24,9 @@ public final class ToolItem
     return iconRes;
   }
 
-  public final void setIconRes(int paramInt)
+  public final void setIconRes(int iconRes)
   {
-    iconRes = paramInt;
+    this.iconRes = iconRes;
   }
 
   public final String getTitle()
@@ -34,9 +34,9 @@ public final class ToolItem
     return title;
   }
 
-  public final void setTitle(String paramString)
+  public final void setTitle(String title)
   {
-    title = paramString;
+    this.title = title;
   }
 
   public final int getType()
@@ -44,8 +44,8 @@ public final class ToolItem
     return type;
   }
 
-  public final void setType(int paramInt)
+  public final void setType(int type)
   {
-    type = paramInt;
+    this.type = type;
   }
 }

@@ -20,13 +20,13 @@ final class ToolsAdapter extends BaseAdapter
   final ToolsFragment fragment;
   private Context context;
   private LayoutInflater inflater;
-  private List items;
+  private List<ToolItem> items;
 
-  public ToolsAdapter(ToolsFragment fragment, Context context, List items)
+  public ToolsAdapter(ToolsFragment fragment, Context context, List<ToolItem> items)
   {
     this.fragment = fragment;
     this.context = context;
-    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+    this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     this.items = items;
   }
 
@@ -35,25 +35,25 @@ final class ToolsAdapter extends BaseAdapter
     return items.size();
   }
 
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     // This returns null, and getItemId returns 0. Callers read items from the list by position, as
     // ToolsFragment.onItemClick does.
     return null;
   }
 
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View view = paramView;
+    View view = convertView;
     if (view == null)
       view = inflater.inflate(R.layout.tool_item, null);
 
-    ToolItem item = (ToolItem)items.get(paramInt);
+    ToolItem item = items.get(position);
     ImageView icon = (ImageView)view.findViewById(R.id.package_appicon);
     TextView title = (TextView)view.findViewById(R.id.tool_title);
     Bitmap bitmap = item.getIcon();

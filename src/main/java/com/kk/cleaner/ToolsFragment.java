@@ -26,33 +26,33 @@ public final class ToolsFragment extends Fragment implements AdapterView.OnItemC
   private Context context;
   private GridView gridView;
   private View rootView;
-  private List toolItems;
+  private List<ToolItem> toolItems;
   private ToolsAdapter adapter;
 
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     context = getActivity();
-    rootView = paramLayoutInflater.inflate(R.layout.maintab_tools_layout, paramViewGroup, false);
+    rootView = inflater.inflate(R.layout.maintab_tools_layout, container, false);
     // The list is made anew with the view, so a rebuilt view shows the three tools once.
-    toolItems = new ArrayList();
-    ToolItem localToolItem1 = new ToolItem();
-    localToolItem1.setIconRes(R.drawable.tool_battery);
-    localToolItem1.setTitle(context.getString(R.string.tool_battery_title));
+    toolItems = new ArrayList<ToolItem>();
+    ToolItem batteryItem = new ToolItem();
+    batteryItem.setIconRes(R.drawable.tool_battery);
+    batteryItem.setTitle(context.getString(R.string.tool_battery_title));
     // Type codes 0, 1 and 2 must match the cases in onItemClick. List position only selects the
     // item; the type picks the screen.
-    localToolItem1.setType(0);
-    toolItems.add(localToolItem1);
-    ToolItem localToolItem2 = new ToolItem();
-    localToolItem2.setIconRes(R.drawable.tool_file);
-    localToolItem2.setTitle(context.getString(R.string.tool_storage_title));
-    localToolItem2.setType(1);
-    toolItems.add(localToolItem2);
-    ToolItem localToolItem3 = new ToolItem();
-    localToolItem3.setIconRes(R.drawable.tool_applock);
-    localToolItem3.setTitle(context.getString(R.string.tool_applock_title));
-    localToolItem3.setType(2);
-    toolItems.add(localToolItem3);
-    gridView = ((GridView)rootView.findViewById(R.id.tools_grid));
+    batteryItem.setType(0);
+    toolItems.add(batteryItem);
+    ToolItem storageItem = new ToolItem();
+    storageItem.setIconRes(R.drawable.tool_file);
+    storageItem.setTitle(context.getString(R.string.tool_storage_title));
+    storageItem.setType(1);
+    toolItems.add(storageItem);
+    ToolItem appLockItem = new ToolItem();
+    appLockItem.setIconRes(R.drawable.tool_applock);
+    appLockItem.setTitle(context.getString(R.string.tool_applock_title));
+    appLockItem.setType(2);
+    toolItems.add(appLockItem);
+    gridView = (GridView)rootView.findViewById(R.id.tools_grid);
     if (toolItems != null)
     {
       adapter = new ToolsAdapter(this, context, toolItems);
@@ -62,14 +62,14 @@ public final class ToolsFragment extends Fragment implements AdapterView.OnItemC
     return rootView;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     if (toolItems != null)
     {
       // The position indexes toolItems directly, so the adapter must show items in list order.
-      ToolItem localToolItem = (ToolItem)toolItems.get(paramInt);
+      ToolItem toolItem = toolItems.get(position);
       // A type with no case does nothing, but the tap is still consumed.
-      switch (localToolItem.getType())
+      switch (toolItem.getType())
       {
       case 0:
         MobclickAgent.onEvent(context, "click_tool_battery");
