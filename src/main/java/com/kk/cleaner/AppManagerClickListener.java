@@ -15,7 +15,6 @@ final class AppManagerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Handler mHandler = new Handler();
-        mHandler.postDelayed(new AppManagerLauncher(this), homeFragment.clickDelay);
+        new Handler().postDelayed(new AppManagerLauncher(this), homeFragment.clickDelay);
     }
 }

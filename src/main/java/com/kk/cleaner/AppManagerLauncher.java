@@ -21,7 +21,7 @@ final class AppManagerLauncher implements Runnable {
         // A screen left during the delay has detached the fragment, which can start nothing.
         if (!listener.homeFragment.isAdded()) return;
         MobclickAgent.onEvent(listener.homeFragment.context, "click_app_manager");
-        Intent myIntent = new Intent(listener.homeFragment.context.getApplicationContext(), StartManagerActivity.class);
-        listener.homeFragment.startActivity(myIntent);
+        Intent intent = new Intent(listener.homeFragment.context.getApplicationContext(), StartManagerActivity.class);
+        listener.homeFragment.startActivity(intent);
     }
 }

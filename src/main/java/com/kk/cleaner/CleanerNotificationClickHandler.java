@@ -27,7 +27,6 @@ final class CleanerNotificationClickHandler extends UmengNotificationClickHandle
             // Every non-null value is acted on, so a message with several entries can start
             // several activities.
             for (Map.Entry<String, String> entry : msg.extra.entrySet()) {
-                entry.getKey();
                 String value = entry.getValue();
                 if (value != null) {
                     // Any match past index 0 opens this app's own store page, not the URL given. A

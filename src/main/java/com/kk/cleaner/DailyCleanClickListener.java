@@ -15,7 +15,6 @@ final class DailyCleanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Handler mHandler = new Handler();
-        mHandler.postDelayed(new DailyCleanLauncher(this), homeFragment.clickDelay);
+        new Handler().postDelayed(new DailyCleanLauncher(this), homeFragment.clickDelay);
     }
 }

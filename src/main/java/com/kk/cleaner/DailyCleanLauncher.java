@@ -21,7 +21,7 @@ final class DailyCleanLauncher implements Runnable {
         // A screen left during the delay has detached the fragment, which can start nothing.
         if (!listener.homeFragment.isAdded()) return;
         MobclickAgent.onEvent(listener.homeFragment.context, "click_junkfile");
-        final Intent myIntent = new Intent(listener.homeFragment.context.getApplicationContext(), DailyClean.class);
-        listener.homeFragment.startActivity(myIntent);
+        final Intent intent = new Intent(listener.homeFragment.context.getApplicationContext(), DailyClean.class);
+        listener.homeFragment.startActivity(intent);
     }
 }

@@ -19,7 +19,6 @@ final class FolderDialogOkListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         MobclickAgent.onEvent(activity, "click_main_ui_game_folder_ok");
-        new ShortcutHelper();
         ShortcutHelper.createShortcut(activity, R.drawable.ic_launcher_gamemanager, activity.getString(R.string.game_folder_title));
     }
 }

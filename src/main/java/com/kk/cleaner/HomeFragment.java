@@ -93,7 +93,6 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
         // appeared.
         shortcutExists = addressPrefs.getBoolean("IsShortCutExists", false);
         if (!shortcutExists) {
-            new ShortcutCreator();
             ShortcutCreator.createShortcut(context, R.drawable.ic_launcher, getString(R.string.app_name));
             SharedPreferences.Editor editor = addressPrefs.edit();
             editor.putBoolean("IsShortCutExists", true);
@@ -146,8 +145,8 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
                 memoryBar.post(new MemoryBarAnimator(this));
             }
         }else if(v==cacheBar){
-            final Intent myIntent = new Intent(context, SelectActivity.class);
-            this.startActivity(myIntent);
+            final Intent intent = new Intent(context, SelectActivity.class);
+            this.startActivity(intent);
         }
     }
     

@@ -72,14 +72,14 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 		
 		// Pretend there is no hardware menu key so the overflow menu is always shown
 		try {
-            ViewConfiguration mconfig = ViewConfiguration.get(this);
+            ViewConfiguration config = ViewConfiguration.get(this);
             // This reads a private framework field by reflection. Any failure, such as the field
             // being absent on a build, is caught and logged, and the default menu-key behaviour
             // stays.
             Field menuKeyField = ViewConfiguration.class.getDeclaredField("sHasPermanentMenuKey");
             if(menuKeyField != null){
                 menuKeyField.setAccessible(true);
-                menuKeyField.setBoolean(mconfig, false);
+                menuKeyField.setBoolean(config, false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,15 +181,15 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 		// Stores the opposite of appPicksState, so the stored flag alternates across launches. A
 		// launch that reads false shows icon 03 and stores true; the next launch shows 02 and
 		// stores false.
-		SharedPreferences.Editor mEditor = configPrefs.edit();
+		SharedPreferences.Editor editor = configPrefs.edit();
         if (appPicksState) {
             menu.findItem(R.id.action_app_picks).setIcon(R.drawable.ic_actionbar_apppick_02);
-            mEditor.putBoolean("state_apppick", false);
+            editor.putBoolean("state_apppick", false);
         } else {
             menu.findItem(R.id.action_app_picks).setIcon(R.drawable.ic_actionbar_apppick_03);
-            mEditor.putBoolean("state_apppick", true);
+            editor.putBoolean("state_apppick", true);
         }
-        mEditor.commit();
+        editor.commit();
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -249,19 +249,19 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 								+String.format(getResources().getString(R.string.feedback_locale),localeCountry,"\n---")));
 				i.putExtra(Intent.EXTRA_TEXT, sb.toString());
 				startActivity(i);
-			} catch (android.content.ActivityNotFoundException ex) {
+			} catch (ActivityNotFoundException ex) {
 				Toast.makeText(getApplicationContext(),
 						R.string.email_not_found, Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.action_about:
 			LayoutInflater inflater = getLayoutInflater();
-	        View aboutlayout = inflater.inflate(R.layout.about_layout, null);
-	        TextView aboutTextView = (TextView) aboutlayout.findViewById(R.id.tv_about);
+	        View aboutLayout = inflater.inflate(R.layout.about_layout, null);
+	        TextView aboutTextView = (TextView) aboutLayout.findViewById(R.id.tv_about);
 	        aboutTextView.setText(new StringBuilder().append(getResources().getString(R.string.about_text))
 	                                                 .append(" (v").append(versionName).append(")\n").toString());
-	        AlertDialog.Builder abDailog = new AlertDialog.Builder(this);
-	        abDailog.setView(aboutlayout).setTitle(R.string.action_about).setNegativeButton(R.string.dialog_ok, null).create().show();
+	        AlertDialog.Builder aboutDialog = new AlertDialog.Builder(this);
+	        aboutDialog.setView(aboutLayout).setTitle(R.string.action_about).setNegativeButton(R.string.dialog_ok, null).create().show();
 			break;
 		}
 		// The super result is returned for every item, including the ones handled above.

@@ -13,13 +13,13 @@ final class MainTabPageChangeListener implements ViewPager.OnPageChangeListener 
     public final void onPageScrollStateChanged(int state) {}
 
     @Override
-    public final void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {}
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // The menu items are null until onCreateOptionsMenu runs, so visibility is skipped before
         // then. The title still updates.
-        switch (i) {
+        switch (position) {
             case 0:
                 if(activity.feedbackItem != null && activity.aboutItem != null && 
                 		activity.appPicksItem != null && activity.gameFolderItem != null){
@@ -43,7 +43,7 @@ final class MainTabPageChangeListener implements ViewPager.OnPageChangeListener 
                 break;
         }
         // Runs for swipes as well as tab taps, so the strip follows either.
-        activity.selectTab(i);
-        activity.viewPager.setCurrentItem(i);
+        activity.selectTab(position);
+        activity.viewPager.setCurrentItem(position);
     }
 }

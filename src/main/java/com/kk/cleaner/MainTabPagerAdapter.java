@@ -23,6 +23,6 @@ final class MainTabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public final Fragment getItem(int position) {
-    	return (Fragment) activity.mFragments.get(position);
+    	return activity.mFragments.get(position);
     }
 }

@@ -16,7 +16,6 @@ final class MemoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Handler mHandler = new Handler();
-        mHandler.postDelayed(new MemoryLauncher(this), homeFragment.clickDelay);
+        new Handler().postDelayed(new MemoryLauncher(this), homeFragment.clickDelay);
     }
 }

@@ -15,7 +15,6 @@ final class PrivacyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Handler mHandler = new Handler();
-        mHandler.postDelayed(new PrivacyLauncher(this), homeFragment.clickDelay);
+        new Handler().postDelayed(new PrivacyLauncher(this), homeFragment.clickDelay);
     }
 }
