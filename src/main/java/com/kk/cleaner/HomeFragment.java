@@ -33,9 +33,9 @@ import java.util.Calendar;
  */
 public final class HomeFragment extends Fragment implements View.OnClickListener {
     private View cleanButton, boostButton, privacyButton, appManagerButton, rootView;
-    private TextView memoryLabel, todayTotalLabel, cacheLabel;
+    private TextView memoryLabel, todayTotalLabel, storageLabel;
     MemoryBar memoryBar;
-    MemoryBar cacheBar;
+    MemoryBar storageBar;
     private FileSizeUtil formatter = new FileSizeUtil();
     private SharedPreferences configPrefs;
     SharedPreferences addressPrefs;
@@ -44,8 +44,8 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
     private boolean appPicksState;
     private String usedText, lastDate;
     Context context;
-    int memoryPercent, memoryAnimProgress, cacheTotalPercent, cacheAnimProgress;
-    boolean memoryAnimForward = true, memoryAnimating, cacheAnimForward = true, shortcutExists;
+    int memoryFreePercent, memoryAnimProgress, storageFreePercent, storageAnimProgress;
+    boolean memoryAnimForward = true, memoryAnimating, storageAnimForward = true, shortcutExists;
     private boolean clickPending = false;
     /**
      * Milliseconds each feature button waits before starting its screen.
@@ -105,12 +105,12 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
         }
 
         memoryLabel = (TextView) rootView.findViewById(R.id.memory_slot_label);
-        cacheLabel = (TextView) rootView.findViewById(R.id.cache_slot_label);
-        cacheBar = (MemoryBar) rootView.findViewById(R.id.homeCacheBar);
+        storageLabel = (TextView) rootView.findViewById(R.id.cache_slot_label);
+        storageBar = (MemoryBar) rootView.findViewById(R.id.homeCacheBar);
         memoryBar.setOnClickListener(this);
-        cacheBar.setOnClickListener(this);
+        storageBar.setOnClickListener(this);
         
-        // Must run after memoryLabel, cacheLabel and cacheBar are looked up, because it writes to
+        // Must run after memoryLabel, storageLabel and storageBar are looked up, because it writes to
         // all three.
         refreshMemoryInfo();
         cleanButton.setOnClickListener(new DailyCleanClickListener(this));
@@ -141,10 +141,10 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
                 memoryAnimating = true;
                 // The bar shows used memory as 100 minus the free percentage, so 30% free gives
                 // 70.
-                memoryAnimProgress = 100 - memoryPercent;
+                memoryAnimProgress = 100 - memoryFreePercent;
                 memoryBar.post(new MemoryBarAnimator(this));
             }
-        }else if(v==cacheBar){
+        }else if(v==storageBar){
             final Intent intent = new Intent(context, SelectActivity.class);
             this.startActivity(intent);
         }
@@ -152,17 +152,17 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
     
     private void refreshMemoryInfo(){
         // Free memory as a truncated percentage: 1500 of 4000 gives 37.
-        memoryPercent = (int) (((float) MemoryInfo.getAvailableMemory(context.getApplicationContext()) / (float) MemoryInfo.getTotalMemory()) * 100);
-        cacheTotalPercent=MemoryInfo.getDiskUsagePercent();
+        memoryFreePercent = (int) (((float) MemoryInfo.getAvailableMemory(context.getApplicationContext()) / (float) MemoryInfo.getTotalMemory()) * 100);
+        storageFreePercent=MemoryInfo.getDiskFreePercent();
         // Dividing by 1024 yields MB, so these memory figures are in KB. For example, 2560000 used
         // of 4096000 reads "2500MB/4000MB".
         usedText = new StringBuilder().append((MemoryInfo.getTotalMemory() - MemoryInfo.getAvailableMemory(context.getApplicationContext())) / 1024)
                 .append("MB").append("/").append((int)MemoryInfo.getTotalMemory()/1024).append("MB").toString(); 
         memoryLabel.setText(usedText);
-        cacheLabel.setText(MemoryInfo.usageText);
+        storageLabel.setText(MemoryInfo.usageText);
         // Both bars start empty, and the animators posted in onResume fill them.
         memoryBar.setProgress(0);
-        cacheBar.setProgress(0);
+        storageBar.setProgress(0);
     }
 
     @Override
@@ -201,7 +201,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
 
         // Both sweeps replay on every resume.
         memoryBar.post(new MemoryBarAnimator(this));
-        cacheBar.post(new CacheBarAnimator(this));
+        storageBar.post(new StorageBarAnimator(this));
         
         super.onResume();
         MobclickAgent.onPageStart("FunctionMainFragment");

@@ -11,7 +11,7 @@ final class MemoryBarAnimator implements Runnable {
     @Override
     public final void run() {
         // The step delay shrinks as free memory falls: 500/(100-30) gives 7 ms when 30% is free.
-        long sleeptime=500/(100-homeFragment.memoryPercent);
+        long stepDelay=500/(100-homeFragment.memoryFreePercent);
         // Starting from 0, the value goes -1 and is bumped to 1 in the same run, then climbs by 2.
         // For a target of 70 it draws 1, 3 … 69 and stops at 71, which also clears
         // memoryAnimating.
@@ -23,9 +23,9 @@ final class MemoryBarAnimator implements Runnable {
             homeFragment.memoryAnimForward=false;
             homeFragment.memoryAnimProgress +=2;
         }
-        if (homeFragment.memoryAnimProgress<=100-homeFragment.memoryPercent){
+        if (homeFragment.memoryAnimProgress<=100-homeFragment.memoryFreePercent){
             homeFragment.memoryBar.setProgress(homeFragment.memoryAnimProgress);
-            homeFragment.memoryBar.postDelayed(this, sleeptime);
+            homeFragment.memoryBar.postDelayed(this, stepDelay);
         }else{
             homeFragment.memoryAnimForward=true;
             homeFragment.memoryAnimating = false;

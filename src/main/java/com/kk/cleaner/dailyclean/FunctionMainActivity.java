@@ -248,7 +248,7 @@ public class FunctionMainActivity extends Activity implements OnClickListener
 		// ramPercent is the free-memory share, e.g. 512 of 2048 available gives 25. The float
 		// division keeps the fraction; integer division would give 0.
 		ramPercent = (int) ((float) MemoryInfo.getAvailableMemory(getApplicationContext()) / MemoryInfo.getTotalMemory() * 100.0F);
-		diskPercent = MemoryInfo.getDiskUsagePercent();
+		diskPercent = MemoryInfo.getDiskFreePercent();
 		//除以1024 化为单位M，取整数
 		memoryInfo = ((MemoryInfo.getTotalMemory()-MemoryInfo.getAvailableMemory(getApplicationContext()))/1024)+"MB/"+(int)MemoryInfo.getTotalMemory()/1024+"MB";
 		totalSizeText.setText(MemoryInfo.usageText);

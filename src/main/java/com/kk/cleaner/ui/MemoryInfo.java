@@ -11,7 +11,7 @@ import com.kk.cleaner.dailyclean.FileSizeUtil;
  * Memory figures in KB, and the storage's use.
  */
 public final class MemoryInfo {
-    /** Used and total storage, "used/total", as the last getDiskUsagePercent call found them. */
+    /** Used and total storage, "used/total", as the last getDiskFreePercent call found them. */
     public static String usageText;
 
     public static long getAvailableMemory(Context context) {
@@ -26,7 +26,7 @@ public final class MemoryInfo {
      * The free share of the storage in percent: the storage bars fill to 100 less it, as the
      * memory bars do with the free share of the memory.
      */
-    public static int getDiskUsagePercent() {
+    public static int getDiskFreePercent() {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long total = stat.getTotalBytes();
         long free = stat.getAvailableBytes();
