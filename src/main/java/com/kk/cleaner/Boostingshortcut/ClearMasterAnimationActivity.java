@@ -33,9 +33,9 @@ public class ClearMasterAnimationActivity extends Activity
 
   BroadcastReceiver receiver = new ClearMasterReceiver(this);
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.clear_master_animation);
     IntentFilter filter = new IntentFilter();
     filter.addAction("begin_clearmaster_animation_update_ui");
@@ -44,42 +44,42 @@ public class ClearMasterAnimationActivity extends Activity
     registerReceiver(receiver, filter);
     startService(new Intent(this, ClearMasterService.class));
     animationFrame = (FrameLayout)findViewById(R.id.animation_frame);
-    rotatingIcon = ((ImageView)findViewById(R.id.rotating_icon));
+    rotatingIcon = (ImageView)findViewById(R.id.rotating_icon);
     // The launcher hands on the shortcut's on-screen bounds. A caller that gives none leaves the
     // icon at the layout's own size and place.
     sourceBounds = getIntent().getSourceBounds();
     if (sourceBounds != null)
     {
-      RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)animationFrame.getLayoutParams();
-      int i;
+      RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)animationFrame.getLayoutParams();
+      int side;
       // The square side is 1.25 × the shorter side. Example: bounds of 160×200 give 200 and 250,
       // so the side is 200.
       if ((int)(sourceBounds.width() * 1.25D) > (int)(sourceBounds.height() * 1.25D))
-        i = (int)(sourceBounds.height() * 1.25D);
+        side = (int)(sourceBounds.height() * 1.25D);
       else
-        i = (int)(sourceBounds.width() * 1.25D);
+        side = (int)(sourceBounds.width() * 1.25D);
 
-      localLayoutParams.width = i;
-      localLayoutParams.height = i;
+      layoutParams.width = side;
+      layoutParams.height = side;
       // Centred horizontally on the shortcut. The vertical centre sits a seventh of the way down.
       // Example: top 400 and height 200 give 400 + 28 − 100 = 328.
-      localLayoutParams.leftMargin = (sourceBounds.left + sourceBounds.width() / 2 - localLayoutParams.width / 2);
-      localLayoutParams.topMargin = (sourceBounds.top + sourceBounds.height() / 7 - localLayoutParams.height / 2);
-      animationFrame.setLayoutParams(localLayoutParams);
+      layoutParams.leftMargin = (sourceBounds.left + sourceBounds.width() / 2 - layoutParams.width / 2);
+      layoutParams.topMargin = (sourceBounds.top + sourceBounds.height() / 7 - layoutParams.height / 2);
+      animationFrame.setLayoutParams(layoutParams);
     }
-    ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(animationFrame, "scaleX", new float[] { 0.5F, 1.0F });
-    ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(animationFrame, "scaleY", new float[] { 0.5F, 1.0F });
-    ObjectAnimator localObjectAnimator3 = ObjectAnimator.ofFloat(rotatingIcon, "rotation", new float[] { 0.0F, 360.0F });
+    ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(animationFrame, "scaleX", new float[] { 0.5F, 1.0F });
+    ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(animationFrame, "scaleY", new float[] { 0.5F, 1.0F });
+    ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(rotatingIcon, "rotation", new float[] { 0.0F, 360.0F });
     // The spin repeats forever, one turn per 100 ms. It ends only when the activity finishes.
-    localObjectAnimator3.setRepeatCount(ValueAnimator.INFINITE);
-    localObjectAnimator3.setDuration(100L);
-    AnimatorSet localAnimatorSet1 = new AnimatorSet();
-    AnimatorSet localAnimatorSet2 = new AnimatorSet();
-    localAnimatorSet1.setDuration(500L);
-    localAnimatorSet1.playTogether(localObjectAnimator1, localObjectAnimator2);
-    localAnimatorSet1.start();
-    localAnimatorSet2.play(localObjectAnimator3).with(localAnimatorSet1);
-    localAnimatorSet2.start();
+    rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
+    rotationAnimator.setDuration(100L);
+    AnimatorSet popUpAnimation = new AnimatorSet();
+    AnimatorSet animation = new AnimatorSet();
+    popUpAnimation.setDuration(500L);
+    popUpAnimation.playTogether(scaleXAnimator, scaleYAnimator);
+    popUpAnimation.start();
+    animation.play(rotationAnimator).with(popUpAnimation);
+    animation.start();
     PushAgent.getInstance(this).onAppStart();
   }
 

@@ -31,14 +31,14 @@ public class ClearMasterDialogActivity extends Activity
    */
   static boolean showAppPicks;
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.clear_master_dialog);
-    dialogContainer = ((LinearLayout)findViewById(R.id.dialog_container));
+    dialogContainer = (LinearLayout)findViewById(R.id.dialog_container);
     messageView = (TextView)findViewById(R.id.dialog_message);
-    closeArea = ((LinearLayout)findViewById(R.id.close_area));
-    icon = ((ImageView)findViewById(R.id.dialog_icon));
+    closeArea = (LinearLayout)findViewById(R.id.close_area);
+    icon = (ImageView)findViewById(R.id.dialog_icon);
     int type = getIntent().getIntExtra("TYPE", -1);
     DisplayMetrics metrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -80,11 +80,11 @@ public class ClearMasterDialogActivity extends Activity
     ObjectAnimator animatorAlpha = ObjectAnimator.ofFloat(dialogContainer, "alpha", new float[] { 0.0F, 1.0F });
     animatorAlpha.setDuration(500L);
     // The dialog slides up from 100 px below while it fades in, both over 500 ms.
-    ObjectAnimator animatorTransition = ObjectAnimator.ofFloat(dialogContainer, "translationY", new float[] { 100.0F, 1.0F });
-    animatorTransition.setDuration(500L);
+    ObjectAnimator animatorTranslation = ObjectAnimator.ofFloat(dialogContainer, "translationY", new float[] { 100.0F, 1.0F });
+    animatorTranslation.setDuration(500L);
     AnimatorSet dialogAnimation = new AnimatorSet();
     dialogAnimation.setDuration(500L);
-    dialogAnimation.playTogether(animatorAlpha, animatorTransition);
+    dialogAnimation.playTogether(animatorAlpha, animatorTranslation);
     dialogAnimation.start();
     dialogContainer.setOnClickListener(new DialogOpenClickListener(this));
     closeArea.setOnClickListener(new DialogCloseClickListener(this));

@@ -24,13 +24,12 @@ final class ClearMasterReceiver extends BroadcastReceiver
   {
     if ((intent != null) && ("begin_clearmaster_animation_update_ui".equals(intent.getAction())))
     {
-      Intent localIntent = new Intent(activity, ClearMasterDialogActivity.class);
-      intent.getIntExtra("begin_master_animation_stop", -1);
+      Intent dialogIntent = new Intent(activity, ClearMasterDialogActivity.class);
       // nextInt(10) % 2 gives 0 or 1 with five outcomes each, so the dialog variant is chosen at
       // random.
-      localIntent.putExtra("TYPE", new Random().nextInt(10) % 2);
-      localIntent.putExtra("Rect", ClearMasterAnimationActivity.sourceBounds);
-      activity.startActivity(localIntent);
+      dialogIntent.putExtra("TYPE", new Random().nextInt(10) % 2);
+      dialogIntent.putExtra("Rect", ClearMasterAnimationActivity.sourceBounds);
+      activity.startActivity(dialogIntent);
       MobclickAgent.onEvent(activity, "click_desktop_boost");
       // Finishing after startActivity keeps the animation screen from staying behind the dialog.
       activity.finish();

@@ -10,15 +10,15 @@ import android.os.IBinder;
  */
 public class ClearMasterService extends Service
 {
-  public IBinder onBind(Intent paramIntent)
+  public IBinder onBind(Intent intent)
   {
     return null;
   }
 
-  public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+  public int onStartCommand(Intent intent, int flags, int startId)
   {
     new Thread(new MemoryCleanTask(this)).start();
-    return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+    return super.onStartCommand(intent, flags, startId);
   }
 
   void sendAnimationStopBroadcast(Context context, int state)

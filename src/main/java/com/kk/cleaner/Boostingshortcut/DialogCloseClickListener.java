@@ -10,12 +10,12 @@ final class DialogCloseClickListener
 {
     final ClearMasterDialogActivity dialog;
 
-    DialogCloseClickListener(ClearMasterDialogActivity paramClearMasterDialogActivity)
+    DialogCloseClickListener(ClearMasterDialogActivity dialog)
     {
-        this.dialog = paramClearMasterDialogActivity;
+        this.dialog = dialog;
     }
 
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
         dialog.finish();
     }

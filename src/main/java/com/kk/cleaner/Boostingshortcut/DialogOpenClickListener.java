@@ -16,26 +16,26 @@ final class DialogOpenClickListener
 {
     final ClearMasterDialogActivity dialog;
 
-    DialogOpenClickListener(ClearMasterDialogActivity paramClearMasterDialogActivity)
+    DialogOpenClickListener(ClearMasterDialogActivity dialog)
     {
-        dialog = paramClearMasterDialogActivity;
+        this.dialog = dialog;
     }
 
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
         // Reads the static flag that ClearMasterDialogActivity.onCreate sets.
         if (ClearMasterDialogActivity.showAppPicks)
         {
             MobclickAgent.onEvent(dialog, "open_app_picks_from_boost");
-            Intent localIntent2 = new Intent(dialog, AdAppRecommendActivity.class);
-            localIntent2.putExtra("from_main", false);
-            dialog.startActivity(localIntent2);
+            Intent picksIntent = new Intent(dialog, AdAppRecommendActivity.class);
+            picksIntent.putExtra("from_main", false);
+            dialog.startActivity(picksIntent);
         }
         else
         {
             MobclickAgent.onEvent(dialog, "click_desktop_boost_more_feature ");
-            Intent localIntent1 = new Intent(dialog, MainTabActivity.class);
-            dialog.startActivity(localIntent1);
+            Intent mainIntent = new Intent(dialog, MainTabActivity.class);
+            dialog.startActivity(mainIntent);
         }
         dialog.finish();
     }

@@ -6,26 +6,26 @@ package com.kk.cleaner.Boostingshortcut;
 final class MemoryCleanTask implements Runnable {
     final ClearMasterService service;
 
-    MemoryCleanTask(ClearMasterService paramClearMasterService) {
-        this.service = paramClearMasterService;
+    MemoryCleanTask(ClearMasterService service) {
+        this.service = service;
     }
 
     public final void run() {
         try {
             // The result broadcast never arrives sooner than one second after the service starts.
             Thread.sleep(1000L);
-            long l1 = MemoryUtils.getAvailableMemory(service);
+            long availableBefore = MemoryUtils.getAvailableMemory(service);
             MemoryUtils.killBackgroundApps(service);
-            long l2 = MemoryUtils.getAvailableMemory(service);
+            long availableAfter = MemoryUtils.getAvailableMemory(service);
             // state 1: less than 1 MB was freed, state 0 otherwise
-            if (l2 - l1 < 1048576L) {
+            if (availableAfter - availableBefore < 1048576L) {
                 service.sendAnimationStopBroadcast(service, 1);
             } else {
                 service.sendAnimationStopBroadcast(service, 0);
             }
             service.stopSelf();
-        } catch (InterruptedException localInterruptedException) {
-            localInterruptedException.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -26,42 +26,40 @@ public final class MemoryUtils
     Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator();
     while (iterator.hasNext())
     {
-      ActivityManager.RunningAppProcessInfo runningAppProcessInfo = (ActivityManager.RunningAppProcessInfo)iterator.next();
-      if (runningAppProcessInfo.processName.startsWith(context.getPackageName()))
+      ActivityManager.RunningAppProcessInfo process = iterator.next();
+      if (process.processName.startsWith(context.getPackageName()))
         continue;
 
-      String[] pkgs = runningAppProcessInfo.pkgList;
+      String[] pkgs = process.pkgList;
       if (pkgs == null)
         continue;
 
       // A process with an empty package list is killed by its process name instead.
       if (pkgs.length == 0)
       {
-        am.killBackgroundProcesses(runningAppProcessInfo.processName);
+        am.killBackgroundProcesses(process.processName);
         continue;
       }
 
-      String[] arrayOfString = pkgs;
-
-      for (String pkg : arrayOfString) {
+      for (String pkg : pkgs) {
         if (pkg == null)
           continue;
 
         // Kill updated system apps and non-system apps; unknown packages are killed as well
-        boolean bool = true;
+        boolean shouldKill = true;
         try {
           ApplicationInfo appInfo = pm.getApplicationInfo(pkg, 0);
           // The updated check comes first because such apps carry both flags.
           if ((appInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0)
-            bool = true;
+            shouldKill = true;
           else if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
-            bool = false;
+            shouldKill = false;
           else
-            bool = true;
+            shouldKill = true;
         } catch (PackageManager.NameNotFoundException e) {
           e.printStackTrace();
         }
-        if (!bool)
+        if (!shouldKill)
           continue;
 
         am.killBackgroundProcesses(pkg);
@@ -86,18 +84,18 @@ public final class MemoryUtils
   public static long getTotalMemory()
   {
     long memSize = 0L;
-    String str1 = "/proc/meminfo";
-    String str2;
+    String path = "/proc/meminfo";
+    String firstLine;
     try
     {
-      FileReader fReader = new FileReader(str1);
-      BufferedReader br = new BufferedReader(fReader, 8192);
-      str2 = br.readLine();
-      String[] arrayOfString = str2.split("\\s+");
+      FileReader fileReader = new FileReader(path);
+      BufferedReader reader = new BufferedReader(fileReader, 8192);
+      firstLine = reader.readLine();
+      String[] fields = firstLine.split("\\s+");
       // Multiplying by 1024L keeps the product in long. Example: 2048000 kB gives 2097152000,
       // which exceeds the int range.
-      memSize = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
-      br.close();
+      memSize = Integer.valueOf(fields[1]).intValue() * 1024L;
+      reader.close();
     }
     catch (IOException e)
     {
@@ -114,25 +112,25 @@ public final class MemoryUtils
   {
     if (size < 1024)
     {
-      String str1 = String.valueOf(size);
-      return str1 + "byte";
+      String bytes = String.valueOf(size);
+      return bytes + "byte";
     }
 
     if (size < 1048576)
     {
       // The shift truncates before formatting, so KB always ends in .00. Example: 1536 gives
       // "1.00KB".
-      String str2 = String.valueOf(new DecimalFormat("####.00").format((float)(size >> 10)));
-      return str2 + "KB";
+      String kiloBytes = String.valueOf(new DecimalFormat("####.00").format((float)(size >> 10)));
+      return kiloBytes + "KB";
     }
 
     if (size > 1073741824)
     {
-      String str4 = String.valueOf(new DecimalFormat("####.00").format(size / 1024.0D / 1024.0D / 1024.0D));
-      return str4 + "GB";
+      String gigaBytes = String.valueOf(new DecimalFormat("####.00").format(size / 1024.0D / 1024.0D / 1024.0D));
+      return gigaBytes + "GB";
     }
 
-    String str3 = String.valueOf(new DecimalFormat("####").format((float)(size >> 20)));
-    return str3 + "MB";
+    String megaBytes = String.valueOf(new DecimalFormat("####").format((float)(size >> 20)));
+    return megaBytes + "MB";
   }
 }
