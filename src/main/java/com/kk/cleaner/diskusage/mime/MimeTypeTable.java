@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.zip.GZIPInputStream;
 
 public final class MimeTypeTable {
-	private HashMap mimeTypes = null;
+	private HashMap<String, String> mimeTypes = null;
 
 	/**
 	 * Lazily loads the gzipped mime database; blocks of lines separated by an
@@ -20,7 +20,7 @@ public final class MimeTypeTable {
 		// The map is assigned before loading, so after a thrown failure, later calls skip loading
 		// and look up whatever was read.
 		if (mimeTypes == null) {
-			mimeTypes = new HashMap();
+			mimeTypes = new HashMap<String, String>();
 
 			// Both streams close once read, on success or failure.
 			try (InputStream raw = context.getResources().openRawResource(R.raw.mime_db);
@@ -39,15 +39,15 @@ public final class MimeTypeTable {
 				// after it maps to that type. A name that appears again later maps to the last
 				// type seen.
 				String[] lines = mimeDb.split("\n");
-				for (int ii = 0; ii < lines.length; ii++) {
-					String l = lines[ii];
-					if (l.length() == 0) {
+				for (int i = 0; i < lines.length; i++) {
+					String line = lines[i];
+					if (line.length() == 0) {
 						type = null;
 					} else {
 						if (type == null) {
-							type = l;
+							type = line;
 						} else {
-							mimeTypes.put(l, type);
+							mimeTypes.put(line, type);
 						}
 					}
 				}
@@ -57,6 +57,6 @@ public final class MimeTypeTable {
 		}
 
 		// Returns null for a name that is not in the table.
-		return (String) mimeTypes.get(name);
+		return mimeTypes.get(name);
 	}
 }
