@@ -27,7 +27,6 @@ final class CleanerNotificationClickHandler extends UmengNotificationClickHandle
             // Every non-null value is acted on, so a message with several entries can start
             // several activities.
             for (Map.Entry<String, String> entry : msg.extra.entrySet()) {
-                entry.getKey();
                 String value = entry.getValue();
                 if (value != null) {
                     // Any match past index 0 opens this app's own store page, not the URL given. A
@@ -42,8 +41,7 @@ final class CleanerNotificationClickHandler extends UmengNotificationClickHandle
                         // With no package set, any browsable handler may resolve the intent.
                         i.setPackage(null);
                         if (!CleanerApplication.startActivitySafely(context, i)) {
-                            // 0 is the value of Toast.LENGTH_SHORT.
-                            Toast.makeText(context, context.getString(R.string.no_browser_notice), 0).show();
+                            Toast.makeText(context, context.getString(R.string.no_browser_notice), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

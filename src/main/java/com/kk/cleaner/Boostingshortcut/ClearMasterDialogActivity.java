@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.kk.cleaner.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
@@ -30,14 +31,14 @@ public class ClearMasterDialogActivity extends Activity
    */
   static boolean showAppPicks;
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    setContentView(2130968619);
-    dialogContainer = ((LinearLayout)findViewById(2131493012));
-    messageView = (TextView)findViewById(2131493016);
-    closeArea = ((LinearLayout)findViewById(2131493011));
-    icon = ((ImageView)findViewById(2131493013));
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.clear_master_dialog);
+    dialogContainer = (LinearLayout)findViewById(R.id.dialog_container);
+    messageView = (TextView)findViewById(R.id.dialog_message);
+    closeArea = (LinearLayout)findViewById(R.id.close_area);
+    icon = (ImageView)findViewById(R.id.dialog_icon);
     int type = getIntent().getIntExtra("TYPE", -1);
     DisplayMetrics metrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -49,11 +50,11 @@ public class ClearMasterDialogActivity extends Activity
     switch (type)
     {
       case 0:
-        messageView.setText(2131558627);
+        messageView.setText(R.string.clear_master_app_picks);
         showAppPicks = true;
         break;
       case 1:
-        messageView.setText(2131558626);
+        messageView.setText(R.string.clear_master_more_features);
         showAppPicks = false;
         break;
       default:
@@ -79,11 +80,11 @@ public class ClearMasterDialogActivity extends Activity
     ObjectAnimator animatorAlpha = ObjectAnimator.ofFloat(dialogContainer, "alpha", new float[] { 0.0F, 1.0F });
     animatorAlpha.setDuration(500L);
     // The dialog slides up from 100 px below while it fades in, both over 500 ms.
-    ObjectAnimator animatorTransition = ObjectAnimator.ofFloat(dialogContainer, "translationY", new float[] { 100.0F, 1.0F });
-    animatorTransition.setDuration(500L);
+    ObjectAnimator animatorTranslation = ObjectAnimator.ofFloat(dialogContainer, "translationY", new float[] { 100.0F, 1.0F });
+    animatorTranslation.setDuration(500L);
     AnimatorSet dialogAnimation = new AnimatorSet();
     dialogAnimation.setDuration(500L);
-    dialogAnimation.playTogether(animatorAlpha, animatorTransition);
+    dialogAnimation.playTogether(animatorAlpha, animatorTranslation);
     dialogAnimation.start();
     dialogContainer.setOnClickListener(new DialogOpenClickListener(this));
     closeArea.setOnClickListener(new DialogCloseClickListener(this));
