@@ -25,7 +25,7 @@ public final class AppListLoader {
 		Intent localIntent = new Intent("android.intent.action.MAIN", null);
 		localIntent.addCategory("android.intent.category.LAUNCHER");
 		this.cachedApps = new ArrayList();
-		List localList = localPackageManager.queryIntentActivities(localIntent, 8192);
+		List localList = localPackageManager.queryIntentActivities(localIntent, PackageManager.MATCH_UNINSTALLED_PACKAGES);
 		if (this.cachedApps != null) {
 			this.cachedApps.clear();
 			Iterator localIterator = localList.iterator();

@@ -219,7 +219,7 @@ public class BoostingAnimationActivity extends Activity {
 		appIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
 		List<ResolveInfo> list = pkManager.queryIntentActivities(appIntent,
-				8192);
+				PackageManager.MATCH_UNINSTALLED_PACKAGES);
 		for (ResolveInfo resolveInfo : list) {
 			if (activityName.equals(resolveInfo.activityInfo.name)
 					&& packageName.equals(resolveInfo.activityInfo.packageName)) {

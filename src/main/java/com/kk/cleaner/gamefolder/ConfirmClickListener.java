@@ -1,5 +1,6 @@
 package com.kk.cleaner.gamefolder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,7 +12,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     }
 
     /**
-     * Returns RESULT_OK (-1) with a true extra for each listed app whose packageName+type key is
+     * Returns RESULT_OK with a true extra for each listed app whose packageName+type key is
      * true in prefs. gamefodlerActivity rebuilds its folder from these extras.
      */
     @Override
@@ -28,7 +29,7 @@ final class ConfirmClickListener implements View.OnClickListener {
                 intent.putExtra(str, true);
             }
         }
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

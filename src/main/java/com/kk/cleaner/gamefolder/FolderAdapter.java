@@ -35,7 +35,7 @@ public final class FolderAdapter extends BaseAdapter {
     public FolderAdapter(gamefodlerActivity folderActivity, Context context) {
         super();
         this.activity = folderActivity;
-        this.activity.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.activity.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public final int getCount() {

@@ -37,7 +37,7 @@ public class MToastService extends Service {
 
 	public final void showBoostedToast(Context paramContext) {
 		View localView = ((LayoutInflater) paramContext
-				.getSystemService("layout_inflater")).inflate(
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.boostedtoast, null);
 		TextView localTextView = (TextView) localView
 				.findViewById(R.id.txt_currentfps);
@@ -47,8 +47,7 @@ public class MToastService extends Service {
 		localTextView.setText("Boosted by " + localInt + "%  ");
 
 		Toast localToast = new Toast(this);
-		// 1 is Toast.LENGTH_LONG.
-		localToast.setDuration(1);
+		localToast.setDuration(Toast.LENGTH_LONG);
 		localToast.setView(localView);
 		localToast.show();
 	}

@@ -20,9 +20,9 @@ public class MyGridView extends GridView {
 
 	  // Expands to full content height so the grid can sit inside a scroll view
 	  protected void onMeasure(int paramInt1, int paramInt2) {
-	    // 536870911 is Integer.MAX_VALUE >> 2, used with AT_MOST (-2147483648). The grid takes
-	    // whatever height its rows need.
-	    int i = MeasureSpec.makeMeasureSpec(536870911, -2147483648);
+	    // A size of Integer.MAX_VALUE >> 2 with AT_MOST: the grid takes whatever height its rows
+	    // need.
+	    int i = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
 	    super.onMeasure(paramInt1, i);
 	  }
 }

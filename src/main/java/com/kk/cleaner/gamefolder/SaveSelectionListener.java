@@ -1,5 +1,6 @@
 package com.kk.cleaner.gamefolder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -13,8 +14,8 @@ final class SaveSelectionListener implements View.OnClickListener {
 
     /**
      * Clears prefs first so unchecked apps drop out. It then stores and returns a true flag keyed
-     * packageName+type for each selected app. Result -1 is RESULT_OK, the only code
-     * gamefodlerActivity acts on.
+     * packageName+type for each selected app. RESULT_OK is the only code gamefodlerActivity acts
+     * on.
      */
     @Override
     public final void onClick(View v) {
@@ -40,7 +41,7 @@ final class SaveSelectionListener implements View.OnClickListener {
 
         prefsEditor.commit();
 
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -37,7 +37,7 @@ public class SelectImageView extends ImageView {
 	public SelectImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
 		super(paramContext, paramAttributeSet, paramInt);
 		TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.x);		
-		this.checked = localTypedArray.getBoolean(0, false);
+		this.checked = localTypedArray.getBoolean(R.styleable.x_selectChecked, false);
 		localTypedArray.recycle();
 		this.checkBitmap = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.gou);
 	}

@@ -376,10 +376,10 @@ public class gamefodlerActivity extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Only RESULT_OK (-1) from request 1 rebuilds the folder: it keeps each app in allApps
+		// Only RESULT_OK from request 1 rebuilds the folder: it keeps each app in allApps
 		// whose packageName+type extra is true. Any other result leaves the folder unchanged.
 		if (requestCode == 1) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 
 				folderApps.clear();
 
