@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.kk.cleaner.R;
 import com.kk.cleaner.dailyclean.AppStorageInfo;
 
 /**
@@ -40,7 +41,7 @@ final class AppListAdapter extends BaseAdapter {
 
     public final View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = LayoutInflater.from(this.fragment.context).inflate(2130968664, null);
+            view = LayoutInflater.from(this.fragment.context).inflate(R.layout.app_list_item, null);
         }
 
         AppStorageInfo info = (AppStorageInfo) this.fragment.apps.get(position);
@@ -65,11 +66,11 @@ final class AppListAdapter extends BaseAdapter {
         Drawable appIconDrawable = info.getIcon();
         boolean isChecked = info.isChecked();
 
-        ((TextView) view.findViewById(2131493024)).setText(appName);
-        ((TextView) view.findViewById(2131493087)).setText(appPackageName);
-        ((ImageView) view.findViewById(2131492947)).setImageDrawable(appIconDrawable);
+        ((TextView) view.findViewById(R.id.label)).setText(appName);
+        ((TextView) view.findViewById(R.id.status)).setText(appPackageName);
+        ((ImageView) view.findViewById(R.id.app_icon)).setImageDrawable(appIconDrawable);
 
-        CheckBox checkBox = (CheckBox) view.findViewById(2131493082);
+        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
 
         checkBox.setChecked(isChecked);
         // A new listener is attached on every bind, so a recycled check box toggles the app now

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.kk.cleaner.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -45,10 +46,10 @@ public final class InstalledAppsFragment extends Fragment {
         this.context = getActivity();
         this.packageManager = this.context.getPackageManager();
         this.startState = StartManagerActivity.startHandler;
-        View rootView = inflater.inflate(2130968634, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_installed_apps, container, false);
 
-        this.emptyView = rootView.findViewById(2131492952);
-        this.uninstallButton = (Button) rootView.findViewById(2131493084);
+        this.emptyView = rootView.findViewById(R.id.installed_empty);
+        this.uninstallButton = (Button) rootView.findViewById(R.id.uninstall_button);
 
         this.activity = (StartManagerActivity) this.context;
         this.sizeFormat = new DecimalFormat("0.00");

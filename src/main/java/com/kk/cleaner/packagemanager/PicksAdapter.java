@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.kk.apppick.BitmapLoader;
 import com.kk.apppick.FileUtil;
 import com.kk.apppick.AdOffer;
+import com.kk.cleaner.R;
 
 import java.io.File;
 import java.util.HashMap;
@@ -32,7 +33,7 @@ public final class PicksAdapter extends BaseAdapter {
     public PicksAdapter(PicksFragment fragment, Context context) {
         super();
         this.fragment = fragment;
-        fragment.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        fragment.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public final int getCount() {
@@ -54,10 +55,10 @@ public final class PicksAdapter extends BaseAdapter {
         View newView = convertView;
         if (convertView == null) {
             LayoutInflater layoutInflater = fragment.inflater;
-            newView = layoutInflater.inflate(2130968651, parent, false);
+            newView = layoutInflater.inflate(R.layout.ad_app_list_item, parent, false);
         }
 
-        ImageView iconView = (ImageView) newView.findViewById(2131493114);
+        ImageView iconView = (ImageView) newView.findViewById(R.id.ad_app_icon);
         if (iconView != null) {
             AdOffer item = this.currentItem;
             try {
@@ -84,20 +85,20 @@ public final class PicksAdapter extends BaseAdapter {
                     // The tag records which task owns this view. IconLoadTask sets its bitmap only
                     // while the tag still points to itself.
                     iconView.setTag(task);
-                    iconView.setImageResource(2130903040);
+                    iconView.setImageResource(R.mipmap.ic_launcher);
                 } else {
-                    iconView.setImageResource(2130903040);
+                    iconView.setImageResource(R.mipmap.ic_launcher);
                 }
             } catch (OutOfMemoryError e) {
                 System.gc();
-                iconView.setImageResource(2130903040);
+                iconView.setImageResource(R.mipmap.ic_launcher);
             } catch (Exception e) {
-                iconView.setImageResource(2130903040);
+                iconView.setImageResource(R.mipmap.ic_launcher);
             }
         }
 
-        TextView titleText = (TextView) newView.findViewById(2131493115);
-        TextView summaryText = (TextView) newView.findViewById(2131493116);
+        TextView titleText = (TextView) newView.findViewById(R.id.ad_app_name);
+        TextView summaryText = (TextView) newView.findViewById(R.id.ad_app_description);
         titleText.setText(this.currentItem.name);
         summaryText.setText(this.currentItem.description);
         // PickClickListener reads the AdOffer from this tag on click.
@@ -114,7 +115,7 @@ public final class PicksAdapter extends BaseAdapter {
         try {
             Bitmap bitmap = this.loadBitmap(item.packageId, item.iconPath);
             if (bitmap == null) {
-                iconView.setImageResource(2130903040);
+                iconView.setImageResource(R.mipmap.ic_launcher);
                 FileUtil.deleteFile(item.iconPath);
             } else {
                 iconView.setImageBitmap(bitmap);
@@ -122,7 +123,7 @@ public final class PicksAdapter extends BaseAdapter {
 
         } catch (OutOfMemoryError e) {
             System.gc();
-            iconView.setImageResource(2130903040);
+            iconView.setImageResource(R.mipmap.ic_launcher);
         }
 
     }

@@ -20,6 +20,7 @@ import com.kk.apppick.AdStatsStore;
 import com.kk.apppick.BatMobiAdService;
 import com.kk.apppick.DeviceUtil;
 import com.kk.apppick.AdOffer;
+import com.kk.cleaner.R;
 import com.kk.http.HttpHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -50,7 +51,7 @@ public final class PicksFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130968601, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_picks, container, false);
         this.channel = DeviceUtil.getUserAgent(getActivity());
 
         // A feed request is made only when BatMobiAdService reports one is needed. loadPicks below
@@ -85,7 +86,7 @@ public final class PicksFragment extends Fragment {
         }
         this.statsHelper = new AdStatsStore(this.getActivity());
         this.adapter = new PicksAdapter(this, this.getActivity());
-        this.listView = (ListView) rootView.findViewById(2131492951);
+        this.listView = (ListView) rootView.findViewById(R.id.picks_list);
         this.listView.setAdapter(this.adapter);
         return rootView;
     }
@@ -185,8 +186,8 @@ public final class PicksFragment extends Fragment {
             // The resolve task and a one-shot 5000 ms timer race. If the timer fires first, it
             // cancels the task and opens the unresolved target. If the task finishes first, it
             // cancels the timer.
-            final ProgressDialog dlg = new ProgressDialog(activity, 2131624258);
-            dlg.setMessage(activity.getString(2131558620));
+            final ProgressDialog dlg = new ProgressDialog(activity, R.style.picks_progress_dialog);
+            dlg.setMessage(activity.getString(R.string.picks_wait));
             dlg.show();
             Timer t = new Timer();
             PickResolveTask task = new PickResolveTask(dlg, activity, t, source);

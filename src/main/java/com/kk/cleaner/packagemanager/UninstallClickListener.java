@@ -3,6 +3,7 @@ package com.kk.cleaner.packagemanager;
 import android.view.View;
 import android.widget.Toast;
 
+import com.kk.cleaner.R;
 import com.kk.cleaner.dailyclean.AppStorageInfo;
 import com.umeng.analytics.MobclickAgent;
 
@@ -37,7 +38,7 @@ final class UninstallClickListener implements View.OnClickListener {
         }
 
         if (noSelection) {
-            Toast.makeText(this.fragment.getActivity(), 2131558547, 1000).show();
+            Toast.makeText(this.fragment.getActivity(), R.string.no_app_selected, 1000).show();
         }
 
     }
