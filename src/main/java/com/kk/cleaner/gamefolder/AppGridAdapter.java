@@ -57,18 +57,18 @@ public final class AppGridAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 
-		AppInfo tmpInfo = (AppInfo) getItem(position);
+		AppInfo appInfo = (AppInfo) getItem(position);
 		// The icon is loaded from the app's package by resource id on every bind, without caching.
 		Drawable icon = context.getPackageManager().getDrawable(
-				tmpInfo.getPackageName(), tmpInfo.getIconResource(), null);
+				appInfo.getPackageName(), appInfo.getIconResource(), null);
 
 		if (layoutRes == R.layout.selectshow_item) {
 			holder.checkView.setImageDrawable(icon);
-			holder.checkView.setChecked(tmpInfo.isSelected());
-			holder.titleView.setText(tmpInfo.getType());
+			holder.checkView.setChecked(appInfo.isSelected());
+			holder.titleView.setText(appInfo.getType());
 		} else if (layoutRes == R.layout.gamefolder_item) {
 			holder.iconView.setImageDrawable(icon);
-			holder.titleView.setText(tmpInfo.getType());
+			holder.titleView.setText(appInfo.getType());
 		}
 
 		return convertView;

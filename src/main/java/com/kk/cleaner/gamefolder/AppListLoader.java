@@ -19,46 +19,44 @@ public final class AppListLoader {
 
 	private ArrayList cachedApps = null;
 
-	public final ArrayList loadApps(Context paramContext,
-			SharedPreferences paramSharedPreferences) {
-		PackageManager localPackageManager = paramContext.getPackageManager();
-		Intent localIntent = new Intent("android.intent.action.MAIN", null);
-		localIntent.addCategory("android.intent.category.LAUNCHER");
+	public final ArrayList loadApps(Context context,
+			SharedPreferences prefs) {
+		PackageManager packageManager = context.getPackageManager();
+		Intent mainIntent = new Intent("android.intent.action.MAIN", null);
+		mainIntent.addCategory("android.intent.category.LAUNCHER");
 		this.cachedApps = new ArrayList();
-		List localList = localPackageManager.queryIntentActivities(localIntent, PackageManager.MATCH_UNINSTALLED_PACKAGES);
+		List activities = packageManager.queryIntentActivities(mainIntent, PackageManager.MATCH_UNINSTALLED_PACKAGES);
 		if (this.cachedApps != null) {
 			this.cachedApps.clear();
-			Iterator localIterator = localList.iterator();
+			Iterator iterator = activities.iterator();
 			while (true) {
-				if (!localIterator.hasNext()) {
+				if (!iterator.hasNext()) {
 					break;
 				}
-				ResolveInfo localResolveInfo = (ResolveInfo) localIterator.next();
-				// localPackageName holds the activity class name, and localString holds the
-				// package name.
-				String localPackageName = localResolveInfo.activityInfo.name;
-				String localString = localResolveInfo.activityInfo.packageName;
-				String localTitle = localResolveInfo.loadLabel(localPackageManager).toString();
-				int localIcon = localResolveInfo.getIconResource();
-				Intent localIntent2 = new Intent();
-				ComponentName localComponentName = new ComponentName(
-						localString, localPackageName);
-				localIntent2.setComponent(localComponentName);
+				ResolveInfo resolveInfo = (ResolveInfo) iterator.next();
+				String activityName = resolveInfo.activityInfo.name;
+				String packageName = resolveInfo.activityInfo.packageName;
+				String label = resolveInfo.loadLabel(packageManager).toString();
+				int iconResource = resolveInfo.getIconResource();
+				Intent launchIntent = new Intent();
+				ComponentName component = new ComponentName(
+						packageName, activityName);
+				launchIntent.setComponent(component);
 
-				AppInfo tempInfo = new AppInfo();
-				tempInfo.setIconResource(localIcon);
-				tempInfo.setType(localTitle);
-				tempInfo.setIntent(localIntent2);
-				tempInfo.setPackageName(localString);
-				tempInfo.setActivityName(localPackageName);
+				AppInfo appInfo = new AppInfo();
+				appInfo.setIconResource(iconResource);
+				appInfo.setType(label);
+				appInfo.setIntent(launchIntent);
+				appInfo.setPackageName(packageName);
+				appInfo.setActivityName(activityName);
 
 				// The flag key is package name plus label, e.g. "com.example.appGame". If an app's
 				// label changes, its saved flag is no longer found.
-				boolean isSelected = paramSharedPreferences.getBoolean(
-						localString + localTitle, false);
-				tempInfo.setSelected(isSelected);
+				boolean isSelected = prefs.getBoolean(
+						packageName + label, false);
+				appInfo.setSelected(isSelected);
 
-				this.cachedApps.add(tempInfo);
+				this.cachedApps.add(appInfo);
 			}
 		}
 		return this.cachedApps;

@@ -16,15 +16,15 @@ final class AppViewHolder {
 	ImageView iconView;
 	final AppGridAdapter adapter;
 
-	public AppViewHolder(AppGridAdapter paramAppGridAdapter,
-			View paramView) {
-		this.adapter = paramAppGridAdapter;
+	public AppViewHolder(AppGridAdapter adapter,
+			View view) {
+		this.adapter = adapter;
 		if (adapter.layoutRes == R.layout.selectshow_item) {
-			checkView = (SelectImageView) paramView.findViewById(R.id.checkimage);
-			titleView = (TextView) paramView.findViewById(R.id.checkTextview);
+			checkView = (SelectImageView) view.findViewById(R.id.checkimage);
+			titleView = (TextView) view.findViewById(R.id.checkTextview);
 		} else if (adapter.layoutRes == R.layout.gamefolder_item) {
-			iconView = (ImageView) paramView.findViewById(R.id.gamefoldericon);
-			titleView = (TextView) paramView.findViewById(R.id.gamefoldertext);
+			iconView = (ImageView) view.findViewById(R.id.gamefoldericon);
+			titleView = (TextView) view.findViewById(R.id.gamefoldertext);
 		}
 	}
 }

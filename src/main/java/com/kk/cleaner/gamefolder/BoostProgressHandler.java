@@ -20,10 +20,10 @@ final class BoostProgressHandler extends Handler {
     public final void handleMessage(Message msg) {
 
         long total = MemoryUtils.getTotalMemory();
-        long ava = MemoryUtils.getAvailableMemory(activity);
-        activity.progress = 100 - (int) (ava / (float) total * 100);
+        long available = MemoryUtils.getAvailableMemory(activity);
+        activity.progress = 100 - (int) (available / (float) total * 100);
         activity.statusText.setText("Boosting...");
         activity.progressBar.setup(activity.progress, activity.statusText,
-                MemoryUtils.formatSize(ava), activity.screenWidth);
+                MemoryUtils.formatSize(available), activity.screenWidth);
     }
 }

@@ -86,11 +86,11 @@ public class BoostingAnimationActivity extends Activity {
 			Date now;
 			Date last;
 			// Stays 0 if parsing fails, which counts as a quick repeat and skips the animation.
-			long différences = 0;
+			long difference = 0;
 			try {
 				now = sdf.parse(currentTime);
 				last = sdf.parse(lastClickTime);
-				différences = now.getTime() - last.getTime();
+				difference = now.getTime() - last.getTime();
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -102,16 +102,16 @@ public class BoostingAnimationActivity extends Activity {
 			editor.commit();
 
 			// 10000 ms is 10 s. A repeat click inside that window goes straight to the app.
-			if (différences > 10000) {
+			if (difference > 10000) {
 				startAnimations();
 			} else {
-				Intent serviceIntent = new Intent();
-				serviceIntent.setComponent(new ComponentName(packageName,
+				Intent appIntent = new Intent();
+				appIntent.setComponent(new ComponentName(packageName,
 						activityName));
 				// The app starts in a new task, and this screen closes so Back does not return to
 				// it.
-				serviceIntent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(serviceIntent);
+				appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(appIntent);
 				finish();
 
 			}
@@ -145,13 +145,13 @@ public class BoostingAnimationActivity extends Activity {
 		appIcon.setImageDrawable(getAppIcon());
 		// Over 500 ms the circle grows from nothing to five times the shorter edge, covering the
 		// screen.
-		ObjectAnimator scaleXdown = ObjectAnimator.ofFloat(boostCircle, "scaleX", 0.0f, 5.0f);
-		ObjectAnimator scaleYdown = ObjectAnimator.ofFloat(boostCircle, "scaleY", 0.0f, 5.0f);
+		ObjectAnimator circleScaleX = ObjectAnimator.ofFloat(boostCircle, "scaleX", 0.0f, 5.0f);
+		ObjectAnimator circleScaleY = ObjectAnimator.ofFloat(boostCircle, "scaleY", 0.0f, 5.0f);
 		ObjectAnimator alphaShow = ObjectAnimator.ofFloat(boostCircle, "alpha",
 				0.5f, 1f);
 		AnimatorSet firstSet = new AnimatorSet();
 		firstSet.setDuration(500);
-		firstSet.playTogether(scaleXdown, scaleYdown, alphaShow);
+		firstSet.playTogether(circleScaleX, circleScaleY, alphaShow);
 
 
 		firstSet.addListener(new ShowResultListener(this));
@@ -174,16 +174,16 @@ public class BoostingAnimationActivity extends Activity {
 
 		// The outer ring turns half a turn backwards while the inner ring turns two full turns,
 		// both over 1000 ms.
-		ObjectAnimator firstRatation = ObjectAnimator.ofFloat(outerRing,
+		ObjectAnimator outerRotation = ObjectAnimator.ofFloat(outerRing,
 				"rotation", new float[] { 0 ,-180});
-		ObjectAnimator secondRatation = ObjectAnimator.ofFloat(innerRing,
+		ObjectAnimator innerRotation = ObjectAnimator.ofFloat(innerRing,
 				"rotation", new float[] { 0 ,720});
 
-		firstRatation.setDuration(1000);
-		secondRatation.setDuration(1000);
+		outerRotation.setDuration(1000);
+		innerRotation.setDuration(1000);
 
 		AnimatorSet thirdSet = new AnimatorSet();
-		thirdSet.play(firstRatation).with(secondRatation)
+		thirdSet.play(outerRotation).with(innerRotation)
 				.after(backgroundChangeSet);
 
 		thirdSet.addListener(new HideListListener(this));

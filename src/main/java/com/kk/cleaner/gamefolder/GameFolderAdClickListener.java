@@ -29,7 +29,7 @@ final class GameFolderAdClickListener implements View.OnClickListener {
         String clickUrl = offer.clickUrl;
         String clickCallbackUrl = offer.clickCallbackUrl;
         String trackingKey = offer.packageId;
-        this.adapter.activity.appPicker.saveStat(trackingKey, 0);
+        this.adapter.activity.statsStore.saveStat(trackingKey, 0);
         gamefodlerActivity.openAppLink(this.adapter.activity,
                 this.adapter.activity.sourceTag, clickUrl, clickCallbackUrl);
         Map<String, String> params = new HashMap<String, String>();

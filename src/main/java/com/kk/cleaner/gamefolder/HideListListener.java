@@ -10,8 +10,8 @@ import android.view.View;
 final class HideListListener extends AnimatorListenerAdapter {
 	final BoostingAnimationActivity activity;
 
-	HideListListener(BoostingAnimationActivity paramBoostingAnimationActivity) {
-		this.activity = paramBoostingAnimationActivity;
+	HideListListener(BoostingAnimationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

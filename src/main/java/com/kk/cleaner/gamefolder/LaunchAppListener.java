@@ -12,8 +12,8 @@ import android.content.Intent;
 final class LaunchAppListener extends AnimatorListenerAdapter {
 	final BoostingAnimationActivity activity;
 
-	LaunchAppListener(BoostingAnimationActivity paramBoostingAnimationActivity) {
-		this.activity = paramBoostingAnimationActivity;
+	LaunchAppListener(BoostingAnimationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -23,11 +23,11 @@ final class LaunchAppListener extends AnimatorListenerAdapter {
 		Intent serviceIntent = new Intent(activity, MToastService.class);
 		activity.startService(serviceIntent);
 		
-		serviceIntent = new Intent();
-		serviceIntent.setComponent(new ComponentName(activity.packageName,
+		Intent appIntent = new Intent();
+		appIntent.setComponent(new ComponentName(activity.packageName,
 				activity.activityName));
-		serviceIntent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-		activity.startActivity(serviceIntent);
+		appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		activity.startActivity(appIntent);
 		activity.finish();
 	}
 }

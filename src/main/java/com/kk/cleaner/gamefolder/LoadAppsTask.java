@@ -10,18 +10,18 @@ import android.os.AsyncTask;
 public final class LoadAppsTask extends AsyncTask {
 
 	@Override
-	protected final Object doInBackground(Object... paramArrayOfObject) {
+	protected final Object doInBackground(Object... params) {
 		
-		Context[] arrayOfContext = (Context[]) paramArrayOfObject;
+		Context[] contexts = (Context[]) params;
 		this.activity.loadRecommendations();
-		return new FolderAdapter(this.activity, arrayOfContext[0]);
+		return new FolderAdapter(this.activity, contexts[0]);
 
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject) {
+	protected final void onPostExecute(Object result) {
 		
-		FolderAdapter adapter = (FolderAdapter) paramObject;
+		FolderAdapter adapter = (FolderAdapter) result;
 		super.onPostExecute(adapter);
 		this.activity.recommendGrid.setAdapter(adapter);
 	}

@@ -35,21 +35,21 @@ public class MToastService extends Service {
 		return super.onStartCommand(intent, flags, startId);
 	}
 
-	public final void showBoostedToast(Context paramContext) {
-		View localView = ((LayoutInflater) paramContext
+	public final void showBoostedToast(Context context) {
+		View toastView = ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.boostedtoast, null);
-		TextView localTextView = (TextView) localView
+		TextView percentText = (TextView) toastView
 				.findViewById(R.id.txt_currentfps);
 		// nextInt(30) gives 0..29, and % 21 folds 21..29 onto 0..8. The result is 10..30, with
 		// 10..18 twice as likely.
-		int localInt = new Random().nextInt(30) % 21 + 10;
-		localTextView.setText("Boosted by " + localInt + "%  ");
+		int percent = new Random().nextInt(30) % 21 + 10;
+		percentText.setText("Boosted by " + percent + "%  ");
 
-		Toast localToast = new Toast(this);
-		localToast.setDuration(Toast.LENGTH_LONG);
-		localToast.setView(localView);
-		localToast.show();
+		Toast toast = new Toast(this);
+		toast.setDuration(Toast.LENGTH_LONG);
+		toast.setView(toastView);
+		toast.show();
 	}
 
 }

@@ -6,23 +6,23 @@ import android.widget.GridView;
 
 public class MyGridView extends GridView {
 
-	 public MyGridView(Context paramContext) {
-	    super(paramContext);
+	 public MyGridView(Context context) {
+	    super(context);
 	  }
 
-	  public MyGridView(Context paramContext, AttributeSet paramAttributeSet) {
-	    super(paramContext, paramAttributeSet);
+	  public MyGridView(Context context, AttributeSet attrs) {
+	    super(context, attrs);
 	  }
 
-	  public MyGridView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-	    super(paramContext, paramAttributeSet, paramInt);
+	  public MyGridView(Context context, AttributeSet attrs, int defStyle) {
+	    super(context, attrs, defStyle);
 	  }
 
 	  // Expands to full content height so the grid can sit inside a scroll view
-	  protected void onMeasure(int paramInt1, int paramInt2) {
+	  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 	    // A size of Integer.MAX_VALUE >> 2 with AT_MOST: the grid takes whatever height its rows
 	    // need.
-	    int i = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-	    super.onMeasure(paramInt1, i);
+	    int heightSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+	    super.onMeasure(widthMeasureSpec, heightSpec);
 	  }
 }

@@ -8,16 +8,16 @@ import android.widget.TextView;
  * Marquee text still needs singleLine and marquee ellipsize set in the layout to scroll.
  */
 public class MyMarqueeTextView extends TextView {
-	public MyMarqueeTextView(Context paramContext) {
-		super(paramContext);
+	public MyMarqueeTextView(Context context) {
+		super(context);
 	}
 
-	public MyMarqueeTextView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public MyMarqueeTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public MyMarqueeTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public MyMarqueeTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	// Always reports focus so the marquee keeps scrolling

@@ -17,27 +17,27 @@ public class MyProgressbar extends View {
 	private Paint paint;
 	private RectF arcBounds;
 
-	int index;
+	int targetPercent;
 	int initialValue = 0;
 	int percent;
-	String title;
-	MyMarqueeTextView titleView;
+	String availableSize;
+	MyMarqueeTextView statusView;
 	Handler handler;
 
 	private int screenWidth;
 
-	public MyProgressbar(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public MyProgressbar(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.handler = new ProgressUpdateHandler(this);
 		this.percent = initialValue;
 	}
 
-	public final void setup(int paramInt1, MyMarqueeTextView paramMyMarqueeTextView, String paramString,
-			int paramInt2) {
-		this.index = paramInt1;
-		this.titleView = paramMyMarqueeTextView;
-		this.title = paramString;
-		this.screenWidth = paramInt2;
+	public final void setup(int targetPercent, MyMarqueeTextView statusView, String availableSize,
+			int screenWidth) {
+		this.targetPercent = targetPercent;
+		this.statusView = statusView;
+		this.availableSize = availableSize;
+		this.screenWidth = screenWidth;
 		String localString = "mSreenWidth:" + this.screenWidth;
 
 		// Message 0 starts the handler. From then on, percent changes only through that handler.
@@ -47,12 +47,12 @@ public class MyProgressbar extends View {
 		this.handler.sendEmptyMessage(0);
 	}
 
-	protected void onMeasure(int paramInt1, int paramInt2) {
-		super.onMeasure(paramInt1, paramInt2);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
-	protected void onDraw(Canvas paramCanvas) {
-		super.onDraw(paramCanvas);
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
 
 		int x = getWidth();
 		int y = getHeight();
@@ -72,13 +72,13 @@ public class MyProgressbar extends View {
 		int width = (int) (radius * 0.2);
 		paint.setStrokeWidth(width);
 		paint.setStyle(Paint.Style.STROKE);
-		paramCanvas.drawCircle(centerx, centery, radius, paint);
+		canvas.drawCircle(centerx, centery, radius, paint);
 
 		this.arcBounds = new RectF();
 		paint.setAlpha(255);
 		this.arcBounds.set(centerx - radius, centery - radius, centerx + radius, radius + centery);
 		// Starts at -90 degrees (the top) and sweeps clockwise; 25 percent gives 90 degrees.
-		paramCanvas.drawArc(this.arcBounds, -90, 360 * (percent / 100f), false, paint);
+		canvas.drawArc(this.arcBounds, -90, 360 * (percent / 100f), false, paint);
 		paint.reset();
 
 		paint.setStrokeWidth(0);
@@ -88,20 +88,20 @@ public class MyProgressbar extends View {
 		// then above.
 		if (screenWidth <= 320) {
 			paint.setTextSize(16);
-			float widths = paint.measureText(percent + "%");
+			float textWidth = paint.measureText(percent + "%");
 			String text = percent + "%";
-			paramCanvas.drawText(text, centerx - widths / 2, centery + 6, paint);
+			canvas.drawText(text, centerx - textWidth / 2, centery + 6, paint);
 		} else if (screenWidth <= 480) {
 			paint.setTextSize(20);
-			float widths = paint.measureText(percent + "%");
+			float textWidth = paint.measureText(percent + "%");
 			String text = percent + "%";
-			paramCanvas.drawText(text, centerx - widths / 2, centery + 7, paint);
+			canvas.drawText(text, centerx - textWidth / 2, centery + 7, paint);
 
 		} else {
 			paint.setTextSize(32);
-			float widths = paint.measureText(percent + "%");
+			float textWidth = paint.measureText(percent + "%");
 			String text = percent + "%";
-			paramCanvas.drawText(text, centerx - widths / 2, centery + 12, paint);
+			canvas.drawText(text, centerx - textWidth / 2, centery + 12, paint);
 		}
 	}
 }

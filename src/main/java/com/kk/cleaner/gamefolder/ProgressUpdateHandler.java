@@ -12,17 +12,18 @@ final class ProgressUpdateHandler extends Handler {
 
 	/**
 	 * Message 0 counts percent down to 0, one step per message, then switches to 1. Message 1
-	 * counts up to index, then shows the available-RAM text and records index as initialValue.
+	 * counts up to targetPercent, then shows the available-RAM text and records targetPercent as
+	 * initialValue.
 	 */
 	@Override
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
 		switch (message.what) {
 		case 1:
-			if (progressBar.percent == progressBar.index) {
-				progressBar.titleView.setText("Boosted, "
-						+ progressBar.title + " RAM is available");
-				progressBar.initialValue = progressBar.index;
+			if (progressBar.percent == progressBar.targetPercent) {
+				progressBar.statusView.setText("Boosted, "
+						+ progressBar.availableSize + " RAM is available");
+				progressBar.initialValue = progressBar.targetPercent;
 			} else {
 				progressBar.percent++;
 				progressBar.invalidate();
@@ -31,8 +32,7 @@ final class ProgressUpdateHandler extends Handler {
 			break;
 		case 0:
 			if (progressBar.percent != 0) {
-				MyProgressbar myProgressbar = progressBar;
-				myProgressbar.percent--;
+				progressBar.percent--;
 				progressBar.invalidate();
 				progressBar.handler.sendEmptyMessage(0);
 			} else {

@@ -26,16 +26,16 @@ final class SaveSelectionListener implements View.OnClickListener {
         prefsEditor.clear();
         prefsEditor.commit();
 
-        for (int i = 0; i < activity.selectedApps.size(); i++) {
+        for (int i = 0; i < activity.listedApps.size(); i++) {
 
-            if (((AppInfo) activity.selectedApps.get(i)).isSelected()) {
-                String key = ((AppInfo) activity.selectedApps.get(i)).getPackageName()
-                        + ((AppInfo) activity.selectedApps.get(i)).getType();
+            if (((AppInfo) activity.listedApps.get(i)).isSelected()) {
+                String key = ((AppInfo) activity.listedApps.get(i)).getPackageName()
+                        + ((AppInfo) activity.listedApps.get(i)).getType();
                 prefsEditor.putBoolean(key, true);
                 intent.putExtra(key, true);
                 String s = "mlistAppInfo " + i + ":"
-                        + ((AppInfo) activity.selectedApps.get(i)).getPackageName() + "  "
-                        + ((AppInfo) activity.selectedApps.get(i)).isSelected();
+                        + ((AppInfo) activity.listedApps.get(i)).getPackageName() + "  "
+                        + ((AppInfo) activity.listedApps.get(i)).isSelected();
             }
         }
 

@@ -20,34 +20,34 @@ public class SelectImageView extends ImageView {
 	private Bitmap checkBitmap;
 	private Paint paint = new Paint();
 
-	public final void setChecked(boolean paramBoolean) {
-		this.checked = paramBoolean;
+	public final void setChecked(boolean checked) {
+		this.checked = checked;
 		// Redraws so the check mark follows the new state.
 		invalidate();
 	}
 
-	public SelectImageView(Context paramContext) {
-		this(paramContext, null);
+	public SelectImageView(Context context) {
+		this(context, null);
 	}
 
-	public SelectImageView(Context paramContext, AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, 0);
+	public SelectImageView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
-	public SelectImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
-		TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.x);		
-		this.checked = localTypedArray.getBoolean(R.styleable.x_selectChecked, false);
-		localTypedArray.recycle();
-		this.checkBitmap = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.gou);
+	public SelectImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.x);		
+		this.checked = attributes.getBoolean(R.styleable.x_selectChecked, false);
+		attributes.recycle();
+		this.checkBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.gou);
 	}
 
-	protected void onMeasure(int paramInt1, int paramInt2) {
-		super.onMeasure(paramInt1, paramInt2);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
-	protected void onDraw(Canvas paramCanvas) {
-		super.onDraw(paramCanvas);
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
 		
 		// Right-aligned: a 120 px view and a 40 px bitmap put the mark at x 80.
 		int checkX = getWidth() - checkBitmap.getWidth();
@@ -61,6 +61,6 @@ public class SelectImageView extends ImageView {
 		} else {
 			paint.setAlpha(0);
 		}
-		paramCanvas.drawBitmap(checkBitmap, checkX, checkY, paint);
+		canvas.drawBitmap(checkBitmap, checkX, checkY, paint);
 	}
 }

@@ -28,13 +28,13 @@ public class SelectShowActivity extends Activity implements
 	private static Intent launchIntent;
 	private GridView gridView;
 	private List allApps;
-	List selectedApps;
+	List listedApps;
 	SharedPreferences prefs;
 	private Button confirmButton;
 	private Button cancelButton;
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_selectshow);
 		prefs = getSharedPreferences(
 				"com.kk.cleaner.gamafolder.gamefolderActivity_pref",
@@ -42,10 +42,10 @@ public class SelectShowActivity extends Activity implements
 		launchIntent = getIntent();
 		gridView = (GridView) findViewById(R.id.selectedshow_grid);
 		allApps = new AppListLoader().loadApps(this, prefs);
-		selectedApps = new ArrayList();
+		listedApps = new ArrayList();
 		restoreSelection();
 		
-		AppGridAdapter adapter = new AppGridAdapter(this, selectedApps,
+		AppGridAdapter adapter = new AppGridAdapter(this, listedApps,
 				R.layout.selectshow_item);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
@@ -53,7 +53,7 @@ public class SelectShowActivity extends Activity implements
 		cancelButton = (Button) findViewById(R.id.selectshowcancel);
 		// Confirm saves and returns the ticks made here; cancel returns the saved choice.
 		confirmButton.setOnClickListener(new SaveSelectionListener(this));
-		cancelButton.setOnClickListener(new ConfirmClickListener(this));
+		cancelButton.setOnClickListener(new CancelSelectionListener(this));
 	}
 	protected void onResume() {
 	   super.onResume();
@@ -74,15 +74,15 @@ public class SelectShowActivity extends Activity implements
 			if (launchIntent.getBooleanExtra(
 					((AppInfo) allApps.get(i)).getPackageName()
 							+ ((AppInfo) allApps.get(i)).getType(), false))
-				selectedApps.add((AppInfo) allApps.get(i));
+				listedApps.add((AppInfo) allApps.get(i));
 		}
 
 		// Appends each remaining app once. The lookup is linear per app, so this pass grows with
 		// the square of the app count.
 		for (int j = 0; j < allApps.size(); j++) {
-			if (isAppSelected((AppInfo) allApps.get(j)))
+			if (isListed((AppInfo) allApps.get(j)))
 				continue;
-			selectedApps.add((AppInfo) allApps.get(j));
+			listedApps.add((AppInfo) allApps.get(j));
 		}
 
 	}
@@ -91,32 +91,32 @@ public class SelectShowActivity extends Activity implements
 	 * Matches by package name plus label. Two launcher activities of one package with the same
 	 * label count as one, and only the first is listed.
 	 */
-	private boolean isAppSelected(AppInfo app) {
+	private boolean isListed(AppInfo app) {
 
-		boolean isSelected = false;
-		String appComponment = app.getPackageName() + app.getType();
-		for (int i = 0; i < selectedApps.size(); i++) {
-			String key = ((AppInfo) selectedApps.get(i)).getPackageName()
-					+ ((AppInfo) selectedApps.get(i)).getType();
-			if (appComponment.equals(key)) {
-				isSelected = true;
+		boolean listed = false;
+		String appKey = app.getPackageName() + app.getType();
+		for (int i = 0; i < listedApps.size(); i++) {
+			String key = ((AppInfo) listedApps.get(i)).getPackageName()
+					+ ((AppInfo) listedApps.get(i)).getType();
+			if (appKey.equals(key)) {
+				listed = true;
 				break;
 			}
 		}
-		return isSelected;
+		return listed;
 	}
 
 	// 点击事件
-	public void onItemClick(AdapterView paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView parent, View view,
+			int position, long id) {
 
-		((AppInfo) selectedApps.get(paramInt)).setSelected(!((AppInfo) selectedApps
-				.get(paramInt)).isSelected());
+		((AppInfo) listedApps.get(position)).setSelected(!((AppInfo) listedApps
+				.get(position)).isSelected());
 
-		// The position indexes selectedApps, the list the adapter shows. Only the tapped cell is
+		// The position indexes listedApps, the list the adapter shows. Only the tapped cell is
 		// redrawn, and nothing is saved here.
-		SelectImageView checkView = (SelectImageView) paramView.findViewById(R.id.checkimage);
-		checkView.setChecked(((AppInfo) selectedApps.get(paramInt)).isSelected());
+		SelectImageView checkView = (SelectImageView) view.findViewById(R.id.checkimage);
+		checkView.setChecked(((AppInfo) listedApps.get(position)).isSelected());
 		String str = "myimage " + checkView;
 
 	}

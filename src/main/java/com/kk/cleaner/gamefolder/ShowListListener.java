@@ -10,8 +10,8 @@ import android.view.View;
 final class ShowListListener extends AnimatorListenerAdapter {
 	final BoostingAnimationActivity activity;
 
-	ShowListListener(BoostingAnimationActivity paramBoostingAnimationActivity) {
-		activity = paramBoostingAnimationActivity;
+	ShowListListener(BoostingAnimationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

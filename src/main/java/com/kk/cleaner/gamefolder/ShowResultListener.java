@@ -11,8 +11,8 @@ import android.view.View;
 final class ShowResultListener extends AnimatorListenerAdapter {
 	final BoostingAnimationActivity activity;
 
-	ShowResultListener(BoostingAnimationActivity paramBoostingAnimationActivity) {
-		this.activity = paramBoostingAnimationActivity;
+	ShowResultListener(BoostingAnimationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -76,7 +76,7 @@ public class gamefodlerActivity extends Activity implements
 	int screenWidth;
 	private int screenHeight;
 	private Intent launchIntent;
-	AdStatsStore appPicker;
+	AdStatsStore statsStore;
 	
 	/**
 	 * Percentage of RAM in use. The boost handlers recompute it, so 75 only holds until the first
@@ -94,7 +94,7 @@ public class gamefodlerActivity extends Activity implements
 	 * This key holds the set of saved type strings. Each type T also keys T+"PackageName",
 	 * T+"ActivityName" and T+"AppIconResource".
 	 */
-	public static String oldDateSetKey="myold_date_set";
+	public static String savedTypesKey="myold_date_set";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -124,8 +124,8 @@ public class gamefodlerActivity extends Activity implements
 		if (bounds == null) bounds = new Rect();
 
 		int toX = bounds.left + (bounds.width() / 2);
-		int unread = bounds.height() / 7;
-		int toY = bounds.top + unread;
+		int offsetY = bounds.height() / 7;
+		int toY = bounds.top + offsetY;
 
 		// These are RELATIVE_TO_SELF factors, so the start offset is this fraction of the view's
 		// own size. For example, toX 200 on a 1080-pixel-wide screen gives 0.185.
@@ -171,22 +171,22 @@ public class gamefodlerActivity extends Activity implements
 		// Rebuilds the folder from the saved types. Set order is unspecified, so tile order need
 		// not match the saved order. "Add" is skipped because addAddButton appends it again. A
 		// missing key yields an empty name or icon 0.
-		Set<String> set=prefs.getStringSet(oldDateSetKey, null);
+		Set<String> set=prefs.getStringSet(savedTypesKey, null);
 		if(set!=null){
-			Object []obj=set.toArray();
-			for(int i=obj.length;i>0;i--){
-				if(!obj[i-1].toString().equals("Add")){
+			Object []types=set.toArray();
+			for(int i=types.length;i>0;i--){
+				if(!types[i-1].toString().equals("Add")){
 					AppInfo appInfo=new AppInfo();
-					String packageName=prefs.getString(obj[i-1].toString()+"PackageName", "");
-					String actName=prefs.getString(obj[i-1].toString()+"ActivityName", "");
-					int iconRe=prefs.getInt(obj[i-1].toString()+"AppIconResource", 0);
+					String packageName=prefs.getString(types[i-1].toString()+"PackageName", "");
+					String actName=prefs.getString(types[i-1].toString()+"ActivityName", "");
+					int iconResource=prefs.getInt(types[i-1].toString()+"AppIconResource", 0);
 					appInfo.setPackageName(packageName);
 					appInfo.setActivityName(actName);
-					appInfo.setIconResource(iconRe);
-					appInfo.setType(obj[i-1].toString());
-					Intent intent1 = new Intent();
-					intent1.setComponent(new ComponentName(packageName, actName));
-					appInfo.setIntent(intent1);
+					appInfo.setIconResource(iconResource);
+					appInfo.setType(types[i-1].toString());
+					Intent appIntent = new Intent();
+					appIntent.setComponent(new ComponentName(packageName, actName));
+					appInfo.setIntent(appIntent);
 					folderApps.add(appInfo);
 				}
 			}
@@ -203,7 +203,7 @@ public class gamefodlerActivity extends Activity implements
 
 		recommendGrid = (GridView) findViewById(R.id.recommendgameview);
 		
-		appPicker = new AdStatsStore(this);
+		statsStore = new AdStatsStore(this);
 		
 		this.launchIntent = getIntent();
 		progressBar = (MyProgressbar) findViewById(R.id.myProgressBar1);
@@ -263,25 +263,25 @@ public class gamefodlerActivity extends Activity implements
 
 		} else {
 			
-			Intent intent1 = new Intent(this, BoostingAnimationActivity.class);
+			Intent boostIntent = new Intent(this, BoostingAnimationActivity.class);
 
 			// Any other tile opens the boost animation at the tile's position (horizontal centre,
 			// a quarter down), passes along the target component, then closes the folder.
-			int[] ls = new int[2];
-			view.getLocationInWindow(ls);
+			int[] location = new int[2];
+			view.getLocationInWindow(location);
 
-			int locationX = ls[0] + (view.getWidth() / 2);
-			int locationY = ls[1] + (view.getHeight() / 4);
+			int locationX = location[0] + (view.getWidth() / 2);
+			int locationY = location[1] + (view.getHeight() / 4);
 
-			intent1.putExtra("locationX", locationX);
-			intent1.putExtra("locationY", locationY);
+			boostIntent.putExtra("locationX", locationX);
+			boostIntent.putExtra("locationY", locationY);
 
-			intent1.putExtra("Actname",
+			boostIntent.putExtra("Actname",
 					((AppInfo) folderApps.get(position)).getActivityName());
-			intent1.putExtra("Pckname",
+			boostIntent.putExtra("Pckname",
 					((AppInfo) folderApps.get(position)).getPackageName());
 			
-			startActivity(intent1);
+			startActivity(boostIntent);
 			
 			 Map<String, String> paraMap = new HashMap<String, String>();
 			 String s = ((AppInfo) folderApps.get(position)).getType();
@@ -324,7 +324,7 @@ public class gamefodlerActivity extends Activity implements
 		prefsEditor.clear();
 		prefsEditor.commit();
 		
-		Set<String>oldDadeSet=new HashSet<String>();
+		Set<String>savedTypes=new HashSet<String>();
 
 		
 		for (int i = 0; i < folderApps.size(); i++) {
@@ -342,11 +342,11 @@ public class gamefodlerActivity extends Activity implements
 
 			// The type doubles as a key. Two entries with the same type overwrite each other's
 			// stored fields and collapse into one set member.
-			oldDadeSet.add(folderApps.get(i).getType());
+			savedTypes.add(folderApps.get(i).getType());
 			 
 		}
 		
-		prefsEditor.putStringSet(oldDateSetKey, oldDadeSet);
+		prefsEditor.putStringSet(savedTypesKey, savedTypes);
 		prefsEditor.commit();
 	}
 
@@ -362,11 +362,11 @@ public class gamefodlerActivity extends Activity implements
 		newApp.setIconResource(R.drawable.content_new);
 		newApp.setType("Add");
 
-		Intent launchIntent = new Intent();
-		launchIntent.setComponent(new ComponentName(this.getPackageName(),
+		Intent pickerIntent = new Intent();
+		pickerIntent.setComponent(new ComponentName(this.getPackageName(),
 				"com.kk.cleaner.gamefolder.SelectShowActivity"));
 
-		newApp.setIntent(launchIntent);
+		newApp.setIntent(pickerIntent);
 
 		folderApps.add(newApp);
 
@@ -528,8 +528,8 @@ public class gamefodlerActivity extends Activity implements
             PackageManager pm = context.getPackageManager();
             List<ResolveInfo> appList = pm.queryIntentActivities(launchIntent, 0);
             if (appList.size() > 0) {
-                ResolveInfo reInfo = appList.get(0);
-                launchIntent.setClassName(reInfo.activityInfo.packageName, reInfo.activityInfo.name);
+                ResolveInfo resolveInfo = appList.get(0);
+                launchIntent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
             }
             AdAppRecommendActivity.startActivitySafely(context, launchIntent);
         }
@@ -561,8 +561,8 @@ public class gamefodlerActivity extends Activity implements
 
         List<ResolveInfo> pkgAppsList = this.getPackageManager().queryIntentActivities(
                 mainIntent, 0);
-        for (ResolveInfo intent : pkgAppsList) {
-            String packageName = intent.activityInfo.packageName;
+        for (ResolveInfo info : pkgAppsList) {
+            String packageName = info.activityInfo.packageName;
             if (packageName == null)
                 continue;
             // Drop recommendations that are already installed.

@@ -121,7 +121,7 @@ public class GameFolderTest {
         pick(folder.get(), "Puzzle", false);
         assertEquals(List.of("Racer", "Add"), tiles(folder.get()));
         assertTrue(app.getSharedPreferences("com.kk.cleaner.gamafolder.gamefolderActivity_pref", Context.MODE_PRIVATE)
-                .getStringSet(gamefodlerActivity.oldDateSetKey, null).contains("Racer"));
+                .getStringSet(gamefodlerActivity.savedTypesKey, null).contains("Racer"));
 
         // Racer is ticked from before: this untick and Puzzle's tick are what OK returns.
         pick(folder.get(), "Puzzle", true);

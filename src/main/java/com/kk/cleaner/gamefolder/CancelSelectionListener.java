@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-final class ConfirmClickListener implements View.OnClickListener {
+final class CancelSelectionListener implements View.OnClickListener {
     final SelectShowActivity activity;
 
-    ConfirmClickListener(SelectShowActivity activity) {
+    CancelSelectionListener(SelectShowActivity activity) {
         this.activity = activity;
     }
 
@@ -18,15 +18,14 @@ final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent();
-        String str;
-        for (int i = 0; i < activity.selectedApps.size(); i++) {
-            str = (new StringBuilder(String.valueOf(((AppInfo) activity.selectedApps.get(i))
-                    .getPackageName()))).append(((AppInfo) activity.selectedApps.get(i)).getType())
-                    .toString();
+        String key;
+        for (int i = 0; i < activity.listedApps.size(); i++) {
+            key = ((AppInfo) activity.listedApps.get(i)).getPackageName()
+                    + ((AppInfo) activity.listedApps.get(i)).getType();
             boolean selected =
-                    activity.prefs.getBoolean(str, false);
+                    activity.prefs.getBoolean(key, false);
             if (selected) {
-                intent.putExtra(str, true);
+                intent.putExtra(key, true);
             }
         }
         activity.setResult(Activity.RESULT_OK, intent);
