@@ -26,16 +26,8 @@ final class GameFolderPrefsTask extends AsyncTask {
         return this.activity.allApps;
     }
 
-    private GameFolderPrefsTask(gamefodlerActivity activity) {
+    GameFolderPrefsTask(gamefodlerActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is ignored. It only gives other classes a way to reach the private
-     * constructor.
-     */
-    GameFolderPrefsTask(gamefodlerActivity activity, byte unused) {
-        this(activity);
     }
 }

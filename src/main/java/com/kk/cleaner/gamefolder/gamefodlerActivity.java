@@ -223,7 +223,7 @@ public class gamefodlerActivity extends Activity implements
 		new Thread(new DelayedLogTask(this)).start();
 		
 		new LoadAppsTask(this).execute(new Context[] {this});
-		new GameFolderPrefsTask(this, (byte) 0).execute(new SharedPreferences[] {prefs});
+		new GameFolderPrefsTask(this).execute(new SharedPreferences[] {prefs});
 
 		// BatMobiAdService announces a new feed with this action: the recommendations reload.
 		feedReceiver = new FeedUpdateReceiver(this);

@@ -19,11 +19,7 @@ final class InstalledAppsLoader implements Runnable {
 		activity.loadPackageStats(activity.installedApps);
 	}
 
-	private InstalledAppsLoader(final StartManagerActivity act) {
+	InstalledAppsLoader(final StartManagerActivity act) {
 		activity = act;
-	}
-
-	InstalledAppsLoader(final StartManagerActivity act, final byte marker) {
-		this(act);
 	}
 }

@@ -68,7 +68,7 @@ public class StartManagerActivity extends FragmentActivity implements ActionBar.
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		actionBar.addTab(actionBar.newTab().setText(R.string.tab_installed).setTabListener(this));
 		actionBar.addTab(actionBar.newTab().setText(R.string.tab_picks).setTabListener(this));
-		new Thread(new InstalledAppsLoader(this, (byte) 0)).start();
+		new Thread(new InstalledAppsLoader(this)).start();
 	}
 
 	/** Asks the package manager for each app's sizes; StatsObserver collects the answers. */
