@@ -48,26 +48,25 @@ final class AppListAdapter extends BaseAdapter {
         String appName = info.getAppName();
         // For any sortMode other than 1, 2 or 3, the second line is set to null, which leaves it
         // blank.
-        String appPackageName = null;
+        String statusText = null;
         // the second line depends on the current sort mode
         if(StartManagerActivity.sortMode == 1){
-            appPackageName = info.getSizeText();
+            statusText = info.getSizeText();
         }
         else if(StartManagerActivity.sortMode == 2){
-            appPackageName = info.getDateText();
+            statusText = info.getDateText();
         }else if(StartManagerActivity.sortMode == 3){
             // The usage ratio is a fraction. For example, 0.1234 is shown as "12.34%".
-            String valueStr = new StringBuilder(String
+            statusText = new StringBuilder(String
                     .valueOf(this.fragment.sizeFormat.format(info.getUsageRatio() * 100.0)))
                     .append("%").toString();
-            appPackageName = valueStr;
         }
 
         Drawable appIconDrawable = info.getIcon();
         boolean isChecked = info.isChecked();
 
         ((TextView) view.findViewById(R.id.label)).setText(appName);
-        ((TextView) view.findViewById(R.id.status)).setText(appPackageName);
+        ((TextView) view.findViewById(R.id.status)).setText(statusText);
         ((ImageView) view.findViewById(R.id.app_icon)).setImageDrawable(appIconDrawable);
 
         CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);

@@ -20,7 +20,7 @@ public class BootReceiver extends BroadcastReceiver
 	/** The leftover APKs (dailyclean.ApkFileInfo) of the last scan. */
 	public static List			residueFiles	= new ArrayList();
 	static File					secondaryStorage;
-	static StoragePaths			storageUtils;
+	static StoragePaths			storagePaths;
 	static File					externalSdCard;
 	File						sdCardRoot;
 
@@ -31,7 +31,7 @@ public class BootReceiver extends BroadcastReceiver
 				&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false))
 		{
 			sdCardRoot = Environment.getExternalStorageDirectory();
-			storageUtils = new StoragePaths(context);
+			storagePaths = new StoragePaths(context);
 			new ResidueScanTask(this, context.getApplicationContext(), intent.getData()
 					.getSchemeSpecificPart()).execute();
 		}

@@ -34,8 +34,8 @@ public final class InstalledAppsFragment extends Fragment {
     PackageManager packageManager;
     Context context;
     DecimalFormat sizeFormat;
-    private StartManagerHandler startState;
-    private boolean showEmpty = false;
+    private StartManagerHandler startHandler;
+    private boolean hideEmpty = false;
     PackageRemovedReceiver receiver;
 
     public InstalledAppsFragment() {
@@ -45,7 +45,7 @@ public final class InstalledAppsFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.context = getActivity();
         this.packageManager = this.context.getPackageManager();
-        this.startState = StartManagerActivity.startHandler;
+        this.startHandler = StartManagerActivity.startHandler;
         View rootView = inflater.inflate(R.layout.fragment_installed_apps, container, false);
 
         this.emptyView = rootView.findViewById(R.id.installed_empty);
@@ -63,9 +63,9 @@ public final class InstalledAppsFragment extends Fragment {
 
         this.uninstallButton.setOnClickListener(new UninstallClickListener(this));
 
-        // showEmpty is set by setApps, which may run before the view exists. When it is true, the
+        // hideEmpty is set by setApps, which may run before the view exists. When it is true, the
         // empty view is hidden here.
-        if (showEmpty) {
+        if (hideEmpty) {
             hideEmptyView();
         }
 
@@ -108,22 +108,22 @@ public final class InstalledAppsFragment extends Fragment {
     }
 
     /**
-     * param is a package name. For example, "com.example" becomes the uri "package:com.example"
-     * for the system uninstall screen.
+     * For example, the package name "com.example" becomes the uri "package:com.example" for the
+     * system uninstall screen.
      */
-    public final void uninstallApp(String param) {
-        Uri uninstallUri = Uri.parse("package:" + param);
+    public final void uninstallApp(String packageName) {
+        Uri uninstallUri = Uri.parse("package:" + packageName);
         Intent intent = new Intent(Intent.ACTION_DELETE, uninstallUri);
         this.context.startActivity(intent);
     }
 
     /**
      * Replaces the list by reference. The adapter is refreshed only once the view has been
-     * created. find decides whether the empty view is hidden on the next onCreateView.
+     * created. hideEmpty decides whether the empty view is hidden on the next onCreateView.
      */
-    public final void setApps(ArrayList apps, boolean find) {
+    public final void setApps(ArrayList apps, boolean hideEmpty) {
         this.apps = apps;
-        this.showEmpty = find;
+        this.hideEmpty = hideEmpty;
         if (adapter != null) {
             this.adapter.notifyDataSetChanged();
         }

@@ -15,16 +15,16 @@ public final class PackageEnabler {
                         componentName);
 
         boolean succeed = false;
-        Process coreProcess = null;
+        Process process = null;
         DataOutputStream os = null;
         try {
-            coreProcess = Runtime.getRuntime().exec("su");
-            os = new DataOutputStream(coreProcess.getOutputStream());
+            process = Runtime.getRuntime().exec("su");
+            os = new DataOutputStream(process.getOutputStream());
             // The script ends with exit so the su shell terminates and waitFor returns instead of
             // waiting for more input.
             os.writeBytes(command);
             os.flush();
-            if (coreProcess.waitFor() == 0)
+            if (process.waitFor() == 0)
                 succeed = true;
         } catch (Exception e) {
             succeed = false;
@@ -33,7 +33,7 @@ public final class PackageEnabler {
                 if (os != null) {
                     os.close();
                 }
-                coreProcess.destroy();
+                process.destroy();
 
             } catch (Exception e) {
             }

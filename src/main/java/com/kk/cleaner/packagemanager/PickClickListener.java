@@ -20,13 +20,12 @@ final class PickClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MobclickAgent.onEvent(this.adapter.fragment.getActivity(), "click_app_manager_apppicks_item");
         AdOffer pick = (AdOffer) view.getTag();
-        // clickUrl is the value passed as the packageName parameter of openPickWithDialog.
-        String packageUrl = pick.clickUrl;
+        String clickUrl = pick.clickUrl;
         String referrer = pick.clickCallbackUrl;
         String packageName = pick.packageId;
         this.adapter.fragment.statsHelper.saveStat(packageName, 0);
 
         PicksFragment.openPickWithDialog(this.adapter.fragment.getActivity(), this.adapter.fragment.channel,
-                packageUrl, referrer);
+                clickUrl, referrer);
     }
 }

@@ -43,9 +43,9 @@ public final class PickResolveTask extends AsyncTask {
      * opened set, so a timed-out or dismissed resolve never opens the pick a second time.
      */
     protected final void onPostExecute(Object resolved) {
-        String s = (String) resolved;
+        String target = (String) resolved;
         if (opened.compareAndSet(false, true)) {
-            PicksFragment.openPick(this.context, s, this.referrer);
+            PicksFragment.openPick(this.context, target, this.referrer);
         }
 
         if (this.dialog != null) {
@@ -54,7 +54,7 @@ public final class PickResolveTask extends AsyncTask {
 
         // Stops the pending PickTimeoutTask so it cannot also open the pick.
         this.timer.cancel();
-        super.onPostExecute(s);
+        super.onPostExecute(target);
     }
 
     /**

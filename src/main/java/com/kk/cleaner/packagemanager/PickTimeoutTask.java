@@ -17,19 +17,16 @@ final class PickTimeoutTask extends TimerTask {
 
     private final Activity activity;
 
-    private final String packageName;
+    private final String url;
 
-    /**
-     * Receives the referrer argument from openPickWithDialog and passes it on to openPick.
-     */
-    private final String source;
+    private final String referrer;
 
-    PickTimeoutTask(PickResolveTask task, ProgressDialog dialog, Activity activity, String packageName, String source) {
+    PickTimeoutTask(PickResolveTask task, ProgressDialog dialog, Activity activity, String url, String referrer) {
         this.task = task;
         this.dialog = dialog;
         this.activity = activity;
-        this.packageName = packageName;
-        this.source = source;
+        this.url = url;
+        this.referrer = referrer;
     }
 
     @Override
@@ -40,7 +37,7 @@ final class PickTimeoutTask extends TimerTask {
 
             task.cancel(true);
 
-            PicksFragment.openPick(activity, packageName, source);
+            PicksFragment.openPick(activity, url, referrer);
         }
     }
 }

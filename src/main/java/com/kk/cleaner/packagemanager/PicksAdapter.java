@@ -54,8 +54,7 @@ public final class PicksAdapter extends BaseAdapter {
         this.currentItem = (AdOffer) this.fragment.picks.get(position);
         View newView = convertView;
         if (convertView == null) {
-            LayoutInflater layoutInflater = fragment.inflater;
-            newView = layoutInflater.inflate(R.layout.ad_app_list_item, parent, false);
+            newView = fragment.inflater.inflate(R.layout.ad_app_list_item, parent, false);
         }
 
         ImageView iconView = (ImageView) newView.findViewById(R.id.ad_app_icon);
@@ -68,8 +67,8 @@ public final class PicksAdapter extends BaseAdapter {
                 if (previousTask != null) {
                     String pageName = this.fragment.pageName;
                     previousTask.cancel(true);
-                    previousTask.setTarget((ImageView) null);
-                    iconView.setTag((Object) null);
+                    previousTask.setTarget(null);
+                    iconView.setTag(null);
                 }
 
                 // A cached icon file takes precedence over the URL. The placeholder shows while
@@ -81,7 +80,7 @@ public final class PicksAdapter extends BaseAdapter {
                     IconLoadTask task = new IconLoadTask(this);
                     task.setMode(item.downloadType);
                     task.setTarget(iconView);
-                    task.execute((Object[]) (new String[]{item.iconUrl, item.packageId, String.valueOf(item.iconFlag)}));
+                    task.execute(new String[]{item.iconUrl, item.packageId, String.valueOf(item.iconFlag)});
                     // The tag records which task owns this view. IconLoadTask sets its bitmap only
                     // while the tag still points to itself.
                     iconView.setTag(task);

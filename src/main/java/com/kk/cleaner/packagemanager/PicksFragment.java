@@ -105,21 +105,21 @@ public final class PicksFragment extends Fragment {
         if (adJson != null) {
             try {
 
-                HashMap referrersMap = new HashMap();
-                Set referrers = BatMobiAdService.getParsedUrls(context);
-                if (referrers != null) {
+                HashMap urlMap = new HashMap();
+                Set parsedUrls = BatMobiAdService.getParsedUrls(context);
+                if (parsedUrls != null) {
                     // Each stored entry has the form "originalUrl;;resolvedUrl", as saved by
                     // PickResolveTask. For example, "a;;b" maps a to b. Entries that don't split
                     // into exactly two parts are skipped.
-                    for (String q : (Set<String>) referrers) {
-                        String[] pq = q.split(";;");
-                        if (pq.length == 2) {
-                            referrersMap.put(pq[0], pq[1]);
+                    for (String entry : (Set<String>) parsedUrls) {
+                        String[] parts = entry.split(";;");
+                        if (parts.length == 2) {
+                            urlMap.put(parts[0], parts[1]);
                         }
                     }
                 }
                 JSONObject jsonObj = new JSONObject(adJson);
-                BatMobiAdService.parseOffers(picks, jsonObj, referrersMap, false);
+                BatMobiAdService.parseOffers(picks, jsonObj, urlMap, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -150,52 +150,52 @@ public final class PicksFragment extends Fragment {
     }
 
     /**
-     * packageName holds a click URL here. Store links open at once. Other URLs are first swapped
+     * url is a click URL. Store links open at once. Other URLs are first swapped
      * for a cached resolution; if that is still not a store link, it is resolved in the background
      * behind a progress dialog.
      */
-    public static void openPickWithDialog(Activity activity, String source, final String packageName, final String referrer) {
+    public static void openPickWithDialog(Activity activity, String source, final String url, final String referrer) {
 
         final String target;
-        if (!packageName.contains("play.google.com") && !packageName.startsWith("market://")) {
+        if (!url.contains("play.google.com") && !url.startsWith("market://")) {
 
-            HashMap referrersMap = new HashMap();
-            Set referrers = BatMobiAdService.getParsedUrls(activity);
-            if (referrers != null) {
-                for (String q : (Set<String>) referrers) {
-                    String[] pq = q.split(";;");
-                    if (pq.length == 2) {
-                        referrersMap.put(pq[0], pq[1]);
+            HashMap urlMap = new HashMap();
+            Set parsedUrls = BatMobiAdService.getParsedUrls(activity);
+            if (parsedUrls != null) {
+                for (String entry : (Set<String>) parsedUrls) {
+                    String[] parts = entry.split(";;");
+                    if (parts.length == 2) {
+                        urlMap.put(parts[0], parts[1]);
                     }
                 }
             }
 
             // A cached resolution is used in place of the original URL. If it is a store link, the
             // network resolve is skipped.
-            if (referrersMap.containsKey(packageName)) {
-                target = (String) referrersMap.get(packageName);
+            if (urlMap.containsKey(url)) {
+                target = (String) urlMap.get(url);
             } else {
-                target = packageName;
+                target = url;
             }
 
         } else {
-            target = packageName;
+            target = url;
         }
 
         if (!target.contains("play.google.com") && !target.startsWith("market://")) {
             // The resolve task and a one-shot 5000 ms timer race. If the timer fires first, it
             // cancels the task and opens the unresolved target. If the task finishes first, it
             // cancels the timer.
-            final ProgressDialog dlg = new ProgressDialog(activity, R.style.picks_progress_dialog);
-            dlg.setMessage(activity.getString(R.string.picks_wait));
-            dlg.show();
-            Timer t = new Timer();
-            PickResolveTask task = new PickResolveTask(dlg, activity, t, source);
+            final ProgressDialog dialog = new ProgressDialog(activity, R.style.picks_progress_dialog);
+            dialog.setMessage(activity.getString(R.string.picks_wait));
+            dialog.show();
+            Timer timer = new Timer();
+            PickResolveTask task = new PickResolveTask(dialog, activity, timer, source);
             task.execute(new String[]{target, referrer});
-            t.schedule(new PickTimeoutTask(task, dlg, activity, target, referrer), 5000L);
+            timer.schedule(new PickTimeoutTask(task, dialog, activity, target, referrer), 5000L);
             // After a dialog cancel, the timer still fires but does nothing, because it checks
             // task.isCancelled.
-            dlg.setOnCancelListener(new DialogCancelListener(task));
+            dialog.setOnCancelListener(new DialogCancelListener(task));
         } else {
             Intent gp = new Intent(Intent.ACTION_VIEW);
             gp.setData(Uri.parse(target));
@@ -219,24 +219,24 @@ public final class PicksFragment extends Fragment {
      * store app; other URLs go through AdAppRecommendActivity. The referrer request is sent
      * afterwards.
      */
-    public static void openPick(Context context, String packageName, String referrer) {
+    public static void openPick(Context context, String url, String referrer) {
 
-        HashMap referrersMap = new HashMap();
-        Set referrers = BatMobiAdService.getParsedUrls(context);
-        if (referrers != null) {
-            for (String q : (Set<String>) referrers) {
-                String[] pq = q.split(";;");
-                if (pq.length == 2) {
-                    referrersMap.put(pq[0], pq[1]);
+        HashMap urlMap = new HashMap();
+        Set parsedUrls = BatMobiAdService.getParsedUrls(context);
+        if (parsedUrls != null) {
+            for (String entry : (Set<String>) parsedUrls) {
+                String[] parts = entry.split(";;");
+                if (parts.length == 2) {
+                    urlMap.put(parts[0], parts[1]);
                 }
             }
         }
 
         String target;
-        if (referrersMap.containsKey(packageName)) {
-            target = (String) referrersMap.get(packageName);
+        if (urlMap.containsKey(url)) {
+            target = (String) urlMap.get(url);
         } else {
-            target = packageName;
+            target = url;
         }
 
         if (!target.contains("play.google.com") && !target.startsWith("market://")) {

@@ -21,7 +21,7 @@ public final class ResidueScanTask extends AsyncTask {
     private String keyword;
     private Context context;
     private List foundFiles;
-    private List dirFiles;
+    private List externalFiles;
 
     public ResidueScanTask(BootReceiver receiver, Context context, String keyword) {
         this.receiver = receiver;
@@ -31,28 +31,28 @@ public final class ResidueScanTask extends AsyncTask {
         // carry over.
         BootReceiver.residueFiles = new ArrayList();
         this.foundFiles = new ArrayList();
-        this.dirFiles = new ArrayList();
+        this.externalFiles = new ArrayList();
 
         // A thrown ArrayIndexOutOfBoundsException is swallowed, and secondaryStorage keeps
         // whatever value it already had.
         try {
-            BootReceiver.secondaryStorage = BootReceiver.storageUtils.getSecondaryStorage();
+            BootReceiver.secondaryStorage = BootReceiver.storagePaths.getSecondaryStorage();
         } catch (ArrayIndexOutOfBoundsException e) {
         }
-        boolean showExternalMemoryButton = false;
+        boolean useSecondaryStorage = false;
 
         // Secondary storage counts only if its path is an existing directory that differs from the
         // primary external storage root.
         if (BootReceiver.secondaryStorage != null && BootReceiver.secondaryStorage.getPath() != null) {
             if (new File(BootReceiver.secondaryStorage.getPath()).isDirectory()) {
                 if (!BootReceiver.secondaryStorage.getPath().equals(Environment.getExternalStorageDirectory().toString())) {
-                    showExternalMemoryButton = true;
+                    useSecondaryStorage = true;
                 }
             }
         }
 
         // If neither source qualifies, externalSdCard keeps its previous value.
-        if (showExternalMemoryButton) {
+        if (useSecondaryStorage) {
             BootReceiver.externalSdCard = new File(BootReceiver.secondaryStorage.getPath());
         } else if (StoragePaths.sdCardPath != null && new File(StoragePaths.sdCardPath).isDirectory()) {
             BootReceiver.externalSdCard = new File(StoragePaths.sdCardPath);
@@ -73,10 +73,10 @@ public final class ResidueScanTask extends AsyncTask {
         } else {
             // 在外置SD卡寻找
             if (BootReceiver.externalSdCard != null && BootReceiver.externalSdCard.isDirectory()) {
-                dirFiles = CleanerUtils.findApkInDirectory(BootReceiver.externalSdCard, context, keyword);
+                externalFiles = CleanerUtils.findApkInDirectory(BootReceiver.externalSdCard, context, keyword);
             }
-            if (dirFiles != null && dirFiles.size() != 0) {
-                BootReceiver.residueFiles.addAll(dirFiles);
+            if (externalFiles != null && externalFiles.size() != 0) {
+                BootReceiver.residueFiles.addAll(externalFiles);
             }
         }
         return BootReceiver.residueFiles;

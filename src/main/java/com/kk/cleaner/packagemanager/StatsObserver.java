@@ -23,20 +23,20 @@ final class StatsObserver extends IPackageStatsObserver.Stub {
 		activity.statsLock.lock();
 		if (pSucceed) {
 			try {
-				final ApplicationInfo localApplicationInfo = activity.packageManager
+				final ApplicationInfo appInfo = activity.packageManager
 						.getApplicationInfo(pStats.packageName,
 								PackageManager.GET_META_DATA);
 				final String appName = activity.packageManager
-						.getApplicationLabel(localApplicationInfo).toString();
+						.getApplicationLabel(appInfo).toString();
 				final String pkgName = pStats.packageName;
 				final Drawable appIcon = activity.packageManager
 						.getApplicationIcon(pkgName);
-				final AppStorageInfo localCacheListEntry = new AppStorageInfo(
+				final AppStorageInfo appStorage = new AppStorageInfo(
 						pkgName, appName, appIcon, pStats.codeSize,
 						pStats.dataSize);
-				localCacheListEntry.setInstallTime(activity.packageManager.getPackageInfo(pkgName,
+				appStorage.setInstallTime(activity.packageManager.getPackageInfo(pkgName,
 						0).firstInstallTime);
-				activity.appStorageList.add(localCacheListEntry);
+				activity.appStorageList.add(appStorage);
 			} catch (final PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -47,12 +47,12 @@ final class StatsObserver extends IPackageStatsObserver.Stub {
 			activity.statsCount = activity.statsCount + 1;
 			if (activity.statsCount >= activity.installedApps.size()) {
 				activity.statsLoaded = true;
-				final Message localMessage = StartManagerActivity.handler
+				final Message message = StartManagerActivity.handler
 						.obtainMessage();
-				localMessage.what = 1;
-				StartManagerActivity.handler.sendMessage(localMessage);
+				message.what = 1;
+				StartManagerActivity.handler.sendMessage(message);
 			}
-		} catch (final Exception localException) {
+		} catch (final Exception e) {
 		}
 		activity.statsLock.unlock();
 	}
