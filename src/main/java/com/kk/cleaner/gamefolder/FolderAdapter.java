@@ -50,7 +50,7 @@ public final class FolderAdapter extends BaseAdapter {
      * The id is just the position, so ids change whenever the list changes.
      */
     public final long getItemId(int index) {
-        return (long) index;
+        return index;
     }
 
     public final View getView(int position, View reuseView, ViewGroup parent) {
@@ -82,7 +82,7 @@ public final class FolderAdapter extends BaseAdapter {
                     loadTask.setTargetView(iconView);
                     // Arguments are the icon URL, the package id and the refresh flag as text, in the
                     // order AdImageLoadTask reads them.
-                    loadTask.execute(new String[]{offer.iconUrl, offer.packageId, new StringBuilder(String.valueOf(offer.iconFlag)).toString()});
+                    loadTask.execute(new String[]{offer.iconUrl, offer.packageId, String.valueOf(offer.iconFlag)});
                     iconView.setTag(loadTask);
                     iconView.setImageResource(R.drawable.ad_default);
                 } else {

@@ -38,7 +38,6 @@ public class MyProgressbar extends View {
 		this.statusView = statusView;
 		this.availableSize = availableSize;
 		this.screenWidth = screenWidth;
-		String localString = "mSreenWidth:" + this.screenWidth;
 
 		// Message 0 starts the handler. From then on, percent changes only through that handler.
 		// A run still going is dropped first, so two runs never count against each other.

@@ -33,9 +33,6 @@ final class SaveSelectionListener implements View.OnClickListener {
                         + ((AppInfo) activity.listedApps.get(i)).getType();
                 prefsEditor.putBoolean(key, true);
                 intent.putExtra(key, true);
-                String s = "mlistAppInfo " + i + ":"
-                        + ((AppInfo) activity.listedApps.get(i)).getPackageName() + "  "
-                        + ((AppInfo) activity.listedApps.get(i)).isSelected();
             }
         }
 

@@ -117,7 +117,6 @@ public class SelectShowActivity extends Activity implements
 		// redrawn, and nothing is saved here.
 		SelectImageView checkView = (SelectImageView) view.findViewById(R.id.checkimage);
 		checkView.setChecked(((AppInfo) listedApps.get(position)).isSelected());
-		String str = "myimage " + checkView;
 
 	}
 }

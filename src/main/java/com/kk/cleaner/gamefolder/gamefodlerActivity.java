@@ -37,7 +37,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -131,8 +130,6 @@ public class gamefodlerActivity extends Activity implements
 		// own size. For example, toX 200 on a 1080-pixel-wide screen gives 0.185.
 		float fromX = ((float) toX) / ((float) screenWidth);
 		float fromY = ((float) toY) / ((float) screenHeight);
-
-		String s1 = "fromX:" + fromX + "\n" + "fromY:" + fromY;
 
 		TranslateAnimation translate = new TranslateAnimation(
 				TranslateAnimation.RELATIVE_TO_SELF, fromX,
@@ -299,13 +296,8 @@ public class gamefodlerActivity extends Activity implements
 	protected void onResume() {
 		super.onResume();
 		
-		Date before_resume=new Date();
-		
 		MobclickAgent.onPageStart("gamefodlerActivity");
 		MobclickAgent.onResume(this);
-		
-		Date now_resume=new Date();
-		String info = "between_resume:"+(now_resume.getTime()-before_resume.getTime());
 		
 	}
 
@@ -554,7 +546,6 @@ public class gamefodlerActivity extends Activity implements
         }
         
     	this.recommendedApps = BatMobiAdService.loadFilteredOffers(this);
-        String s="size:"+this.recommendedApps.size();
         
         Intent mainIntent = new Intent(Intent.ACTION_MAIN);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -49,9 +49,6 @@ public final class IconLoadTask extends AsyncTask {
         if (this.imageViewRef != null && this.imageViewRef.get() != null) {
             if (((ImageView) this.imageViewRef.get()).getTag() == this) {
                 ((ImageView) this.imageViewRef.get()).setImageBitmap(image);
-                String pageName = this.adapter.fragment.pageName;
-            } else {
-                String pageName = this.adapter.fragment.pageName;
             }
         }
     }

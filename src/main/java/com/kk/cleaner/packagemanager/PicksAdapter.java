@@ -65,7 +65,6 @@ public final class PicksAdapter extends BaseAdapter {
                 // cancelled and detached so its bitmap cannot land on this row.
                 IconLoadTask previousTask = (IconLoadTask) iconView.getTag();
                 if (previousTask != null) {
-                    String pageName = this.fragment.pageName;
                     previousTask.cancel(true);
                     previousTask.setTarget(null);
                     iconView.setTag(null);

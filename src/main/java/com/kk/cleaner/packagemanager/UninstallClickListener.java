@@ -28,7 +28,6 @@ final class UninstallClickListener implements View.OnClickListener {
         while (iterator.hasNext()) {
             AppStorageInfo info = (AppStorageInfo) iterator.next();
             if (info.isChecked()) {
-                String str = "正在清理" + info.getAppName();
                 noSelection = false;
                 this.fragment.uninstallApp(info.getPackageName());
 
