@@ -65,10 +65,10 @@ public final class AppGridAdapter extends BaseAdapter {
 		if (layoutRes == R.layout.selectshow_item) {
 			holder.checkView.setImageDrawable(icon);
 			holder.checkView.setChecked(appInfo.isSelected());
-			holder.titleView.setText(appInfo.getType());
+			holder.titleView.setText(appInfo.getLabel());
 		} else if (layoutRes == R.layout.gamefolder_item) {
 			holder.iconView.setImageDrawable(icon);
-			holder.titleView.setText(appInfo.getType());
+			holder.titleView.setText(appInfo.getLabel());
 		}
 
 		return convertView;

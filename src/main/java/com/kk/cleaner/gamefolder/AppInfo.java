@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
 /**
- * Folder entry, matched and stored by the key packageName+type. The type "Add" marks the picker
+ * Folder entry, matched and stored by the key packageName+label. The label "Add" marks the picker
  * tile. iconResource stays 0 unless set.
  */
 public final class AppInfo {
 	private int iconResource;
-	private String type = null;
+	private String label = null;
 	private Drawable icon = null;
 	private Intent intent = null;
 	private String packageName = null;
@@ -18,12 +18,12 @@ public final class AppInfo {
 
 
 
-	public final String getType() {
-		return type;
+	public final String getLabel() {
+		return label;
 	}
 
-	public final void setType(String type) {
-		this.type = type;
+	public final void setLabel(String label) {
+		this.label = label;
 	}
 
 	public final Intent getIntent() {

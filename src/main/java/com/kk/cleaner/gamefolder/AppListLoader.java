@@ -45,7 +45,7 @@ public final class AppListLoader {
 
 				AppInfo appInfo = new AppInfo();
 				appInfo.setIconResource(iconResource);
-				appInfo.setType(label);
+				appInfo.setLabel(label);
 				appInfo.setIntent(launchIntent);
 				appInfo.setPackageName(packageName);
 				appInfo.setActivityName(activityName);

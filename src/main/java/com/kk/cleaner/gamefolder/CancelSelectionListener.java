@@ -12,7 +12,7 @@ final class CancelSelectionListener implements View.OnClickListener {
     }
 
     /**
-     * Returns RESULT_OK with a true extra for each listed app whose packageName+type key is
+     * Returns RESULT_OK with a true extra for each listed app whose packageName+label key is
      * true in prefs. gamefodlerActivity rebuilds its folder from these extras.
      */
     @Override
@@ -21,7 +21,7 @@ final class CancelSelectionListener implements View.OnClickListener {
         String key;
         for (int i = 0; i < activity.listedApps.size(); i++) {
             key = ((AppInfo) activity.listedApps.get(i)).getPackageName()
-                    + ((AppInfo) activity.listedApps.get(i)).getType();
+                    + ((AppInfo) activity.listedApps.get(i)).getLabel();
             boolean selected =
                     activity.prefs.getBoolean(key, false);
             if (selected) {

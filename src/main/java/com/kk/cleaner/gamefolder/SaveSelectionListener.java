@@ -14,7 +14,7 @@ final class SaveSelectionListener implements View.OnClickListener {
 
     /**
      * Clears prefs first so unchecked apps drop out. It then stores and returns a true flag keyed
-     * packageName+type for each selected app. RESULT_OK is the only code gamefodlerActivity acts
+     * packageName+label for each selected app. RESULT_OK is the only code gamefodlerActivity acts
      * on.
      */
     @Override
@@ -30,7 +30,7 @@ final class SaveSelectionListener implements View.OnClickListener {
 
             if (((AppInfo) activity.listedApps.get(i)).isSelected()) {
                 String key = ((AppInfo) activity.listedApps.get(i)).getPackageName()
-                        + ((AppInfo) activity.listedApps.get(i)).getType();
+                        + ((AppInfo) activity.listedApps.get(i)).getLabel();
                 prefsEditor.putBoolean(key, true);
                 intent.putExtra(key, true);
             }

@@ -73,7 +73,7 @@ public class SelectShowActivity extends Activity implements
 		for (int i = 0; i < allApps.size(); i++) {
 			if (launchIntent.getBooleanExtra(
 					((AppInfo) allApps.get(i)).getPackageName()
-							+ ((AppInfo) allApps.get(i)).getType(), false))
+							+ ((AppInfo) allApps.get(i)).getLabel(), false))
 				listedApps.add((AppInfo) allApps.get(i));
 		}
 
@@ -94,10 +94,10 @@ public class SelectShowActivity extends Activity implements
 	private boolean isListed(AppInfo app) {
 
 		boolean listed = false;
-		String appKey = app.getPackageName() + app.getType();
+		String appKey = app.getPackageName() + app.getLabel();
 		for (int i = 0; i < listedApps.size(); i++) {
 			String key = ((AppInfo) listedApps.get(i)).getPackageName()
-					+ ((AppInfo) listedApps.get(i)).getType();
+					+ ((AppInfo) listedApps.get(i)).getLabel();
 			if (appKey.equals(key)) {
 				listed = true;
 				break;

@@ -90,10 +90,10 @@ public class gamefodlerActivity extends Activity implements
 	
 	public static String updateUiAction="gamefolder_activity_update_ui";
 	/**
-	 * This key holds the set of saved type strings. Each type T also keys T+"PackageName",
-	 * T+"ActivityName" and T+"AppIconResource".
+	 * This key holds the set of saved labels. Each label L also keys L+"PackageName",
+	 * L+"ActivityName" and L+"AppIconResource".
 	 */
-	public static String savedTypesKey="myold_date_set";
+	public static String savedLabelsKey="myold_date_set";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -165,22 +165,22 @@ public class gamefodlerActivity extends Activity implements
 		
 		folderApps = new ArrayList<AppInfo>();
 		
-		// Rebuilds the folder from the saved types. Set order is unspecified, so tile order need
+		// Rebuilds the folder from the saved labels. Set order is unspecified, so tile order need
 		// not match the saved order. "Add" is skipped because addAddButton appends it again. A
 		// missing key yields an empty name or icon 0.
-		Set<String> set=prefs.getStringSet(savedTypesKey, null);
+		Set<String> set=prefs.getStringSet(savedLabelsKey, null);
 		if(set!=null){
-			Object []types=set.toArray();
-			for(int i=types.length;i>0;i--){
-				if(!types[i-1].toString().equals("Add")){
+			Object []labels=set.toArray();
+			for(int i=labels.length;i>0;i--){
+				if(!labels[i-1].toString().equals("Add")){
 					AppInfo appInfo=new AppInfo();
-					String packageName=prefs.getString(types[i-1].toString()+"PackageName", "");
-					String actName=prefs.getString(types[i-1].toString()+"ActivityName", "");
-					int iconResource=prefs.getInt(types[i-1].toString()+"AppIconResource", 0);
+					String packageName=prefs.getString(labels[i-1].toString()+"PackageName", "");
+					String actName=prefs.getString(labels[i-1].toString()+"ActivityName", "");
+					int iconResource=prefs.getInt(labels[i-1].toString()+"AppIconResource", 0);
 					appInfo.setPackageName(packageName);
 					appInfo.setActivityName(actName);
 					appInfo.setIconResource(iconResource);
-					appInfo.setType(types[i-1].toString());
+					appInfo.setLabel(labels[i-1].toString());
 					Intent appIntent = new Intent();
 					appIntent.setComponent(new ComponentName(packageName, actName));
 					appInfo.setIntent(appIntent);
@@ -243,15 +243,15 @@ public class gamefodlerActivity extends Activity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The Add tile's Intent opens SelectShowActivity. Each current entry is passed as a true
-		// extra keyed packageName+type, so the picker can pre-check it. Request code 1 is matched
+		// extra keyed packageName+label, so the picker can pre-check it. Request code 1 is matched
 		// in onActivityResult.
 		Intent intent = folderApps.get(position).getIntent();
 		view.setAlpha(.5f);
 		
-		if (folderApps.get(position).getType() == "Add") {
+		if (folderApps.get(position).getLabel() == "Add") {
 			
 			for(int i=0;i<folderApps.size();i++){
-				String key=folderApps.get(i).getPackageName()+folderApps.get(i).getType();
+				String key=folderApps.get(i).getPackageName()+folderApps.get(i).getLabel();
 				intent.putExtra(key,true);
 			
 			}
@@ -281,8 +281,8 @@ public class gamefodlerActivity extends Activity implements
 			startActivity(boostIntent);
 			
 			 Map<String, String> paraMap = new HashMap<String, String>();
-			 String s = ((AppInfo) folderApps.get(position)).getType();
-			 paraMap.put("type", s);
+			 String label = ((AppInfo) folderApps.get(position)).getLabel();
+			 paraMap.put("type", label);
 			 MobclickAgent.onEvent(this, "click_game_folder_app_para", paraMap);
 	         MobclickAgent.onEvent(this, "click_game_folder_app");
 			
@@ -316,29 +316,29 @@ public class gamefodlerActivity extends Activity implements
 		prefsEditor.clear();
 		prefsEditor.commit();
 		
-		Set<String>savedTypes=new HashSet<String>();
+		Set<String>savedLabels=new HashSet<String>();
 
 		
 		for (int i = 0; i < folderApps.size(); i++) {
 			 
-			// This key uses the same packageName+type format as the picker's extras.
-			String key=folderApps.get(i).getPackageName()+folderApps.get(i).getType();
+			// This key uses the same packageName+label format as the picker's extras.
+			String key=folderApps.get(i).getPackageName()+folderApps.get(i).getLabel();
 			
 			// Mark the application as selected.
 			prefsEditor.putBoolean(key, true);
 			
-			prefsEditor.putString(folderApps.get(i).getType()+"PackageName", folderApps.get(i).getPackageName());
-			prefsEditor.putString(folderApps.get(i).getType()+"ActivityName", folderApps.get(i).getActivityName());
-			prefsEditor.putInt(folderApps.get(i).getType()+"AppIconResource", folderApps.get(i).getIconResource());
+			prefsEditor.putString(folderApps.get(i).getLabel()+"PackageName", folderApps.get(i).getPackageName());
+			prefsEditor.putString(folderApps.get(i).getLabel()+"ActivityName", folderApps.get(i).getActivityName());
+			prefsEditor.putInt(folderApps.get(i).getLabel()+"AppIconResource", folderApps.get(i).getIconResource());
 			
 
-			// The type doubles as a key. Two entries with the same type overwrite each other's
+			// The label doubles as a key. Two entries with the same label overwrite each other's
 			// stored fields and collapse into one set member.
-			savedTypes.add(folderApps.get(i).getType());
+			savedLabels.add(folderApps.get(i).getLabel());
 			 
 		}
 		
-		prefsEditor.putStringSet(savedTypesKey, savedTypes);
+		prefsEditor.putStringSet(savedLabelsKey, savedLabels);
 		prefsEditor.commit();
 	}
 
@@ -352,7 +352,7 @@ public class gamefodlerActivity extends Activity implements
 		String packageName=this.getPackageName();
 		newApp.setPackageName(packageName);
 		newApp.setIconResource(R.drawable.content_new);
-		newApp.setType("Add");
+		newApp.setLabel("Add");
 
 		Intent pickerIntent = new Intent();
 		pickerIntent.setComponent(new ComponentName(this.getPackageName(),
@@ -369,16 +369,16 @@ public class gamefodlerActivity extends Activity implements
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Only RESULT_OK from request 1 rebuilds the folder: it keeps each app in allApps
-		// whose packageName+type extra is true. Any other result leaves the folder unchanged.
+		// whose packageName+label extra is true. Any other result leaves the folder unchanged.
 		if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
 
 				folderApps.clear();
 
 				for (int i = 0; i < allApps.size(); i++) {
-					String key=((AppInfo)allApps.get(i)).getPackageName()+((AppInfo)allApps.get(i)).getType();
+					String key=((AppInfo)allApps.get(i)).getPackageName()+((AppInfo)allApps.get(i)).getLabel();
 					if(data.getBooleanExtra(key, false)){
-						key=((AppInfo)allApps.get(i)).getPackageName()+((AppInfo)allApps.get(i)).getType();
+						key=((AppInfo)allApps.get(i)).getPackageName()+((AppInfo)allApps.get(i)).getLabel();
 						folderApps.add((AppInfo) allApps.get(i));
 						
 					}

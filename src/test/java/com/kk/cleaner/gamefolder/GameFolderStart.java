@@ -113,7 +113,7 @@ public class GameFolderStart {
     static void tap(GridView grid, String label) {
         ListAdapter adapter = grid.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (label.equals(((AppInfo) adapter.getItem(i)).getType())) {
+            if (label.equals(((AppInfo) adapter.getItem(i)).getLabel())) {
                 View cell = adapter.getView(i, null, grid);
                 grid.performItemClick(cell, i, i);
                 return;

@@ -57,7 +57,7 @@ public class GameFolderTest {
         ListAdapter adapter = ((GridView) folder.findViewById(R.id.appFolderview)).getAdapter();
         List<String> labels = new ArrayList<String>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            labels.add(((AppInfo) adapter.getItem(i)).getType());
+            labels.add(((AppInfo) adapter.getItem(i)).getLabel());
         }
         return labels;
     }
@@ -121,7 +121,7 @@ public class GameFolderTest {
         pick(folder.get(), "Puzzle", false);
         assertEquals(List.of("Racer", "Add"), tiles(folder.get()));
         assertTrue(app.getSharedPreferences("com.kk.cleaner.gamafolder.gamefolderActivity_pref", Context.MODE_PRIVATE)
-                .getStringSet(gamefodlerActivity.savedTypesKey, null).contains("Racer"));
+                .getStringSet(gamefodlerActivity.savedLabelsKey, null).contains("Racer"));
 
         // Racer is ticked from before: this untick and Puzzle's tick are what OK returns.
         pick(folder.get(), "Puzzle", true);
