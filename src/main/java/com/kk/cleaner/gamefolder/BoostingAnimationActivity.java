@@ -154,7 +154,7 @@ public class BoostingAnimationActivity extends Activity {
 		firstSet.playTogether(circleScaleX, circleScaleY, alphaShow);
 
 
-		firstSet.addListener(new ShowResultListener(this));
+		firstSet.addListener(new ShowContentListener(this));
 
 		firstSet.start();
 
@@ -168,7 +168,7 @@ public class BoostingAnimationActivity extends Activity {
 		backgroundChangeSet.play(backgroundScaleX).with(backgroundScaleY)
 				.after(firstSet);
 
-		backgroundChangeSet.addListener(new ShowListListener(this));
+		backgroundChangeSet.addListener(new ShowResultTextListener(this));
 
 		backgroundChangeSet.start();
 
@@ -186,7 +186,7 @@ public class BoostingAnimationActivity extends Activity {
 		thirdSet.play(outerRotation).with(innerRotation)
 				.after(backgroundChangeSet);
 
-		thirdSet.addListener(new HideListListener(this));
+		thirdSet.addListener(new HideResultTextListener(this));
 
 		thirdSet.start();
 

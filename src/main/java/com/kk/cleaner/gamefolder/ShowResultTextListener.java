@@ -5,18 +5,18 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Hides the result text when the rings stop. INVISIBLE keeps its layout space.
+ * Shows the result text once the background has grown to full size.
  */
-final class HideListListener extends AnimatorListenerAdapter {
+final class ShowResultTextListener extends AnimatorListenerAdapter {
 	final BoostingAnimationActivity activity;
 
-	HideListListener(BoostingAnimationActivity activity) {
+	ShowResultTextListener(BoostingAnimationActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
-		activity.resultText.setVisibility(View.INVISIBLE);
+		activity.resultText.setVisibility(View.VISIBLE);
 	}
 }

@@ -8,10 +8,10 @@ import android.view.View;
  * After the circle has grown, shows the content layout and removes the circle so it no longer
  * covers it.
  */
-final class ShowResultListener extends AnimatorListenerAdapter {
+final class ShowContentListener extends AnimatorListenerAdapter {
 	final BoostingAnimationActivity activity;
 
-	ShowResultListener(BoostingAnimationActivity activity) {
+	ShowContentListener(BoostingAnimationActivity activity) {
 		this.activity = activity;
 	}
 

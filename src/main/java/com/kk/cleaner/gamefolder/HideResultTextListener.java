@@ -5,18 +5,18 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Shows the result text once the background has grown to full size.
+ * Hides the result text when the rings stop. INVISIBLE keeps its layout space.
  */
-final class ShowListListener extends AnimatorListenerAdapter {
+final class HideResultTextListener extends AnimatorListenerAdapter {
 	final BoostingAnimationActivity activity;
 
-	ShowListListener(BoostingAnimationActivity activity) {
+	HideResultTextListener(BoostingAnimationActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
-		activity.resultText.setVisibility(View.VISIBLE);
+		activity.resultText.setVisibility(View.INVISIBLE);
 	}
 }
