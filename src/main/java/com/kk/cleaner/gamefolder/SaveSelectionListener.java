@@ -1,5 +1,6 @@
 package com.kk.cleaner.gamefolder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -13,8 +14,8 @@ final class SaveSelectionListener implements View.OnClickListener {
 
     /**
      * Clears prefs first so unchecked apps drop out. It then stores and returns a true flag keyed
-     * packageName+type for each selected app. Result -1 is RESULT_OK, the only code
-     * gamefodlerActivity acts on.
+     * packageName+label for each selected app. RESULT_OK is the only code gamefodlerActivity acts
+     * on.
      */
     @Override
     public final void onClick(View v) {
@@ -25,22 +26,19 @@ final class SaveSelectionListener implements View.OnClickListener {
         prefsEditor.clear();
         prefsEditor.commit();
 
-        for (int i = 0; i < activity.selectedApps.size(); i++) {
+        for (int i = 0; i < activity.listedApps.size(); i++) {
 
-            if (((AppInfo) activity.selectedApps.get(i)).isSelected()) {
-                String key = ((AppInfo) activity.selectedApps.get(i)).getPackageName()
-                        + ((AppInfo) activity.selectedApps.get(i)).getType();
+            if (((AppInfo) activity.listedApps.get(i)).isSelected()) {
+                String key = ((AppInfo) activity.listedApps.get(i)).getPackageName()
+                        + ((AppInfo) activity.listedApps.get(i)).getLabel();
                 prefsEditor.putBoolean(key, true);
                 intent.putExtra(key, true);
-                String s = "mlistAppInfo " + i + ":"
-                        + ((AppInfo) activity.selectedApps.get(i)).getPackageName() + "  "
-                        + ((AppInfo) activity.selectedApps.get(i)).isSelected();
             }
         }
 
         prefsEditor.commit();
 
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

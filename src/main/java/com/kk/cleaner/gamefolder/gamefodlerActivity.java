@@ -37,7 +37,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -76,7 +75,7 @@ public class gamefodlerActivity extends Activity implements
 	int screenWidth;
 	private int screenHeight;
 	private Intent launchIntent;
-	AdStatsStore appPicker;
+	AdStatsStore statsStore;
 	
 	/**
 	 * Percentage of RAM in use. The boost handlers recompute it, so 75 only holds until the first
@@ -91,10 +90,10 @@ public class gamefodlerActivity extends Activity implements
 	
 	public static String updateUiAction="gamefolder_activity_update_ui";
 	/**
-	 * This key holds the set of saved type strings. Each type T also keys T+"PackageName",
-	 * T+"ActivityName" and T+"AppIconResource".
+	 * This key holds the set of saved labels. Each label L also keys L+"PackageName",
+	 * L+"ActivityName" and L+"AppIconResource".
 	 */
-	public static String oldDateSetKey="myold_date_set";
+	public static String savedLabelsKey="myold_date_set";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -124,15 +123,13 @@ public class gamefodlerActivity extends Activity implements
 		if (bounds == null) bounds = new Rect();
 
 		int toX = bounds.left + (bounds.width() / 2);
-		int unread = bounds.height() / 7;
-		int toY = bounds.top + unread;
+		int offsetY = bounds.height() / 7;
+		int toY = bounds.top + offsetY;
 
 		// These are RELATIVE_TO_SELF factors, so the start offset is this fraction of the view's
 		// own size. For example, toX 200 on a 1080-pixel-wide screen gives 0.185.
 		float fromX = ((float) toX) / ((float) screenWidth);
 		float fromY = ((float) toY) / ((float) screenHeight);
-
-		String s1 = "fromX:" + fromX + "\n" + "fromY:" + fromY;
 
 		TranslateAnimation translate = new TranslateAnimation(
 				TranslateAnimation.RELATIVE_TO_SELF, fromX,
@@ -168,25 +165,25 @@ public class gamefodlerActivity extends Activity implements
 		
 		folderApps = new ArrayList<AppInfo>();
 		
-		// Rebuilds the folder from the saved types. Set order is unspecified, so tile order need
+		// Rebuilds the folder from the saved labels. Set order is unspecified, so tile order need
 		// not match the saved order. "Add" is skipped because addAddButton appends it again. A
 		// missing key yields an empty name or icon 0.
-		Set<String> set=prefs.getStringSet(oldDateSetKey, null);
+		Set<String> set=prefs.getStringSet(savedLabelsKey, null);
 		if(set!=null){
-			Object []obj=set.toArray();
-			for(int i=obj.length;i>0;i--){
-				if(!obj[i-1].toString().equals("Add")){
+			Object []labels=set.toArray();
+			for(int i=labels.length;i>0;i--){
+				if(!labels[i-1].toString().equals("Add")){
 					AppInfo appInfo=new AppInfo();
-					String packageName=prefs.getString(obj[i-1].toString()+"PackageName", "");
-					String actName=prefs.getString(obj[i-1].toString()+"ActivityName", "");
-					int iconRe=prefs.getInt(obj[i-1].toString()+"AppIconResource", 0);
+					String packageName=prefs.getString(labels[i-1].toString()+"PackageName", "");
+					String actName=prefs.getString(labels[i-1].toString()+"ActivityName", "");
+					int iconResource=prefs.getInt(labels[i-1].toString()+"AppIconResource", 0);
 					appInfo.setPackageName(packageName);
 					appInfo.setActivityName(actName);
-					appInfo.setIconResource(iconRe);
-					appInfo.setType(obj[i-1].toString());
-					Intent intent1 = new Intent();
-					intent1.setComponent(new ComponentName(packageName, actName));
-					appInfo.setIntent(intent1);
+					appInfo.setIconResource(iconResource);
+					appInfo.setLabel(labels[i-1].toString());
+					Intent appIntent = new Intent();
+					appIntent.setComponent(new ComponentName(packageName, actName));
+					appInfo.setIntent(appIntent);
 					folderApps.add(appInfo);
 				}
 			}
@@ -203,7 +200,7 @@ public class gamefodlerActivity extends Activity implements
 
 		recommendGrid = (GridView) findViewById(R.id.recommendgameview);
 		
-		appPicker = new AdStatsStore(this);
+		statsStore = new AdStatsStore(this);
 		
 		this.launchIntent = getIntent();
 		progressBar = (MyProgressbar) findViewById(R.id.myProgressBar1);
@@ -223,7 +220,7 @@ public class gamefodlerActivity extends Activity implements
 		new Thread(new DelayedLogTask(this)).start();
 		
 		new LoadAppsTask(this).execute(new Context[] {this});
-		new GameFolderPrefsTask(this, (byte) 0).execute(new SharedPreferences[] {prefs});
+		new GameFolderPrefsTask(this).execute(new SharedPreferences[] {prefs});
 
 		// BatMobiAdService announces a new feed with this action: the recommendations reload.
 		feedReceiver = new FeedUpdateReceiver(this);
@@ -246,15 +243,15 @@ public class gamefodlerActivity extends Activity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The Add tile's Intent opens SelectShowActivity. Each current entry is passed as a true
-		// extra keyed packageName+type, so the picker can pre-check it. Request code 1 is matched
+		// extra keyed packageName+label, so the picker can pre-check it. Request code 1 is matched
 		// in onActivityResult.
 		Intent intent = folderApps.get(position).getIntent();
 		view.setAlpha(.5f);
 		
-		if (folderApps.get(position).getType() == "Add") {
+		if (folderApps.get(position).getLabel() == "Add") {
 			
 			for(int i=0;i<folderApps.size();i++){
-				String key=folderApps.get(i).getPackageName()+folderApps.get(i).getType();
+				String key=folderApps.get(i).getPackageName()+folderApps.get(i).getLabel();
 				intent.putExtra(key,true);
 			
 			}
@@ -263,29 +260,29 @@ public class gamefodlerActivity extends Activity implements
 
 		} else {
 			
-			Intent intent1 = new Intent(this, BoostingAnimationActivity.class);
+			Intent boostIntent = new Intent(this, BoostingAnimationActivity.class);
 
 			// Any other tile opens the boost animation at the tile's position (horizontal centre,
 			// a quarter down), passes along the target component, then closes the folder.
-			int[] ls = new int[2];
-			view.getLocationInWindow(ls);
+			int[] location = new int[2];
+			view.getLocationInWindow(location);
 
-			int locationX = ls[0] + (view.getWidth() / 2);
-			int locationY = ls[1] + (view.getHeight() / 4);
+			int locationX = location[0] + (view.getWidth() / 2);
+			int locationY = location[1] + (view.getHeight() / 4);
 
-			intent1.putExtra("locationX", locationX);
-			intent1.putExtra("locationY", locationY);
+			boostIntent.putExtra("locationX", locationX);
+			boostIntent.putExtra("locationY", locationY);
 
-			intent1.putExtra("Actname",
+			boostIntent.putExtra("Actname",
 					((AppInfo) folderApps.get(position)).getActivityName());
-			intent1.putExtra("Pckname",
+			boostIntent.putExtra("Pckname",
 					((AppInfo) folderApps.get(position)).getPackageName());
 			
-			startActivity(intent1);
+			startActivity(boostIntent);
 			
 			 Map<String, String> paraMap = new HashMap<String, String>();
-			 String s = ((AppInfo) folderApps.get(position)).getType();
-			 paraMap.put("type", s);
+			 String label = ((AppInfo) folderApps.get(position)).getLabel();
+			 paraMap.put("type", label);
 			 MobclickAgent.onEvent(this, "click_game_folder_app_para", paraMap);
 	         MobclickAgent.onEvent(this, "click_game_folder_app");
 			
@@ -299,13 +296,8 @@ public class gamefodlerActivity extends Activity implements
 	protected void onResume() {
 		super.onResume();
 		
-		Date before_resume=new Date();
-		
 		MobclickAgent.onPageStart("gamefodlerActivity");
 		MobclickAgent.onResume(this);
-		
-		Date now_resume=new Date();
-		String info = "between_resume:"+(now_resume.getTime()-before_resume.getTime());
 		
 	}
 
@@ -324,29 +316,29 @@ public class gamefodlerActivity extends Activity implements
 		prefsEditor.clear();
 		prefsEditor.commit();
 		
-		Set<String>oldDadeSet=new HashSet<String>();
+		Set<String>savedLabels=new HashSet<String>();
 
 		
 		for (int i = 0; i < folderApps.size(); i++) {
 			 
-			// This key uses the same packageName+type format as the picker's extras.
-			String key=folderApps.get(i).getPackageName()+folderApps.get(i).getType();
+			// This key uses the same packageName+label format as the picker's extras.
+			String key=folderApps.get(i).getPackageName()+folderApps.get(i).getLabel();
 			
 			// Mark the application as selected.
 			prefsEditor.putBoolean(key, true);
 			
-			prefsEditor.putString(folderApps.get(i).getType()+"PackageName", folderApps.get(i).getPackageName());
-			prefsEditor.putString(folderApps.get(i).getType()+"ActivityName", folderApps.get(i).getActivityName());
-			prefsEditor.putInt(folderApps.get(i).getType()+"AppIconResource", folderApps.get(i).getIconResource());
+			prefsEditor.putString(folderApps.get(i).getLabel()+"PackageName", folderApps.get(i).getPackageName());
+			prefsEditor.putString(folderApps.get(i).getLabel()+"ActivityName", folderApps.get(i).getActivityName());
+			prefsEditor.putInt(folderApps.get(i).getLabel()+"AppIconResource", folderApps.get(i).getIconResource());
 			
 
-			// The type doubles as a key. Two entries with the same type overwrite each other's
+			// The label doubles as a key. Two entries with the same label overwrite each other's
 			// stored fields and collapse into one set member.
-			oldDadeSet.add(folderApps.get(i).getType());
+			savedLabels.add(folderApps.get(i).getLabel());
 			 
 		}
 		
-		prefsEditor.putStringSet(oldDateSetKey, oldDadeSet);
+		prefsEditor.putStringSet(savedLabelsKey, savedLabels);
 		prefsEditor.commit();
 	}
 
@@ -360,13 +352,13 @@ public class gamefodlerActivity extends Activity implements
 		String packageName=this.getPackageName();
 		newApp.setPackageName(packageName);
 		newApp.setIconResource(R.drawable.content_new);
-		newApp.setType("Add");
+		newApp.setLabel("Add");
 
-		Intent launchIntent = new Intent();
-		launchIntent.setComponent(new ComponentName(this.getPackageName(),
+		Intent pickerIntent = new Intent();
+		pickerIntent.setComponent(new ComponentName(this.getPackageName(),
 				"com.kk.cleaner.gamefolder.SelectShowActivity"));
 
-		newApp.setIntent(launchIntent);
+		newApp.setIntent(pickerIntent);
 
 		folderApps.add(newApp);
 
@@ -376,17 +368,17 @@ public class gamefodlerActivity extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Only RESULT_OK (-1) from request 1 rebuilds the folder: it keeps each app in allApps
-		// whose packageName+type extra is true. Any other result leaves the folder unchanged.
+		// Only RESULT_OK from request 1 rebuilds the folder: it keeps each app in allApps
+		// whose packageName+label extra is true. Any other result leaves the folder unchanged.
 		if (requestCode == 1) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 
 				folderApps.clear();
 
 				for (int i = 0; i < allApps.size(); i++) {
-					String key=((AppInfo)allApps.get(i)).getPackageName()+((AppInfo)allApps.get(i)).getType();
+					String key=((AppInfo)allApps.get(i)).getPackageName()+((AppInfo)allApps.get(i)).getLabel();
 					if(data.getBooleanExtra(key, false)){
-						key=((AppInfo)allApps.get(i)).getPackageName()+((AppInfo)allApps.get(i)).getType();
+						key=((AppInfo)allApps.get(i)).getPackageName()+((AppInfo)allApps.get(i)).getLabel();
 						folderApps.add((AppInfo) allApps.get(i));
 						
 					}
@@ -528,8 +520,8 @@ public class gamefodlerActivity extends Activity implements
             PackageManager pm = context.getPackageManager();
             List<ResolveInfo> appList = pm.queryIntentActivities(launchIntent, 0);
             if (appList.size() > 0) {
-                ResolveInfo reInfo = appList.get(0);
-                launchIntent.setClassName(reInfo.activityInfo.packageName, reInfo.activityInfo.name);
+                ResolveInfo resolveInfo = appList.get(0);
+                launchIntent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
             }
             AdAppRecommendActivity.startActivitySafely(context, launchIntent);
         }
@@ -554,15 +546,14 @@ public class gamefodlerActivity extends Activity implements
         }
         
     	this.recommendedApps = BatMobiAdService.loadFilteredOffers(this);
-        String s="size:"+this.recommendedApps.size();
         
         Intent mainIntent = new Intent(Intent.ACTION_MAIN);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
         List<ResolveInfo> pkgAppsList = this.getPackageManager().queryIntentActivities(
                 mainIntent, 0);
-        for (ResolveInfo intent : pkgAppsList) {
-            String packageName = intent.activityInfo.packageName;
+        for (ResolveInfo info : pkgAppsList) {
+            String packageName = info.activityInfo.packageName;
             if (packageName == null)
                 continue;
             // Drop recommendations that are already installed.

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.kk.cleaner.R;
 import com.kk.cleaner.dailyclean.AppStorageInfo;
 
 /**
@@ -40,36 +41,35 @@ final class AppListAdapter extends BaseAdapter {
 
     public final View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = LayoutInflater.from(this.fragment.context).inflate(2130968664, null);
+            view = LayoutInflater.from(this.fragment.context).inflate(R.layout.app_list_item, null);
         }
 
         AppStorageInfo info = (AppStorageInfo) this.fragment.apps.get(position);
         String appName = info.getAppName();
         // For any sortMode other than 1, 2 or 3, the second line is set to null, which leaves it
         // blank.
-        String appPackageName = null;
+        String statusText = null;
         // the second line depends on the current sort mode
         if(StartManagerActivity.sortMode == 1){
-            appPackageName = info.getSizeText();
+            statusText = info.getSizeText();
         }
         else if(StartManagerActivity.sortMode == 2){
-            appPackageName = info.getDateText();
+            statusText = info.getDateText();
         }else if(StartManagerActivity.sortMode == 3){
             // The usage ratio is a fraction. For example, 0.1234 is shown as "12.34%".
-            String valueStr = new StringBuilder(String
+            statusText = new StringBuilder(String
                     .valueOf(this.fragment.sizeFormat.format(info.getUsageRatio() * 100.0)))
                     .append("%").toString();
-            appPackageName = valueStr;
         }
 
         Drawable appIconDrawable = info.getIcon();
         boolean isChecked = info.isChecked();
 
-        ((TextView) view.findViewById(2131493024)).setText(appName);
-        ((TextView) view.findViewById(2131493087)).setText(appPackageName);
-        ((ImageView) view.findViewById(2131492947)).setImageDrawable(appIconDrawable);
+        ((TextView) view.findViewById(R.id.label)).setText(appName);
+        ((TextView) view.findViewById(R.id.status)).setText(statusText);
+        ((ImageView) view.findViewById(R.id.app_icon)).setImageDrawable(appIconDrawable);
 
-        CheckBox checkBox = (CheckBox) view.findViewById(2131493082);
+        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
 
         checkBox.setChecked(isChecked);
         // A new listener is attached on every bind, so a recycled check box toggles the app now

@@ -3,6 +3,7 @@ package com.kk.cleaner.packagemanager;
 import android.view.View;
 import android.widget.Toast;
 
+import com.kk.cleaner.R;
 import com.kk.cleaner.dailyclean.AppStorageInfo;
 import com.umeng.analytics.MobclickAgent;
 
@@ -27,7 +28,6 @@ final class UninstallClickListener implements View.OnClickListener {
         while (iterator.hasNext()) {
             AppStorageInfo info = (AppStorageInfo) iterator.next();
             if (info.isChecked()) {
-                String str = "正在清理" + info.getAppName();
                 noSelection = false;
                 this.fragment.uninstallApp(info.getPackageName());
 
@@ -37,7 +37,7 @@ final class UninstallClickListener implements View.OnClickListener {
         }
 
         if (noSelection) {
-            Toast.makeText(this.fragment.getActivity(), 2131558547, 1000).show();
+            Toast.makeText(this.fragment.getActivity(), R.string.no_app_selected, 1000).show();
         }
 
     }

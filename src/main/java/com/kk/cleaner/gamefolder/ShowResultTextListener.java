@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Shows the result text once the background has grown to full size.
  */
-final class ShowListListener extends AnimatorListenerAdapter {
+final class ShowResultTextListener extends AnimatorListenerAdapter {
 	final BoostingAnimationActivity activity;
 
-	ShowListListener(BoostingAnimationActivity paramBoostingAnimationActivity) {
-		activity = paramBoostingAnimationActivity;
+	ShowResultTextListener(BoostingAnimationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,11 +8,11 @@ import android.view.View;
  * After the circle has grown, shows the content layout and removes the circle so it no longer
  * covers it.
  */
-final class ShowResultListener extends AnimatorListenerAdapter {
+final class ShowContentListener extends AnimatorListenerAdapter {
 	final BoostingAnimationActivity activity;
 
-	ShowResultListener(BoostingAnimationActivity paramBoostingAnimationActivity) {
-		this.activity = paramBoostingAnimationActivity;
+	ShowContentListener(BoostingAnimationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

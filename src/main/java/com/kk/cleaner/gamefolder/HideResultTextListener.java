@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Hides the result text when the rings stop. INVISIBLE keeps its layout space.
  */
-final class HideListListener extends AnimatorListenerAdapter {
+final class HideResultTextListener extends AnimatorListenerAdapter {
 	final BoostingAnimationActivity activity;
 
-	HideListListener(BoostingAnimationActivity paramBoostingAnimationActivity) {
-		this.activity = paramBoostingAnimationActivity;
+	HideResultTextListener(BoostingAnimationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
