@@ -14,6 +14,6 @@ final class AudioModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.setInputMode(2, fragment.sendLayout);
+        fragment.setInputMode(fragment.VOICE_MODE, fragment.sendLayout);
     }
 }

@@ -16,7 +16,7 @@ final class ContactSelectListener implements AdapterView.OnItemSelectedListener 
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View contactSpinner, int position, long paramLong) {
+    public final void onItemSelected(AdapterView<?> adapterView, View itemView, int position, long id) {
         // Positions 0 to 3 choose the keyboard. Later positions keep the current input type but
         // are still prefilled.
         switch (position) {

@@ -1,6 +1,7 @@
 package com.umeng.fb.conversation;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -100,10 +101,10 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
     // 默认采用文本输入方式
     int inputMode = 1;
     /**
-     * Listeners pass these values as literals (0, 1, 2), so renumbering here must be mirrored in
-     * them.
+     * inputMode starts at 1, CONVERSATION_MODE, as a literal, so renumbering here must be mirrored
+     * there.
      */
-    private final int VOICE_MODE = 2;
+    final int VOICE_MODE = 2;
     final int CONTACT_MODE = 0;
     final int CONVERSATION_MODE = 1;
     private final int initialMode = CONVERSATION_MODE;
@@ -262,8 +263,8 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
             View inputLayout = View.inflate(this.getActivity(), ResourceHelper.getInstance(context).getLayout("umeng_fb_input_conversation_audio"), null);
             ((ViewGroup) view).removeAllViews();
             ((ViewGroup) view).addView(inputLayout);
-            ImageButton cancelRecordBar = (ImageButton) view.findViewById(ResourceHelper.getInstance(context).getId("umeng_fb_keyboard_tag_btn"));
-            cancelRecordBar.setOnClickListener(new TextModeClickListener(this));
+            ImageButton keyboardButton = (ImageButton) view.findViewById(ResourceHelper.getInstance(context).getId("umeng_fb_keyboard_tag_btn"));
+            keyboardButton.setOnClickListener(new TextModeClickListener(this));
 
             recordButton = (Button) view.findViewById(ResourceHelper.getInstance(context).getId("umeng_fb_record_btn"));
             recordButton.setOnTouchListener(this);
@@ -288,9 +289,9 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
             // plus button shown instead of send (status 4) in text mode.
             if (TextUtils.isEmpty(inputEditText.getText().toString())) {
                 if (mode == CONTACT_MODE) {
-                    updateRecordButton(sendButton, 3);
+                    updateButtonStatus(sendButton, 3);
                 } else if (mode == CONVERSATION_MODE) {
-                    updateRecordButton(sendButton, 4);
+                    updateButtonStatus(sendButton, 4);
                 }
             }
             // 为editText绑定TextWatcher事件
@@ -332,10 +333,10 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
      * iteration.
      */
     final String getContactInfo(String contactKey) {
-        UserInfo feedback = feedbackManager.getUserInfo();
+        UserInfo userInfo = feedbackManager.getUserInfo();
         String info = null;
-        if (feedback != null) {
-            Map contactInfo = feedback.getContact();
+        if (userInfo != null) {
+            Map contactInfo = userInfo.getContact();
             if (contactInfo != null) {
                 if (contactKey == null) {
                     info = "";
@@ -424,10 +425,9 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                float uy = event.getY();
                 recordReady = false;
                 releaseCancelled = false;
-                updateRecordButton(recordButton, 0);
+                updateButtonStatus(recordButton, 0);
                 scheduleMessage(1);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -438,12 +438,12 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
                     // getY is relative to the button, so this fires once the finger is more than
                     // 80 px above its top edge.
                     if (dmy > 80) {
-                        updateRecordStatus(ForegroundAppHelper.ReleaseCancel);
+                        updateRecordStatus(RecordStatus.ReleaseCancel);
                         releaseCancelled = true;
                     } else {
                         // Once the countdown is showing, it is kept instead of the slide-up hint.
                         if (!countdownStarted) {
-                            updateRecordStatus(ForegroundAppHelper.SlideUpCancel);
+                            updateRecordStatus(RecordStatus.SlideUpCancel);
                         }
                         releaseCancelled = false;
                     }
@@ -451,7 +451,7 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                updateRecordButton(recordButton, 1);
+                updateButtonStatus(recordButton, 1);
                 if (recordReady) {
                     finishRecording();
                 } else {
@@ -462,7 +462,7 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
                 break;
             //被取消时，也表示停止录音状态
             case MotionEvent.ACTION_CANCEL:
-                updateRecordButton(recordButton, 1);
+                updateButtonStatus(recordButton, 1);
                 if (recordReady) {
                     finishRecording();
                 } else {
@@ -494,7 +494,7 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
                 audioRecorder.cancelRecord();
                 FileUtil.deleteFile(context, audioFileName);
             } else if (audioRecorder.getDuration() < 0.5) {
-                updateRecordStatus(ForegroundAppHelper.TimeShort);
+                updateRecordStatus(RecordStatus.TimeShort);
                 audioRecorder.cancelRecord();
                 scheduleMessage(5);
             } else if (audioRecorder.stopRecord()) {
@@ -531,7 +531,7 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
         if (speechDialog.isShowing()) {
             speechDialog.dismiss();
         }
-        updateRecordButton(recordButton, 1);
+        updateButtonStatus(recordButton, 1);
     }
 
     public static Handler getHandler() {
@@ -567,7 +567,7 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
      * of this one, 5 this one shown instead of plus. Codes 4 and 5 need plusButton from the text
      * bar.
      */
-    void updateRecordButton(Button button, int status) {
+    void updateButtonStatus(Button button, int status) {
         switch (status) {
             case 0:
                 button.setText(ResourceHelper.getInstance(context).getString("umeng_fb_release_send"));
@@ -598,7 +598,7 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
         }
     }
 
-    void updateRecordStatus(ForegroundAppHelper status) {
+    void updateRecordStatus(RecordStatus status) {
         switch (status) {
             case SlideUpCancel:
                 countDownView.setVisibility(View.VISIBLE);
@@ -631,7 +631,7 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
     /**
      * "R" plus a random UUID, 37 characters in all. Also used to name saved images.
      */
-    static String generateAudioFileName() {
+    static String generateFileName() {
         return "R" + UUID.randomUUID().toString();
     }
 
@@ -639,12 +639,12 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the picture pick. Anything that is not an image only gets a toast.
-        if (resultCode == getActivity().RESULT_OK && 1 == requestCode) {
+        if (resultCode == Activity.RESULT_OK && 1 == requestCode) {
             if (null != data) {
                 String[] fileArray = data.getDataString().split("/");
                 Logger.debug(TAG, "data.getDataString -- " + data.getDataString());
                 if (ImageUtil.isImage(context, data.getData())){
-                    ImageUtil.saveImage(context, data.getData(), generateAudioFileName());
+                    ImageUtil.saveImage(context, data.getData(), generateFileName());
                 }
                 else{
                     Toast.makeText(context, ResourceHelper.getInstance(context).getString("umeng_fb_please_select_picture"), Toast.LENGTH_SHORT).show();

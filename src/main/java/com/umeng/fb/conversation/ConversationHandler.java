@@ -30,8 +30,8 @@ final class ConversationHandler extends Handler {
                 break;
             case 1:
                 if (!fragment.recordReady) {
-                    fragment.updateRecordStatus(ForegroundAppHelper.SlideUpCancel);
-                    fragment.audioFileName = ConversationFragment.generateAudioFileName();
+                    fragment.updateRecordStatus(RecordStatus.SlideUpCancel);
+                    fragment.audioFileName = ConversationFragment.generateFileName();
                     fragment.speechDialog.show();
                     fragment.countdownStarted = false;
                     fragment.releaseCancelled = false;
@@ -39,11 +39,11 @@ final class ConversationHandler extends Handler {
                     // Without the microphone permission, the dialog shows the notice and closes
                     // after 1 s.
                     if (!PermissionChecker.hasPermission(fragment.context, Manifest.permission.RECORD_AUDIO)) {
-                        fragment.updateRecordStatus(ForegroundAppHelper.NoRecordPermission);
+                        fragment.updateRecordStatus(RecordStatus.NoRecordPermission);
                         fragment.scheduleMessage(5);
                     } else {
                         if (!fragment.audioRecorder.startRecord(fragment.audioFileName)) {
-                            fragment.updateRecordStatus(ForegroundAppHelper.AudioRecordErr);
+                            fragment.updateRecordStatus(RecordStatus.AudioRecordErr);
                             fragment.scheduleMessage(5);
                         } else {
                             // Only one countdown may run per recording.

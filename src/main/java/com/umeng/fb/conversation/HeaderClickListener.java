@@ -14,9 +14,9 @@ final class HeaderClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
-        if (fragment.inputMode != 0) {
-            fragment.setInputMode(0, fragment.sendLayout);
+    public final void onClick(View view) {
+        if (fragment.inputMode != fragment.CONTACT_MODE) {
+            fragment.setInputMode(fragment.CONTACT_MODE, fragment.sendLayout);
         }
     }
 }

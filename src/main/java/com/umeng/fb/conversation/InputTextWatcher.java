@@ -29,9 +29,9 @@ final class InputTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable text) {
         boolean empty = TextUtils.isEmpty(text.toString());
         if (mode == fragment.CONTACT_MODE) {
-            fragment.updateRecordButton(fragment.sendButton, empty ? 3 : 2);
+            fragment.updateButtonStatus(fragment.sendButton, empty ? 3 : 2);
         } else if (mode == fragment.CONVERSATION_MODE) {
-            fragment.updateRecordButton(fragment.sendButton, empty ? 4 : 5);
+            fragment.updateButtonStatus(fragment.sendButton, empty ? 4 : 5);
         }
     }
 }

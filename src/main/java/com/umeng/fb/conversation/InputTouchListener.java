@@ -16,9 +16,9 @@ final class InputTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (fragment.inputMode != 1) {
+        if (fragment.inputMode != fragment.CONVERSATION_MODE) {
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                fragment.setInputMode(1, fragment.sendLayout);
+                fragment.setInputMode(fragment.CONVERSATION_MODE, fragment.sendLayout);
             }
         }
         view.performClick();

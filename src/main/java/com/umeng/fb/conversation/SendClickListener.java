@@ -17,40 +17,40 @@ final class SendClickListener implements View.OnClickListener {
     final private int mode;
     final private View view;
 
-    SendClickListener(ConversationFragment conversationFragment, int paramInt, View view) {
+    SendClickListener(ConversationFragment conversationFragment, int mode, View view) {
         fragment = conversationFragment;
-        mode = paramInt;
+        this.mode = mode;
         this.view = view;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View button) {
         String inputString = fragment.inputEditText.getEditableText().toString().trim();
         // Blank or whitespace-only input is ignored. Otherwise the field is cleared before the
         // value is used.
         if (!TextUtils.isEmpty(inputString)) {
             fragment.inputEditText.getEditableText().clear();
             if (mode == fragment.CONTACT_MODE) {
-                String newContactKey = fragment.contactKeys[fragment.contactSpinner.getSelectedItemPosition()];
+                String contactKey = fragment.contactKeys[fragment.contactSpinner.getSelectedItemPosition()];
                 // Unchanged values are neither stored nor uploaded.
-                if (!inputString.equals(fragment.getContactInfo(newContactKey))) {
-                    UserInfo feedback = fragment.feedbackManager.getUserInfo();
+                if (!inputString.equals(fragment.getContactInfo(contactKey))) {
+                    UserInfo userInfo = fragment.feedbackManager.getUserInfo();
                     // Creates the user info and contact map when none exist yet.
-                    if (feedback == null) {
-                        feedback = new UserInfo();
+                    if (userInfo == null) {
+                        userInfo = new UserInfo();
                     }
-                    Map contactInfo = feedback.getContact();
+                    Map contactInfo = userInfo.getContact();
                     if (contactInfo == null) {
                         contactInfo = new HashMap();
                     }
-                    contactInfo.put(newContactKey, inputString);
-                    feedback.setContact(contactInfo);
-                    fragment.feedbackManager.setUserInfo(feedback);
+                    contactInfo.put(contactKey, inputString);
+                    userInfo.setContact(contactInfo);
+                    fragment.feedbackManager.setUserInfo(userInfo);
                     fragment.updateContactTitle(fragment.getContactInfo(null));
                     new Thread(new SyncRunnable(fragment)).start();
                 }
                 // Returns to text mode whether or not the value changed.
-                fragment.setInputMode(1, this.view);
+                fragment.setInputMode(fragment.CONVERSATION_MODE, this.view);
             } else if (mode == fragment.CONVERSATION_MODE) {
                 fragment.conversation.addTextReply(inputString);
                 fragment.scrollToBottom();

@@ -15,7 +15,7 @@ final class SyncRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UserInfoUploader profileSyncManager = new UserInfoUploader(fragment.getActivity());
-        profileSyncManager.upload(FeedbackStore.getInstance(fragment.getActivity()).getUserInfo().toJson());
+        UserInfoUploader uploader = new UserInfoUploader(fragment.getActivity());
+        uploader.upload(FeedbackStore.getInstance(fragment.getActivity()).getUserInfo().toJson());
     }
 }

@@ -14,6 +14,6 @@ final class TextModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.setInputMode(1, fragment.sendLayout);
+        fragment.setInputMode(fragment.CONVERSATION_MODE, fragment.sendLayout);
     }
 }

@@ -4,6 +4,6 @@ package com.umeng.fb.conversation;
  * States of the speech dialog that updateRecordStatus shows: the slide-up hint, the release-to-cancel
  * warning, the countdown, a recording too short, no microphone permission, and a recorder failure.
  */
-enum ForegroundAppHelper {
+enum RecordStatus {
     SlideUpCancel, ReleaseCancel, CuntDown, TimeShort, NoRecordPermission, AudioRecordErr
 }
