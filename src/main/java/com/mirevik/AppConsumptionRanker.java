@@ -3,6 +3,7 @@ package com.mirevik;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -49,8 +50,8 @@ public final class AppConsumptionRanker {
 	}
 
 	/**
-	 * Flags 0x80 and 1 are ApplicationInfo.FLAG_UPDATED_SYSTEM_APP and FLAG_SYSTEM. Updated system
-	 * apps and non-system apps are kept; unchanged preinstalled system apps are left out.
+	 * Updated system apps and non-system apps are kept; unchanged preinstalled system apps are left
+	 * out.
 	 */
 	private void loadInstalledPackages(Context context) {
 		List installedPackages = context.getPackageManager()
@@ -59,9 +60,9 @@ public final class AppConsumptionRanker {
 		Iterator iterator = installedPackages.iterator();
 		while (iterator.hasNext()) {
 			PackageInfo packageInfo = (PackageInfo) iterator.next();
-			if ((packageInfo.applicationInfo.flags & 0x80) != 0) {
+			if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
 				packageWhitelist.add(packageInfo.packageName);
-			} else if ((packageInfo.applicationInfo.flags & 1) == 0) {
+			} else if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 				packageWhitelist.add(packageInfo.packageName);
 			}
 		}
@@ -87,7 +88,7 @@ public final class AppConsumptionRanker {
 					.next();
 
 			// Clock ticks for this process; 0 when its stat file cannot be read.
-			long times = readProcessCpuTime(appProcessInfo.pid);
+			long ticks = readProcessCpuTime(appProcessInfo.pid);
 
 			// With no package list, the process name is matched against the whitelist instead.
 			if (appProcessInfo.pkgList == null) {
@@ -95,13 +96,13 @@ public final class AppConsumptionRanker {
 					if (appMap.containsKey(appProcessInfo.processName)) {
 						AppUsageItem appUsageItem = (AppUsageItem) appMap
 								.get(appProcessInfo.processName);
-						appUsageItem.setTime(appUsageItem.getTime() + times);
+						appUsageItem.setTime(appUsageItem.getTime() + ticks);
 					} else {
 						AppUsageItem appUsageItem = new AppUsageItem(context,
-								appProcessInfo.processName, times);
+								appProcessInfo.processName, ticks);
 						appMap.put(appProcessInfo.processName, appUsageItem);
 					}
-					totalTime += times;
+					totalTime += ticks;
 				}
 				continue;
 			}
@@ -113,13 +114,13 @@ public final class AppConsumptionRanker {
 					if (appMap.containsKey(packageName)) {
 						AppUsageItem appUsageItem = (AppUsageItem) appMap
 								.get(packageName);
-						appUsageItem.setTime(appUsageItem.getTime() + times);
+						appUsageItem.setTime(appUsageItem.getTime() + ticks);
 					} else {
 						AppUsageItem appUsageItem = new AppUsageItem(context,
-								packageName, times);
+								packageName, ticks);
 						appMap.put(packageName, appUsageItem);
 					}
-					totalTime += times;
+					totalTime += ticks;
 				}
 			}
 		}
@@ -130,19 +131,19 @@ public final class AppConsumptionRanker {
 
 		appUsageList.addAll(appMap.values());
 
-		// Walks backwards so that remove(ai) never shifts an item not yet visited.
-		int ai = appUsageList.size() - 1;
-		while (ai >= 0) {
-			AppUsageItem appUsageItem = ((AppUsageItem) appUsageList.get(ai));
+		// Walks backwards so that remove(index) never shifts an item not yet visited.
+		int index = appUsageList.size() - 1;
+		while (index >= 0) {
+			AppUsageItem appUsageItem = ((AppUsageItem) appUsageList.get(index));
 			// For example, 30 ticks out of a total of 1200 gives 2.5 percent.
 			double percent = appUsageItem.getTime() * 100.0 / totalTime;
 			if (percent < minPercent) {
-				appUsageList.remove(ai);
-				--ai;
+				appUsageList.remove(index);
+				--index;
 				continue;
 			}
 			appUsageItem.setPercent(percent);
-			--ai;
+			--index;
 		}
 
 		Collections.sort(appUsageList, new AppUsageComparator(this));

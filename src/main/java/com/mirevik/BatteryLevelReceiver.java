@@ -3,19 +3,17 @@ package com.mirevik;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-
-// Referenced classes of package com.mirevik:
-//            BatterySaverActivity, LevelUpdateTask, BatteryChargeTask
+import android.os.BatteryManager;
 
 final class BatteryLevelReceiver extends BroadcastReceiver
 {
 
     final BatterySaverActivity activity;
 
-    BatteryLevelReceiver(BatterySaverActivity batterysaveractivity)
+    BatteryLevelReceiver(BatterySaverActivity activity)
     {
         super();
-        activity = batterysaveractivity;
+        this.activity = activity;
     }
 
     /**
@@ -25,19 +23,19 @@ final class BatteryLevelReceiver extends BroadcastReceiver
      */
     public final void onReceive(Context context, Intent intent)
     {
-        int level = intent.getIntExtra("level", 0);
-        activity.plugged = intent.getIntExtra("plugged", 0) != 0;
+        int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        activity.plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
 		if (activity.plugged) {
-			activity.progressHandler.setProgress(0);
+			activity.progressBar.setProgress(0);
 			activity.progress = -1;
-			// targetLevel holds the missing charge. For example, level 65 gives 35, so the
+			// missingCharge holds the charge still missing. For example, level 65 gives 35, so the
 			// animation runs up to 100 - 35 = 65.
-			activity.targetLevel = 100 - level;
-			activity.progressHandler.postDelayed(new BatteryChargeTask(activity),
+			activity.missingCharge = 100 - level;
+			activity.progressBar.postDelayed(new BatteryChargeTask(activity),
 					200L);
-			activity.setKeepLightScreen(false);
+			activity.setKeepScreenOn(false);
 		} else {
-            activity.progressHandler.postDelayed(new LevelUpdateTask(this, level), 1000L);
+            activity.progressBar.postDelayed(new LevelUpdateTask(this, level), 1000L);
 		}
     }
 }

@@ -16,9 +16,9 @@ import android.widget.TextView;
  * the hibernate, CPU monitor, consumption rank and switcher screens.
  */
 public class BatterySaverActivity extends Activity implements View.OnClickListener {
-	/** The missing charge, 100 - level, that the charge animation runs up to. */
-	int targetLevel;
-	ProgressBar progressHandler;
+	/** The missing charge, 100 - level; the charge animation runs up to 100 - missingCharge. */
+	int missingCharge;
+	ProgressBar progressBar;
 	int progress = -1;
 	boolean animating;
 	boolean plugged;
@@ -34,7 +34,7 @@ public class BatterySaverActivity extends Activity implements View.OnClickListen
 		if (getActionBar() != null) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
-		progressHandler = (ProgressBar) findViewById(R.id.battery_progress);
+		progressBar = (ProgressBar) findViewById(R.id.battery_progress);
 		levelText = (TextView) findViewById(R.id.battery_level_text);
 		statusText = (TextView) findViewById(R.id.battery_status_text);
 		findViewById(R.id.hibernate_button).setOnClickListener(this);
@@ -52,7 +52,7 @@ public class BatterySaverActivity extends Activity implements View.OnClickListen
 		if (battery != null) {
 			plugged = battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
 			progress = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-			progressHandler.setProgress(progress);
+			progressBar.setProgress(progress);
 			updateChargingView(false);
 		}
 	}
@@ -70,7 +70,7 @@ public class BatterySaverActivity extends Activity implements View.OnClickListen
 		statusText.setText(plugged ? R.string.battery_charging : R.string.battery_discharging);
 	}
 
-	void setKeepLightScreen(boolean keep) {
+	void setKeepScreenOn(boolean keep) {
 		if (keep) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		} else {

@@ -50,7 +50,7 @@ public class CPUMonitorActivity extends Activity {
 	/**
 	 * Asks for a single top iteration capped at 60 process lines, so top prints once and ends.
 	 */
-	private String topArgs = "top -n 1 -m 60";
+	private String topCommand = "top -n 1 -m 60";
 	private ArrayList outputLines = new ArrayList();
 	 
 	List rows = new ArrayList();
@@ -97,7 +97,7 @@ public class CPUMonitorActivity extends Activity {
 	    
 	    activityManager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 	
-	    installedApps = packageManager.getInstalledApplications(8192);
+	    installedApps = packageManager.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
 	    appInfoByPackage = new HashMap();
 	    
 	    List packages = new ArrayList();
@@ -120,18 +120,18 @@ public class CPUMonitorActivity extends Activity {
 	    this.round = 0;
 	    this.sampleLimit = 10;
 	    
-	    totalText.post(refreshTask);
+	    totalText.post(countTask);
 	    barView.postDelayed(barTask, 500);
 	  
 	    adapter.notifyDataSetChanged();
 	    new Thread(new CpuRefreshTask(this)).start();
 	}
 	
-	Runnable refreshTask = new SelectableItem(this);
+	Runnable countTask = new AppCountTask(this);
 	Runnable barTask = new BarUpdateTask(this);
 	
 	protected void onDestroy() {
-	      totalText.removeCallbacks(refreshTask);
+	      totalText.removeCallbacks(countTask);
 	      barView.removeCallbacks(barTask);
 	      super.onDestroy();
 	  }
@@ -146,7 +146,7 @@ public class CPUMonitorActivity extends Activity {
 		return super.onOptionsItemSelected(item);
 	}
 
-	void setKeepLightScreen(boolean keep) {
+	void setKeepScreenOn(boolean keep) {
 		if (keep) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		} else {
@@ -173,7 +173,7 @@ public class CPUMonitorActivity extends Activity {
 	  {
 		 shellProcess = Runtime.getRuntime().exec("sh");
 		 os = new DataOutputStream(shellProcess.getOutputStream());
-		 os.write(this.topArgs.getBytes());
+		 os.write(this.topCommand.getBytes());
 	     os.writeBytes("\n");
 	     os.flush();
 	     
@@ -231,7 +231,7 @@ public class CPUMonitorActivity extends Activity {
 	      }
 	  }
 	  
-	  boolean firstPer = true;
+	  boolean firstNewRow = true;
 	  
 	  // create the new cpuUsageRow which mainps the applications to there Cpu usages
 	  if (output != null)
@@ -288,7 +288,7 @@ public class CPUMonitorActivity extends Activity {
 		                    perStr.subSequence(0, perStr.length() - 1));
 		                  if (perNumber > row.usagePercent) {
 		                    row.usageText = 
-		                      (String.format("%.1f", new Object[] { Float.valueOf(perNumber) }) + "%");
+		                      (String.format("%.1f", Float.valueOf(perNumber)) + "%");
 		                  }
 		                } catch (Exception e) {
 		                	
@@ -301,9 +301,9 @@ public class CPUMonitorActivity extends Activity {
 	              
 	              CpuUsageRow row = new CpuUsageRow(this, appInfo, perStr);
 	              
-	              // firstPer is local, so in each round only the first newly created row can have
+	              // firstNewRow is local, so in each round only the first newly created row can have
 	              // a 0% reading raised to 0.1%.
-	              if (firstPer) {
+	              if (firstNewRow) {
 	                if (row.usagePercent == 0.0F)
 	                {
 	                  int perNumber = 0;
@@ -320,7 +320,7 @@ public class CPUMonitorActivity extends Activity {
 	                	  
 	                  }
 	                }
-	                firstPer = false;
+	                firstNewRow = false;
 	              }
 	              this.rows.add(row);
 	              rowsByPackage.put(appInfo.packageName, row);

@@ -2,21 +2,19 @@ package com.mirevik;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.Collections;
-
-// Referenced classes of package com.mirevik:
-//            CPUMonitorActivity, CpuUsageComparator
 
 final class CpuMonitorHandler extends Handler
 {
 
     final CPUMonitorActivity activity;
 
-    CpuMonitorHandler(CPUMonitorActivity cpumonitoractivity)
+    CpuMonitorHandler(CPUMonitorActivity activity)
     {
         super();
-        activity = cpumonitoractivity;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message)
@@ -27,16 +25,16 @@ final class CpuMonitorHandler extends Handler
             break;
 
         // Message 2 means loading is done: pending refreshes stop, the list is sorted and shown,
-        // and the loading, empty and header views go to visibility 8, View.GONE.
+        // and the loading, empty and header views are hidden.
         case 2:
-            activity.totalText.removeCallbacks(activity.refreshTask);
+            activity.totalText.removeCallbacks(activity.countTask);
             // Sorting before setAdapter makes the list appear in order from its first draw.
             Collections.sort(activity.rows, new CpuUsageComparator(this));
             activity.appList.setAdapter(activity.adapter);
-            activity.loadingView.setVisibility(8);
-            activity.emptyView.setVisibility(8);
-            activity.headerView.setVisibility(8);
-            activity.setKeepLightScreen(false);
+            activity.loadingView.setVisibility(View.GONE);
+            activity.emptyView.setVisibility(View.GONE);
+            activity.headerView.setVisibility(View.GONE);
+            activity.setKeepScreenOn(false);
             break;
         }
         super.handleMessage(message);

@@ -1,22 +1,18 @@
 package com.mirevik;
 
-// Referenced classes of package com.mirevik:
-//            CPUMonitorActivity
-
 final class CpuRefreshTask
     implements Runnable
 {
 
     final CPUMonitorActivity activity;
 
-    CpuRefreshTask(CPUMonitorActivity cpumonitoractivity)
+    CpuRefreshTask(CPUMonitorActivity activity)
     {
-        activity = cpumonitoractivity;
+        this.activity = activity;
     }
 
     /**
-     * Wrapping the refresh in one Runnable lets it be posted and later removed by reference, as
-     * CpuMonitorHandler does.
+     * Runs the CPU sampling on the worker thread that CPUMonitorActivity starts with it.
      */
     public final void run()
     {

@@ -3,26 +3,23 @@ package com.mirevik;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-// Referenced classes of package com.mirevik:
-//            SwitcherActivity
-
 final class DataStateObserver extends ContentObserver
 {
 
     final SwitcherActivity activity;
 
-    DataStateObserver(SwitcherActivity switcheractivity, Handler handler)
+    DataStateObserver(SwitcherActivity activity, Handler handler)
     {
         super(handler);
-        activity = switcheractivity;
+        this.activity = activity;
     }
 
     /**
      * Re-reads the mobile data state on any observed change, then redraws the switcher items.
      */
-    public final void onChange(boolean flag)
+    public final void onChange(boolean selfChange)
     {
-        super.onChange(flag);
+        super.onChange(selfChange);
         activity.updateDataState();
         activity.refreshItems();
     }

@@ -1,31 +1,29 @@
 package com.mirevik;
 
 import android.database.ContentObserver;
+import android.location.LocationManager;
 import android.os.Handler;
-
-// Referenced classes of package com.mirevik:
-//            SwitcherActivity, SwitcherItem
 
 final class GpsStateObserver extends ContentObserver
 {
 
     /**
-     * Copies the GPS provider state into item 7 of the switcher list, then redraws. The list must
+     * Copies the GPS provider state into item GPS (7) of the switcher list, then redraws. The list must
      * hold at least eight items.
      */
     final SwitcherActivity activity;
 
-    GpsStateObserver(SwitcherActivity switcheractivity, Handler handler)
+    GpsStateObserver(SwitcherActivity activity, Handler handler)
     {
         super(handler);
-        activity = switcheractivity;
+        this.activity = activity;
     }
 
-    public final void onChange(boolean flag)
+    public final void onChange(boolean selfChange)
     {
-        super.onChange(flag);
-        boolean providerEnabled = activity.locationManager.isProviderEnabled("gps");
-        ((SwitcherItem)activity.items.get(7)).enabled = providerEnabled;
+        super.onChange(selfChange);
+        boolean providerEnabled = activity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        ((SwitcherItem)activity.items.get(SwitcherActivity.GPS)).enabled = providerEnabled;
         activity.refreshItems();
     }
 }

@@ -25,16 +25,16 @@ import java.util.Map;
 public class HibernateActivity extends Activity {
 	public static boolean cancelled;
 	PackageManager packageManager;
-	List userApps = new ArrayList();
-	List systemApps = new ArrayList();
+	List runningApps = new ArrayList();
+	List otherApps = new ArrayList();
 	List items = new ArrayList();
 	List installedApps;
 	ActivityManager activityManager;
 	private ProgressBar progressBar;
 	private ItemAdapter adapter;
 	Handler handler;
-	String userSectionTitle;
-	String systemSectionTitle;
+	String runningSectionTitle;
+	String othersSectionTitle;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -42,8 +42,8 @@ public class HibernateActivity extends Activity {
 		setContentView(R.layout.activity_hibernate);
 		packageManager = getPackageManager();
 		activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-		userSectionTitle = getString(R.string.hibernate_running);
-		systemSectionTitle = getString(R.string.hibernate_others);
+		runningSectionTitle = getString(R.string.hibernate_running);
+		othersSectionTitle = getString(R.string.hibernate_others);
 		progressBar = (ProgressBar) findViewById(R.id.hibernate_progress);
 		adapter = new ItemAdapter(this);
 		ListView list = (ListView) findViewById(R.id.hibernate_list);
@@ -83,9 +83,9 @@ public class HibernateActivity extends Activity {
 
 	private void reload() {
 		this.progressBar.setVisibility(View.VISIBLE);
-		this.userApps.clear();
+		this.runningApps.clear();
 		this.items.clear();
-		this.systemApps.clear();
+		this.otherApps.clear();
 		adapter.notifyDataSetChanged();
 
 		new Thread(new HibernateTask(this)).start();
@@ -105,7 +105,7 @@ public class HibernateActivity extends Activity {
 
 	// Splits the installed apps into running and not running ones and builds the list items
 	static void loadApps(HibernateActivity activity) {
-		activity.installedApps = activity.packageManager.getInstalledApplications(8192);
+		activity.installedApps = activity.packageManager.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
 		Map appInfoByPackage = new HashMap();
 		List notRunningPackages = new ArrayList();
 		for (ApplicationInfo info : (List<ApplicationInfo>) activity.installedApps) {
@@ -154,24 +154,24 @@ public class HibernateActivity extends Activity {
 				boolean visible = isVisibleApp(info);
 				List processes = (List) processesByPackage.get(packageName);
 				if (visible && !processes.isEmpty()) {
-					activity.userApps.add(new AppListItem(activity, info, 0));
+					activity.runningApps.add(new AppListItem(activity, info, 0));
 				}
 			}
 		}
-		// Visible packages with no running process go into systemApps, whether or not they are
+		// Visible packages with no running process go into otherApps, whether or not they are
 		// system apps.
 		for (String packageName : (List<String>) notRunningPackages) {
 			ApplicationInfo info = (ApplicationInfo) appInfoByPackage.get(packageName);
 			if (info != null && isVisibleApp(info)) {
-				activity.systemApps.add(new AppListItem(activity, info, 1));
+				activity.otherApps.add(new AppListItem(activity, info, 1));
 			}
 		}
 
 		// Item order is: type-0 title, running apps, type-1 title, the remaining apps.
-		activity.items.add(new AppListItem(activity, activity.userSectionTitle, 0));
-		activity.items.addAll(activity.userApps);
-		activity.items.add(new AppListItem(activity, activity.systemSectionTitle, 1));
-		activity.items.addAll(activity.systemApps);
+		activity.items.add(new AppListItem(activity, activity.runningSectionTitle, 0));
+		activity.items.addAll(activity.runningApps);
+		activity.items.add(new AppListItem(activity, activity.othersSectionTitle, 1));
+		activity.items.addAll(activity.otherApps);
 	}
 
 	/**

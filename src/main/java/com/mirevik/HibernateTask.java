@@ -2,18 +2,15 @@ package com.mirevik;
 
 import android.os.Message;
 
-// Referenced classes of package com.mirevik:
-//            HibernateActivity
-
 final class HibernateTask
     implements Runnable
 {
 
     final HibernateActivity activity;
 
-    HibernateTask(HibernateActivity hibernateactivity)
+    HibernateTask(HibernateActivity activity)
     {
-        activity = hibernateactivity;
+        this.activity = activity;
     }
 
     /**

@@ -14,7 +14,7 @@ final class LevelUpdateTask implements Runnable {
 	public final void run() {
 		BatterySaverActivity activity = receiver.activity;
 		activity.progress = level;
-		activity.progressHandler.setProgress(level);
+		activity.progressBar.setProgress(level);
 		activity.updateChargingView(false);
 	}
 }

@@ -1,17 +1,14 @@
 package com.mirevik;
 
-// Referenced classes of package com.mirevik:
-//            ConsumptionRankActivity
-
 final class RankLoaderThread extends Thread
 {
 
     final ConsumptionRankActivity activity;
 
-    RankLoaderThread(ConsumptionRankActivity consumptionrankactivity)
+    RankLoaderThread(ConsumptionRankActivity activity)
     {
         super();
-        activity = consumptionrankactivity;
+        this.activity = activity;
     }
 
     /**

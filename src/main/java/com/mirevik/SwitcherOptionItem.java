@@ -2,9 +2,6 @@ package com.mirevik;
 
 import android.graphics.drawable.Drawable;
 
-// Referenced classes of package com.mirevik:
-//            SwitcherActivity, SwitcherItem
-
 final class SwitcherOptionItem extends SwitcherItem
 {
 
@@ -14,15 +11,15 @@ final class SwitcherOptionItem extends SwitcherItem
     final SwitcherActivity owner;
 
     /**
-     * Always passes true to the superclass, whatever flag is given. onState and offState both
+     * Always passes true to the superclass, whatever enabled is given. onState and offState both
      * start at 2, defaultState at 1.
      */
-    public SwitcherOptionItem(SwitcherActivity switcheractivity, Drawable drawable, String s, boolean flag)
+    public SwitcherOptionItem(SwitcherActivity activity, Drawable icon, String name, boolean enabled)
     {
-        super(switcheractivity, drawable, s, true);
+        super(activity, icon, name, true);
         onState = 2;
         offState = 2;
         defaultState = 1;
-        owner = switcheractivity;
+        owner = activity;
     }
 }

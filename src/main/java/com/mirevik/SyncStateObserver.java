@@ -3,26 +3,23 @@ package com.mirevik;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-// Referenced classes of package com.mirevik:
-//            SwitcherActivity
-
 final class SyncStateObserver extends ContentObserver
 {
 
     final SwitcherActivity activity;
 
-    SyncStateObserver(SwitcherActivity switcheractivity, Handler handler)
+    SyncStateObserver(SwitcherActivity activity, Handler handler)
     {
         super(handler);
-        activity = switcheractivity;
+        this.activity = activity;
     }
 
     /**
      * Re-reads the sync state on any observed change, then redraws the switcher items.
      */
-    public final void onChange(boolean flag)
+    public final void onChange(boolean selfChange)
     {
-        super.onChange(flag);
+        super.onChange(selfChange);
         activity.updateSyncState();
         activity.refreshItems();
     }

@@ -37,7 +37,7 @@ public class BatterySaverActivityTest {
 
 		context.sendBroadcast(battery(38, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(38, activity.progressHandler.getProgress());
+		assertEquals(38, activity.progressBar.getProgress());
 		assertEquals("38%", text(activity, R.id.battery_level_text));
 
 		int[] buttons = {R.id.hibernate_button, R.id.cpu_button, R.id.rank_button, R.id.switcher_button};
@@ -54,18 +54,18 @@ public class BatterySaverActivityTest {
 		// The sticky broadcast, delivered as the screen registers, starts the animation.
 		BatterySaverActivity activity = Robolectric.buildActivity(BatterySaverActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(65, activity.progressHandler.getProgress());
+		assertEquals(65, activity.progressBar.getProgress());
 		assertEquals("65%", text(activity, R.id.battery_level_text));
 		assertEquals("Charging", text(activity, R.id.battery_status_text));
 
 		// A later broadcast restarts the animation from 0, not from where the last one ended.
 		context.sendBroadcast(battery(50, 2));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(50, activity.progressHandler.getProgress());
+		assertEquals(50, activity.progressBar.getProgress());
 
 		context.sendBroadcast(battery(0, 2));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(0, activity.progressHandler.getProgress());
+		assertEquals(0, activity.progressBar.getProgress());
 	}
 
 	@Test
@@ -77,14 +77,14 @@ public class BatterySaverActivityTest {
 
 		context.sendBroadcast(battery(19, 1));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, activity.progressHandler.getProgress());
+		assertEquals(0, activity.progressBar.getProgress());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(19, activity.progressHandler.getProgress());
+		assertEquals(19, activity.progressBar.getProgress());
 		assertEquals("Charging", text(activity, R.id.battery_status_text));
 
 		context.sendBroadcast(battery(63, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(63, activity.progressHandler.getProgress());
+		assertEquals(63, activity.progressBar.getProgress());
 		assertEquals("63%", text(activity, R.id.battery_level_text));
 		assertEquals("On battery", text(activity, R.id.battery_status_text));
 	}

@@ -1,11 +1,11 @@
 package com.mirevik;
 
 /** While top is sampled, shows how many apps were found so far, every half second. */
-final class SelectableItem implements Runnable {
+final class AppCountTask implements Runnable {
 
 	final CPUMonitorActivity activity;
 
-	SelectableItem(CPUMonitorActivity activity) {
+	AppCountTask(CPUMonitorActivity activity) {
 		this.activity = activity;
 	}
 
