@@ -247,11 +247,11 @@ public class CPUMonitorActivity extends Activity {
 	      
 	      // Fixed columns: the PID is in characters 0-5 and the percentage ("%3ld%%", such as
 	      // " 12%") is in 9-12. Header lines fail the digit test below.
-	      String pidStr = outputLine.substring(0, 6).trim();
-	      String perStr = outputLine.substring(9, 13).trim();
-	      if (pidStr.matches("\\d+"))
+	      String pidText = outputLine.substring(0, 6).trim();
+	      String percentText = outputLine.substring(9, 13).trim();
+	      if (pidText.matches("\\d+"))
 	      {
-	        int pid = Integer.parseInt(pidStr);
+	        int pid = Integer.parseInt(pidText);
 	        for (Iterator iterator = appProcs.iterator(); iterator.hasNext();)
 	        {
 	          ActivityManager.RunningAppProcessInfo procInfo = 
@@ -284,11 +284,11 @@ public class CPUMonitorActivity extends Activity {
 		                  // Drops the trailing "%", so "7%" becomes 7. Only usageText changes;
 		                  // usagePercent keeps the row's first value, and unparsable text is
 		                  // ignored.
-		                  int perNumber = Integer.parseInt((String)
-		                    perStr.subSequence(0, perStr.length() - 1));
-		                  if (perNumber > row.usagePercent) {
+		                  int percentNumber = Integer.parseInt((String)
+		                    percentText.subSequence(0, percentText.length() - 1));
+		                  if (percentNumber > row.usagePercent) {
 		                    row.usageText = 
-		                      (String.format("%.1f", Float.valueOf(perNumber)) + "%");
+		                      (String.format("%.1f", Float.valueOf(percentNumber)) + "%");
 		                  }
 		                } catch (Exception e) {
 		                	
@@ -299,20 +299,20 @@ public class CPUMonitorActivity extends Activity {
 	            else
 	            {
 	              
-	              CpuUsageRow row = new CpuUsageRow(this, appInfo, perStr);
+	              CpuUsageRow row = new CpuUsageRow(this, appInfo, percentText);
 	              
 	              // firstNewRow is local, so in each round only the first newly created row can have
 	              // a 0% reading raised to 0.1%.
 	              if (firstNewRow) {
 	                if (row.usagePercent == 0.0F)
 	                {
-	                  int perNumber = 0;
+	                  int percentNumber = 0;
 	                  try
 	                  {
-	                    String percent = perStr.substring(0, perStr.length() - 
+	                    String percent = percentText.substring(0, percentText.length() - 
 	                      1).trim();
-	                    perNumber = Integer.parseInt(percent);
-	                    if (perNumber == 0) {
+	                    percentNumber = Integer.parseInt(percent);
+	                    if (percentNumber == 0) {
 	                      row.usagePercent = 0.1f;
 	                      row.usageText = "0.1%";
 	                    }
