@@ -50,7 +50,7 @@ public class CPUMonitorActivity extends Activity {
 	/**
 	 * Asks for a single top iteration capped at 60 process lines, so top prints once and ends.
 	 */
-	private String topArgs = "top -n 1 -m 60";
+	private String topCommand = "top -n 1 -m 60";
 	private ArrayList outputLines = new ArrayList();
 	 
 	List rows = new ArrayList();
@@ -97,7 +97,7 @@ public class CPUMonitorActivity extends Activity {
 	    
 	    activityManager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 	
-	    installedApps = packageManager.getInstalledApplications(8192);
+	    installedApps = packageManager.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
 	    appInfoByPackage = new HashMap();
 	    
 	    List packages = new ArrayList();
@@ -120,18 +120,18 @@ public class CPUMonitorActivity extends Activity {
 	    this.round = 0;
 	    this.sampleLimit = 10;
 	    
-	    totalText.post(refreshTask);
+	    totalText.post(countTask);
 	    barView.postDelayed(barTask, 500);
 	  
 	    adapter.notifyDataSetChanged();
 	    new Thread(new CpuRefreshTask(this)).start();
 	}
 	
-	Runnable refreshTask = new SelectableItem(this);
+	Runnable countTask = new AppCountTask(this);
 	Runnable barTask = new BarUpdateTask(this);
 	
 	protected void onDestroy() {
-	      totalText.removeCallbacks(refreshTask);
+	      totalText.removeCallbacks(countTask);
 	      barView.removeCallbacks(barTask);
 	      super.onDestroy();
 	  }
@@ -146,7 +146,7 @@ public class CPUMonitorActivity extends Activity {
 		return super.onOptionsItemSelected(item);
 	}
 
-	void setKeepLightScreen(boolean keep) {
+	void setKeepScreenOn(boolean keep) {
 		if (keep) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		} else {
@@ -173,7 +173,7 @@ public class CPUMonitorActivity extends Activity {
 	  {
 		 shellProcess = Runtime.getRuntime().exec("sh");
 		 os = new DataOutputStream(shellProcess.getOutputStream());
-		 os.write(this.topArgs.getBytes());
+		 os.write(this.topCommand.getBytes());
 	     os.writeBytes("\n");
 	     os.flush();
 	     
@@ -231,7 +231,7 @@ public class CPUMonitorActivity extends Activity {
 	      }
 	  }
 	  
-	  boolean firstPer = true;
+	  boolean firstNewRow = true;
 	  
 	  // create the new cpuUsageRow which mainps the applications to there Cpu usages
 	  if (output != null)
@@ -247,11 +247,11 @@ public class CPUMonitorActivity extends Activity {
 	      
 	      // Fixed columns: the PID is in characters 0-5 and the percentage ("%3ld%%", such as
 	      // " 12%") is in 9-12. Header lines fail the digit test below.
-	      String pidStr = outputLine.substring(0, 6).trim();
-	      String perStr = outputLine.substring(9, 13).trim();
-	      if (pidStr.matches("\\d+"))
+	      String pidText = outputLine.substring(0, 6).trim();
+	      String percentText = outputLine.substring(9, 13).trim();
+	      if (pidText.matches("\\d+"))
 	      {
-	        int pid = Integer.parseInt(pidStr);
+	        int pid = Integer.parseInt(pidText);
 	        for (Iterator iterator = appProcs.iterator(); iterator.hasNext();)
 	        {
 	          ActivityManager.RunningAppProcessInfo procInfo = 
@@ -284,11 +284,11 @@ public class CPUMonitorActivity extends Activity {
 		                  // Drops the trailing "%", so "7%" becomes 7. Only usageText changes;
 		                  // usagePercent keeps the row's first value, and unparsable text is
 		                  // ignored.
-		                  int perNumber = Integer.parseInt((String)
-		                    perStr.subSequence(0, perStr.length() - 1));
-		                  if (perNumber > row.usagePercent) {
+		                  int percentNumber = Integer.parseInt((String)
+		                    percentText.subSequence(0, percentText.length() - 1));
+		                  if (percentNumber > row.usagePercent) {
 		                    row.usageText = 
-		                      (String.format("%.1f", new Object[] { Float.valueOf(perNumber) }) + "%");
+		                      (String.format("%.1f", Float.valueOf(percentNumber)) + "%");
 		                  }
 		                } catch (Exception e) {
 		                	
@@ -299,20 +299,20 @@ public class CPUMonitorActivity extends Activity {
 	            else
 	            {
 	              
-	              CpuUsageRow row = new CpuUsageRow(this, appInfo, perStr);
+	              CpuUsageRow row = new CpuUsageRow(this, appInfo, percentText);
 	              
-	              // firstPer is local, so in each round only the first newly created row can have
+	              // firstNewRow is local, so in each round only the first newly created row can have
 	              // a 0% reading raised to 0.1%.
-	              if (firstPer) {
+	              if (firstNewRow) {
 	                if (row.usagePercent == 0.0F)
 	                {
-	                  int perNumber = 0;
+	                  int percentNumber = 0;
 	                  try
 	                  {
-	                    String percent = perStr.substring(0, perStr.length() - 
+	                    String percent = percentText.substring(0, percentText.length() - 
 	                      1).trim();
-	                    perNumber = Integer.parseInt(percent);
-	                    if (perNumber == 0) {
+	                    percentNumber = Integer.parseInt(percent);
+	                    if (percentNumber == 0) {
 	                      row.usagePercent = 0.1f;
 	                      row.usageText = "0.1%";
 	                    }
@@ -320,7 +320,7 @@ public class CPUMonitorActivity extends Activity {
 	                	  
 	                  }
 	                }
-	                firstPer = false;
+	                firstNewRow = false;
 	              }
 	              this.rows.add(row);
 	              rowsByPackage.put(appInfo.packageName, row);
