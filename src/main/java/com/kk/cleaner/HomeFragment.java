@@ -126,9 +126,9 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
         UmengUpdateAgent.update(context);
         MobclickAgent.openActivityDurationTrack(false);
         MobclickAgent.enableEncrypt(true);
-        PushAgent mPushAgent = PushAgent.getInstance(context);
-        mPushAgent.enable();
-        mPushAgent.onAppStart();
+        PushAgent pushAgent = PushAgent.getInstance(context);
+        pushAgent.enable();
+        pushAgent.onAppStart();
         return rootView;
     }
 

@@ -141,8 +141,8 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new MainTabPageChangeListener(this));
 		
-		PushAgent mPushAgent = PushAgent.getInstance(this);
-		mPushAgent.onAppStart();
+		PushAgent pushAgent = PushAgent.getInstance(this);
+		pushAgent.onAppStart();
 	}
 
 	/**
