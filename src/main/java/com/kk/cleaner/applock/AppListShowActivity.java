@@ -169,7 +169,7 @@ public class AppListShowActivity extends Activity {
         }
         listView = (ListView) findViewById(R.id.list_apps);
         emptyView = (TextView) findViewById(R.id.view_empty);
-        new AppLoadTask(this, (byte) 0).execute(new Integer[0]);
+        new AppLoadTask(this).execute(new Integer[0]);
         builtInAppAdapter = new AppListAdapter(this, builtInApps, true);
         sectionedAdapter.addSection(getString(R.string.section_builtin_apps), builtInAppAdapter);
         otherAppAdapter = new AppListAdapter(this, otherApps, true);

@@ -13,14 +13,9 @@ import java.util.List;
 
 final class AppLoadTask extends AsyncTask<Object, Object, Object>
 {
-	private AppLoadTask(AppListShowActivity activity)
+	AppLoadTask(AppListShowActivity activity)
 	{
 		owner = activity;
-	}
-
-	AppLoadTask(AppListShowActivity activity, byte unused)
-	{
-		this(activity);
 	}
 	final AppListShowActivity owner;
 
